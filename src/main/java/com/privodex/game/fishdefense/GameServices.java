@@ -1,0 +1,25 @@
+package com.privodex.game.fishdefense;
+
+/**
+ * Platform hooks the shared game code calls for sign-in, scores, achievements, purchases and
+ * leaderboards.
+ */
+public interface GameServices {
+
+	void signIn();
+
+	void submitScore(int type);
+
+	void unlockAchievement(String id);
+
+	void purchase(String itemPriceId, String itemId, PurchaseCallback callback);
+
+	void signOut();
+
+	void reportEvent(int achievementIndex);
+
+	void showLeaderboard();
+
+	boolean isSignedIn();
+
+}

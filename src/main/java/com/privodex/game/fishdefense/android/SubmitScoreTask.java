@@ -1,0 +1,22 @@
+package com.privodex.game.fishdefense.android;
+
+class SubmitScoreTask implements Runnable {
+	
+	final AndroidLauncher launcher;
+	
+	private final int score;
+
+	/**
+	 * Holds the achievementIndex it was given; run passes it along with 4001.
+	 */
+	SubmitScoreTask(AndroidLauncher launcher, final int achievementIndex) {
+		this.launcher = launcher;
+		this.score = achievementIndex;
+	}
+
+	@Override
+	public void run() {
+		com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(4001, Integer.valueOf(score));
+	}
+
+}

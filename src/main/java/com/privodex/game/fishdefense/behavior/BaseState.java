@@ -1,0 +1,72 @@
+package com.privodex.game.fishdefense.behavior;
+
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pool.Poolable;
+import com.privodex.game.fishdefense.component.StateStackComponent;
+import com.privodex.game.fishdefense.system.StackFSMSystem;
+
+/**
+ * Base for pooled stack states. onEnter runs once on the first tick and update runs on every tick.
+ * onExit runs only through complete.
+ */
+public abstract class BaseState implements State, Poolable{
+
+	protected int stateType;
+	StateStackComponent owner;
+	Pool pool;
+	protected boolean entered;
+	
+	public BaseState(){
+		this(null);
+	}
+	public BaseState(StateStackComponent owner){
+		this.owner = owner;
+	}
+	
+	public final int getStateType(){
+		return stateType;
+	}
+	
+	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){}
+	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){}
+	public void onExit(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){}
+	
+	public void setPool(Pool pool){
+		this.pool = pool;
+	}
+	
+	public void setOwner(StateStackComponent owner){
+		this.owner = owner;
+	}
+	
+	/**
+	 * setPool must be called first. reset does not clear pool, so a reused instance keeps it.
+	 */
+	public void release(){
+		pool.free(this);
+	}
+	
+	public void tick(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+		// entered is cleared only by reset, so an instance reused without reset skips onEnter.
+		if(!entered){
+			onEnter(engine, fsm, entity, delta);
+			entered = true;
+		}
+		update(engine, fsm, entity, delta);
+	}
+
+	/**
+	 * onExit runs before the owner pops this state, so owner must be set.
+	 */
+	public void complete(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+		onExit(engine, fsm, entity, delta);
+		owner.pop();
+	}
+
+	@Override
+	public void reset() {
+		entered = false;
+		owner = null;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.privodex.game.fishdefense.component;
+
+import com.b.b_2;
+import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Pool of buff components
+ */
+public class EffectPoolComponent implements b_2 {
+    /**
+     * One pool is shared by all instances.
+     */
+    private static Pool<Buff> pool = new BuffPool();
+    public IntMap<Buff> buffs = new IntMap<Buff>();
+
+    @Override
+    public void reset() {
+        // Each buff is returned to the shared pool before the map is cleared.
+        for (Buff v : buffs.values()) {
+            pool.free(v);
+        }
+        buffs.clear();
+    }
+}

@@ -1,0 +1,135 @@
+package com.privodex.game.fishdefense.component;
+
+import com.b.b_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Moving entity
+ */
+public class MovementComponent implements b_2 {
+
+    public float elapsed;
+    public float duration;
+
+    public com.b.f target;
+
+    public float startX;
+    public float startY;
+
+    public float targetX;
+    public float targetY;
+
+    /**
+     * Maximum distance
+     */
+    public float maxDistance;
+
+    public float smoothing;
+
+
+    public float speedMultiplier;
+
+    public float speed;
+    public float maxSpeed;
+    public float maxAccel;
+    public float angle;
+    public float radius;
+    public boolean reached;
+
+    public String pathName;
+
+    // Define bounds
+    public float minX, maxX, minY, maxY;
+
+    public MovementComponent() {
+        duration = 3f;
+        smoothing = 0.05f;
+        speedMultiplier = 1f;
+        // Default bounds are x 0–1280 and y 0–720, restored by reset.
+        maxSpeed = maxAccel = 2000;
+        maxDistance = 600;
+        minX = minY = 0;
+        maxX = 1280;
+        maxY = 720;
+    }
+
+    public void wander() {
+        // Picks a random duration.
+        wander(-1);
+    }
+
+    public void wander(float duration) {
+        // Clears any chase target so the random point is used instead.
+        reached = false;
+        // Disable following
+        this.target = null;
+        // Set counter
+        elapsed = 0;
+
+        // Pick random point
+        this.targetX = MathUtils.random(minX, maxX);
+        this.targetY = MathUtils.random(minY, maxY);
+        // Pick sec between 4 and 7
+
+        this.duration = duration < 0 ? (4 + MathUtils.random() * 3) : duration;
+    }
+
+    public void moveTo(float x, float y, float duration) {
+        this.target = null;
+        elapsed = 0;
+
+        this.targetX = x;
+        this.targetY = y;
+        // Only Y is clamped to the bounds. X is kept as given.
+        if (targetY < minY) {
+            targetY = minY;
+        }
+        if (targetY > maxY) {
+            targetY = maxY;
+        }
+        this.duration = duration;
+
+    }
+
+    public void chase(com.b.f target, float duration) {
+        this.target = target;
+        this.elapsed = 0;
+        this.duration = duration;
+        // The target position is zeroed because the chased entity supplies the destination.
+        targetX = targetY = 0;
+    }
+
+    public void setBounds(Rectangle rect) {
+        // A rectangle at (100, 50) sized 200×100 gives x 100–300 and y 50–150.
+        minX = rect.x;
+        minY = rect.y;
+        maxX = rect.x + rect.width;
+        maxY = rect.y + rect.height;
+    }
+
+    public void setBoosted(boolean boosted) {
+        if (boosted) {
+            // Boosted movement is 1.9 times the base speed.
+            speedMultiplier = 1.9f;
+        } else {
+            speedMultiplier = 1f;
+        }
+    }
+
+    @Override
+    public void reset() {
+        // elapsed, reached, speed, radius and the start and target points survive reset.
+        target = null;
+        pathName = null;
+        maxSpeed = maxAccel = 2000;
+        smoothing = .05f;
+        duration = 3f;
+        speedMultiplier = 1f;
+        angle = 0;
+        maxDistance = 600;
+        minX = minY = 0;
+        maxX = 1280;
+        maxY = 720;
+    }
+}

@@ -1,0 +1,22 @@
+package com.privodex.game.fishdefense.component;
+
+import com.privodex.game.fishdefense.factory.ComponentMappers;
+
+public class StateSystem extends com.b.c.b_2 {
+
+
+    @SuppressWarnings("unchecked")
+    public StateSystem() {
+        // Processes only entities that have a StateComponent.
+        super(com.b.a_2.c(StateComponent.class));
+    }
+
+    @Override
+    protected void process(com.b.f e) {
+        StateComponent state = ComponentMappers.STATE.a(e);
+        if (state.state != null) {
+            // Passes null in place of a StackFSMSystem.
+            state.state.tick(world, null, e, world.a);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.privodex.game.fishdefense.component;
+
+import com.b.b_2;
+
+/**
+ * Marker component with no data.
+ */
+public class TagComponent implements b_2 {
+
+    @Override
+    public void reset() {
+
+    }
+}

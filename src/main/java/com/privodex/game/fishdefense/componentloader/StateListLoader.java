@@ -1,0 +1,27 @@
+package com.privodex.game.fishdefense.componentloader;
+
+import com.b.b_2;
+import com.b.n;
+import com.badlogic.gdx.utils.JsonValue;
+import com.privodex.game.fishdefense.component.StateStackComponent;
+import com.privodex.game.fishdefense.effect.TrackingStateLookup;
+
+public class StateListLoader implements ComponentLoader {
+
+  @Override
+  public b_2 load(n engine, JsonValue value) {
+    StateStackComponent component = engine.e(StateStackComponent.class);
+    // A non-array value is accepted silently and yields an empty stack.
+    if(value.isArray()) {
+      for(int i = 0; i < value.size; i++) {
+        JsonValue stateValue = value.get(i);
+        // Each entry must have state_name; libGDX throws if it is missing. States are pushed in
+        // array order.
+        String stateName = stateValue.getString("state_name");
+        component.push(TrackingStateLookup.lookup(stateName));
+      }
+    }
+    return component;
+  }
+
+}

@@ -1,0 +1,46 @@
+package com.privodex.game.fishdefense.effect;
+
+import com.google.b.ao;
+import com.c.a.b.a_2;
+import com.privodex.game.fishdefense.factory.Profile;
+import com.privodex.game.fishdefense.model.Quest;
+
+@ao
+public class UpgradeHandler 
+{
+	Profile gameState = null;
+	
+	public UpgradeHandler() {
+		// The profile is looked up once, here, and kept for later calls.
+		gameState = a_2.a().a(Profile.class);
+	}
+	
+	/**
+	 * Adds value to every quest whose targetId equals idProduct. Event 3015 fires once if any
+	 * quest completes, and not at all when there are no quests.
+	 */
+	public void upgradeItem(int idProduct, int value)
+	{
+		int quests = gameState.userInfo.quests.size;
+		
+		if(quests == 0)
+			return;
+		
+		// update upgrades
+		boolean updated = false;
+		for(int q = 0; q < quests; ++q) {
+			Quest qst = gameState.userInfo.quests.get(q);
+			if(idProduct == qst.targetId) {
+				qst.progress.addProgress(value);
+				
+				if(qst.tryComplete())
+					updated = true;
+			}
+		}
+		
+		if(updated) {
+			GameHelper.dispatchEvent(3015, null);
+		}
+	}
+	
+}

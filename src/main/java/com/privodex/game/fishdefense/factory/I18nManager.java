@@ -1,0 +1,28 @@
+package com.privodex.game.fishdefense.factory;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.google.b.ao;
+
+import java.util.Locale;
+
+@ao
+public class I18nManager {
+    I18NBundle bundle;
+    
+    public String getText(String key) {
+        return bundle.get(key);
+    }
+    
+    public String getFormatted(String key, Object... args) {
+        return bundle.format(key, args);
+    }
+    
+    /**
+     * getText and getFormatted need this to have run first. The locale is read only here, so a
+     * later locale change needs another load.
+     */
+    public void loadBundle() {
+        bundle = I18NBundle.createBundle(Gdx.files.internal("i18n/MyBundle"), Locale.getDefault());
+    }
+}

@@ -1,0 +1,105 @@
+package com.privodex.game.fishdefense.model;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+import com.privodex.game.common.Counter;
+
+public class PlayerData implements Json.Serializable {
+	public Counter diamonds = new Counter(10);
+	public Array<Quest> myQuests = new Array<Quest>();
+	public float gameTime;
+	public boolean usePetMermaid;
+	public int backgroundTick;
+	public int battleCountdown;
+	public int guideState;
+	public int maxDropGameScore;
+	public int eduBossCount;
+	public boolean rated;
+
+	public PlayerData() {
+	}
+
+	/**
+	 * A player holds at most three quests.
+	 */
+	public boolean hasQuestSlot() {
+		return myQuests.size < 3;
+	}
+
+	/**
+	 * Spends only when the balance covers the amount; otherwise the balance stays unchanged and
+	 * false is returned.
+	 */
+	public boolean spendDiamonds(int amount) {
+		if (diamonds.get() < amount) {
+			return false;
+		} else {
+			diamonds.spend(amount);
+			return true;
+		}
+	}
+
+	/**
+	 * Returns false and adds nothing when all quest slots are taken.
+	 */
+	public boolean addQuest(QuestDef questDef, int questId) {
+		if (hasQuestSlot()) {
+			Quest quest = new Quest();
+			quest.init(questDef, questId);
+			myQuests.add(quest);
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public void addDiamonds(int amount) {
+		diamonds.add(amount);
+	}
+
+	@Override
+	public void write(Json json) {
+		json.writeValue("diamonds", diamonds.get());
+		json.writeValue("gameTime", gameTime);
+		json.writeValue("maxDropGameScore", maxDropGameScore);
+		json.writeValue("battleCountdown", battleCountdown);
+		json.writeValue("backgroundTick", backgroundTick);
+		json.writeValue("usePetMermaid", usePetMermaid);
+		json.writeValue("eduBossCount", eduBossCount);
+		json.writeValue("rated", rated);
+		json.writeValue("guideState", guideState);
+		// The myQuests key is written only when there are quests.
+		if (myQuests.size > 0) {
+			json.writeArrayStart("myQuests");
+			for (int i = 0, iEnd = myQuests.size; i < iEnd; i++) {
+				json.writeValue(myQuests.get(i));
+			}
+			json.writeArrayEnd();
+		}
+	}
+
+	@Override
+	public void read(Json json, JsonValue jsonData) {
+		diamonds.set(jsonData.getInt("diamonds", 10));
+		gameTime = jsonData.getFloat("gameTime", 0);
+		maxDropGameScore = jsonData.getInt("maxDropGameScore", 0);
+		battleCountdown = jsonData.getInt("battleCountdown", 600);
+		usePetMermaid = jsonData.getBoolean("usePetMermaid", false);
+		// A missing backgroundTick keeps the value already in the field.
+		backgroundTick = jsonData.getInt("backgroundTick", backgroundTick);
+		eduBossCount = jsonData.getInt("eduBossCount", 0);
+		rated = jsonData.getBoolean("rated", false);
+		guideState = jsonData.getInt("guideState", 0);
+		// Without a myQuests key the quests already in the list are kept, not cleared.
+		if (jsonData.has("myQuests")) {
+			myQuests.clear();
+			JsonValue jsonQuests = jsonData.get("myQuests");
+			for (int i = 0, iEnd = jsonQuests.size; i < iEnd; i++) {
+				Quest quest = json.readValue(Quest.class, jsonQuests.get(i));
+				myQuests.add(quest);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.privodex.game.fishdefense.system;
+
+import com.ecs.Aspect;
+import com.ecs.EntityProcessingSystem;
+import com.ecs.Entity;
+import com.ecs.utils.EntityArray;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.privodex.game.fishdefense.component.BoundsComponent;
+import com.privodex.game.fishdefense.effect.GameModule;
+import com.privodex.game.fishdefense.factory.FishDefenseGame;
+
+public class BoundsSystem extends EntityProcessingSystem implements GameModule {
+
+    public BoundsSystem() {
+	super(Aspect.one(BoundsComponent.class));
+	// Created disabled, so it runs only once something enables it.
+	setDisable(true);
+    }
+
+    @Override
+    protected void begin() {
+	super.begin();
+    }
+
+    @Override
+    protected void end() {
+	super.end();
+    }
+
+    @Override
+    public void initGame(FishDefenseGame game) {
+	// The shape renderer is built when the game is set up, not in the constructor.
+	shapeRenderer = new ShapeRenderer();
+    }
+
+    @Override
+    public void initialize() {
+	super.initialize();
+    }
+
+    @Override
+    protected void processEntities(EntityArray<Entity> entities) {
+    }
+
+    ShapeRenderer shapeRenderer;
+    Camera camera;
+}

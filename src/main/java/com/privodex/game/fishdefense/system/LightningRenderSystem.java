@@ -1,0 +1,55 @@
+package com.privodex.game.fishdefense.system;
+
+import com.b.a_2;
+import com.b.d.b_2;
+import com.b.d_2;
+import com.b.f;
+import com.b.k;
+import com.badlogic.gdx.graphics.Camera;
+import com.privodex.game.fishdefense.component.TargetComponent;
+import com.privodex.game.fishdefense.effect.GameModule;
+import com.privodex.game.fishdefense.effect.TrailRenderer;
+import com.privodex.game.fishdefense.factory.FishDefenseGame;
+
+/**
+ * Attaches each new lightning to one shared TrailRenderer and renders them all once per pass.
+ */
+public class LightningRenderSystem extends k implements GameModule {
+    d_2<TargetComponent> lrm;
+    TrailRenderer lightningRenderer;
+    Camera camera;
+
+    @SuppressWarnings("unchecked")
+    public LightningRenderSystem() {
+        super(a_2.b(TargetComponent.class));
+    }
+
+    @Override
+    public void initGame(FishDefenseGame game) {
+        camera = game.getCamera();
+        lightningRenderer = new TrailRenderer();  // used to render lightning strikes
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+        // inserted uses lightningRenderer, so initGame must run before any TargetComponent entity
+        // is inserted.
+        lrm = world.c(TargetComponent.class);
+    }
+
+    @Override
+    protected void inserted(f entityId) {
+        super.inserted(entityId);
+        TargetComponent tc = lrm.a(entityId);
+        tc.lightning.attach(lightningRenderer);
+        entityId.f();
+    }
+
+    @Override
+    protected void processEntities(b_2<f> entities) {
+        // The entity list is ignored. All drawing goes through the renderer, which receives
+        // world.a.
+        lightningRenderer.render(camera, world.a);
+    }
+}

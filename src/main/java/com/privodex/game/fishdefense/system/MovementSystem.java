@@ -1,0 +1,37 @@
+package com.privodex.game.fishdefense.system;
+
+import com.b.a_2;
+import com.b.c.b_2;
+import com.b.f;
+import com.privodex.game.fishdefense.component.OffsetComponent;
+import com.privodex.game.fishdefense.component.SpriteComponent;
+import com.privodex.game.fishdefense.component.VectorComponent;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
+
+/**
+ * Applies velocity to the offset and rotation speed to the sprite rotation.
+ */
+public class MovementSystem extends b_2 {
+    @SuppressWarnings("unchecked")
+    public MovementSystem() {
+        super(a_2.c(OffsetComponent.class, VectorComponent.class
+        ));
+    }
+
+    @Override
+    protected void process(f entityId) {
+        VectorComponent vector = ComponentMappers.vector.a(entityId);
+        OffsetComponent offset = ComponentMappers.offset.a(entityId);
+        // Position is scaled by world.d() while rotation uses world.a.
+        offset.x += vector.vx * world.d();
+        offset.y += vector.vy * world.d();
+
+        if (vector.rotationSpeed != 0) {
+            // The aspect does not require a sprite, so rotation is applied only when one exists.
+            SpriteComponent sprite = ComponentMappers.sprite.b(entityId);
+            if (sprite != null) {
+                sprite.rotation += vector.rotationSpeed * world.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.privodex.game.fishdefense.system;
+
+import com.b.a_2;
+import com.b.c.b_2;
+import com.b.f;
+import com.privodex.game.fishdefense.component.LabelComponent;
+import com.privodex.game.fishdefense.component.OffsetComponent;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
+import com.privodex.game.fishdefense.factory.EntityFactory;
+
+public class ParticleTailEmitterSystem extends b_2 {
+    @SuppressWarnings("unchecked")
+    public ParticleTailEmitterSystem() {
+        super(a_2.b(LabelComponent.class,
+                OffsetComponent.class));
+    }
+
+    /**
+     * One particle is emitted when the entity is inserted, then one per interval in process.
+     */
+    @Override
+    protected void inserted(f entityId) {
+        LabelComponent label = ComponentMappers.label.a(entityId);
+        OffsetComponent offset = ComponentMappers.offset.a(entityId);
+
+        EntityFactory.createParticle(world, offset.x + label.offsetX, offset.y + label.offsetY, label.effectPath, label.imagesPath, true);
+    }
+
+    @Override
+    protected void process(f entityId) {
+        LabelComponent label = ComponentMappers.label.b(entityId);
+        if (label != null) {
+            label.timer += world.a;
+
+            // Subtracting the interval keeps the leftover time, so the rate holds across uneven
+            // steps. At most one particle is emitted per step.
+            if (label.timer > label.interval) {
+                label.timer -= label.interval;
+
+                OffsetComponent offset = ComponentMappers.offset.a(entityId);
+                EntityFactory.createParticle(world, offset.x + label.offsetX, offset.y + label.offsetY, label.effectPath, label.imagesPath, true);
+            }
+        }
+    }
+}
