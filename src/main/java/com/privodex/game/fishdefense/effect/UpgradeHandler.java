@@ -1,11 +1,11 @@
 package com.privodex.game.fishdefense.effect;
 
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.Quest;
 
-@ao
+@Singleton
 public class UpgradeHandler 
 {
 	Profile gameState = null;

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.factory;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.resource.graphics.AnimationAtlas;
 import com.privodex.game.fishdefense.resource.graphics.GraphicsConfig;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Caches animations by config name. getAnimation builds on the calling thread, while
  * connectGraphics leaves building to loadTask.
  */
-@ao
+@Singleton
 public class AnimationCache {
     HashMap<String, Animation> animations = new HashMap<String, Animation>();
 

@@ -5,12 +5,12 @@ import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.model.EduFishLevel;
 import com.privodex.game.fishdefense.model.TowerInfo;
 import com.privodex.game.fishdefense.util.ConfigFiles;
 
-@ao
+@Singleton
 public class FishConfigs
 {
     /**

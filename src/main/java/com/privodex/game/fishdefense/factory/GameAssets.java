@@ -14,10 +14,10 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.util.FontFactory;
 
-@ao
+@Singleton
 public class GameAssets extends AssetManager
 {
     public static String missionBgPath = "data/textures/mission_bg.jpg";

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.factory;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.CrashLogger;
 import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.component.StateSystem;
@@ -82,7 +82,7 @@ import com.privodex.game.fishdefense.system.game.RageSystem;
  * The entity engine is built once in the constructor, but gameController and dataService are only
  * fetched in start(). update() must not run before start().
  */
-@ao
+@Singleton
 public class GameEngine {
 	public com.b.n engine;
 	

@@ -2,11 +2,11 @@ package com.privodex.game.fishdefense.factory;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.I18NBundle;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 
 import java.util.Locale;
 
-@ao
+@Singleton
 public class I18nManager {
     I18NBundle bundle;
     

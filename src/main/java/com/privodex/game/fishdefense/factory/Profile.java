@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.core.app.service.ServiceLocator;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.component.DropComponent;
 import com.privodex.game.fishdefense.model.CategoryLevel;
 import com.privodex.game.fishdefense.model.SkillLevelTable;
@@ -51,7 +51,7 @@ import java.util.Iterator;
  * Player save plus every config table. The constructor loads configs first, then the save file if
  * there is one, otherwise starter defaults. It always ends with a non-null tank and userInfo.
  */
-@ao
+@Singleton
 public class Profile implements Json.Serializable
 {
 

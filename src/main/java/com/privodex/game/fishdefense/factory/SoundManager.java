@@ -3,14 +3,14 @@ package com.privodex.game.fishdefense.factory;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.MathUtils;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.audio.EffectPlayer;
 import com.privodex.game.fishdefense.GamePreferences;
 
 /**
  * soundEnabled and both volumes are false or zero until loadSettings() runs.
  */
-@ao
+@Singleton
 public class SoundManager {
 	private boolean soundEnabled;
 	private float soundVolume;

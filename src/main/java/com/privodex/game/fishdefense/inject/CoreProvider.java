@@ -1,15 +1,15 @@
 package com.privodex.game.fishdefense.inject;
 
-import com.google.b.ae;
-import com.google.b.ao;
+import com.google.inject.Provider;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.factory.GameAssets;
 
-@ao
-public class CoreProvider implements ae {
+@Singleton
+public class CoreProvider implements Provider<GameAssets> {
     GameAssets core;
 
     @Override
-    public Object a() {
+    public GameAssets get() {
         return getCore();
     }
 

@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.inject;
 
-import com.google.b.ae;
-import com.google.b.ao;
+import com.google.inject.Provider;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.factory.SoundManager;
 
-@ao
-public class CounterProvider implements ae {
+@Singleton
+public class CounterProvider implements Provider<SoundManager> {
     SoundManager counter;
     @Override
-    public Object a() {
+    public SoundManager get() {
         return getCounter();
     }
 

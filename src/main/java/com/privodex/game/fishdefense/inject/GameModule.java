@@ -7,11 +7,11 @@ import com.privodex.game.fishdefense.factory.SoundManager;
 /**
  * Each factory type is paired with the provider class whose getter creates and caches it.
  */
-public class GameModule extends com.google.b.a_2 {
+public class GameModule extends com.google.inject.AbstractModule {
     @Override
-    protected void a() {
-        a(GameAssets.class).a(CoreProvider.class);
-        a(AnimationCache.class).a(PlayerProvider.class);
-        a(SoundManager.class).a(CounterProvider.class);
+    protected void configure() {
+        bind(GameAssets.class).toProvider(CoreProvider.class);
+        bind(AnimationCache.class).toProvider(PlayerProvider.class);
+        bind(SoundManager.class).toProvider(CounterProvider.class);
     }
 }

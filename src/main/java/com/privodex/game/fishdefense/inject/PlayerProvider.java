@@ -1,15 +1,15 @@
 package com.privodex.game.fishdefense.inject;
 
-import com.google.b.ae;
-import com.google.b.ao;
+import com.google.inject.Provider;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.factory.AnimationCache;
 
-@ao
-public class PlayerProvider implements ae {
+@Singleton
+public class PlayerProvider implements Provider<AnimationCache> {
     AnimationCache player;
 
     @Override
-    public Object a() {
+    public AnimationCache get() {
         return getPlayer();
     }
 

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.logic;
 
 import com.engine.Engine;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.GameServices;
 import com.privodex.game.fishdefense.factory.GameEngine;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /** Advances the game clock and runs queued actions under a shared lock. */
 
-@ao
+@Singleton
 public class GameLoop  {
     
     private boolean initialized;

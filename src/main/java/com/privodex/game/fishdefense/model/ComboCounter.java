@@ -2,10 +2,10 @@ package com.privodex.game.fishdefense.model;
 
 import com.badlogic.gdx.utils.IntIntMap;
 import com.core.app.service.ServiceLocator;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.factory.SoundManager;
 
-@ao
+@Singleton
 public class ComboCounter {
 	public int total;
 	public int lastItemId;

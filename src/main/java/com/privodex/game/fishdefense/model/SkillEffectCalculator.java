@@ -6,12 +6,12 @@ import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Json.Serializable;
 import com.badlogic.gdx.utils.JsonValue;
-import com.google.b.ao;
+import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.factory.Profile;
 
 import java.util.Iterator;
 
-@ao
+@Singleton
 public class SkillEffectCalculator implements Serializable{
 
 	Profile context;
