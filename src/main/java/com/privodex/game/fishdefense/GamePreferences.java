@@ -73,5 +73,9 @@ public class GamePreferences {
 		Preferences prefernces = Gdx.app.getPreferences("fish-defense-prefreences");
 		return prefernces.getInteger("interval", 25);
 	}
+
+	public static int getGlobalVolume() { return getInterval(); }
+
+	public static void setPanelOpen(boolean opened) { setMissionWidgetOpened(opened); }
 	
 }

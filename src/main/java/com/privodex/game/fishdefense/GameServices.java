@@ -22,4 +22,18 @@ public interface GameServices {
 
 	boolean isSignedIn();
 
+	default boolean isAvailable() { return isSignedIn(); }
+
+	default void activate(int id) { reportEvent(id); }
+
+	default void setSpeed(int id) { reportEvent(id); }
+
+	default void setValue(int score) { submitScore(score); }
+
+	default void lock() { showLeaderboard(); }
+
+	default void toggleSpeed() { signOut(); }
+
+	default void notifyClaimed(int type) { unlockAchievement(String.valueOf(type)); }
+
 }

@@ -49,4 +49,6 @@ public class ScreenLayout {
 		// Starts at 1280 * 0.525 = 672 and is 128 wide.
 		edgeLeft.set(screenWidth * (0.5f + (0.05f / 2)), minimumScreenHeight, screenWidth * (0.1f), topPanelHeight);
 	}
+
+	public static void update() { computeLayout(); }
 }

@@ -183,7 +183,6 @@ public class AndroidLauncher extends AndroidApplication implements com.google.a.
  
 		AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
  
-		configuration.hideStatusBar = true;
 		configuration.useImmersiveMode = true;
 		
 		initialize(game, configuration);

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.privodex.game.fishdefense.android.service.GameServiceBinder;
+import com.privodex.game.fishdefense.android.service.ServiceBinder;
 
 class GameServiceConnection implements ServiceConnection {
 	
@@ -16,7 +16,7 @@ class GameServiceConnection implements ServiceConnection {
 	
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		launcher.gameService = ((GameServiceBinder) service).getService();
+		launcher.gameService = ((ServiceBinder) service).getService();
 		launcher.gameService.setLauncher(launcher);
 		launcher.gameService.stopGameLoop();
 		if (launcher.gameLoop != null) {

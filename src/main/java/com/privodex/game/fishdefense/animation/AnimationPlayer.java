@@ -25,7 +25,7 @@ public class AnimationPlayer implements AnimationSource {
 
 	@Override
 	public TextureRegion getKeyFrame(float stateTime) {
-		return animation.getKeyFrame(stateTime);
+		return (TextureRegion) animation.getKeyFrame(stateTime);
 	}
 
 	@Override

@@ -16,15 +16,15 @@ public class AuraBuffState extends BaseState{
 	}
 	
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		elapsed += delta;
 		
 		// buff every ground entity
-		com.b.d.b_2<com.b.f> arena = ComponentMappers.groundEntities;
+		com.ecs.utils.EntityArray<com.ecs.Entity> arena = ComponentMappers.groundEntities;
 		// Charge grows by rate per second, e.g. 4 × 5 = 20 over the defaults. Bonus is added once
 		// per frame, so its total depends on frame count.
 		for(int i=0,n=arena.b();i<n;i++){
-			com.b.f target = arena.a(i);
+			com.ecs.Entity target = arena.a(i);
 			
 			ComponentMappers.attack.a(target).charge += rate*delta;
 			ComponentMappers.damage.a(target).bonus += bonusDamage;
@@ -37,7 +37,7 @@ public class AuraBuffState extends BaseState{
 	}
 
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		elapsed = 0;
 	}
 }

@@ -27,9 +27,9 @@ public abstract class BaseState implements State, Poolable{
 		return stateType;
 	}
 	
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){}
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){}
-	public void onExit(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){}
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){}
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){}
+	public void onExit(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){}
 	
 	public void setPool(Pool pool){
 		this.pool = pool;
@@ -46,7 +46,7 @@ public abstract class BaseState implements State, Poolable{
 		pool.free(this);
 	}
 	
-	public void tick(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	public void tick(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		// entered is cleared only by reset, so an instance reused without reset skips onEnter.
 		if(!entered){
 			onEnter(engine, fsm, entity, delta);
@@ -58,7 +58,7 @@ public abstract class BaseState implements State, Poolable{
 	/**
 	 * onExit runs before the owner pops this state, so owner must be set.
 	 */
-	public void complete(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	public void complete(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		onExit(engine, fsm, entity, delta);
 		owner.pop();
 	}

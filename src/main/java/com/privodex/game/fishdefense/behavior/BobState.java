@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
@@ -17,7 +17,7 @@ public class BobState extends BaseState {
     }
 
     @Override
-    protected void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    protected void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
         // angle is scaled by 2π again inside sin, so the sprite swings between -20 and 20 degrees
         // about every 1.6 seconds.
@@ -29,7 +29,7 @@ public class BobState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         angle = 0;
     }
 }

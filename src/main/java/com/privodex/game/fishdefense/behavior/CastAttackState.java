@@ -8,7 +8,7 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.factory.EntityFactory2;
 import com.privodex.game.fishdefense.effect.GameHelper;
-import com.privodex.game.fishdefense.resource.animation.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
 
 /**
@@ -30,7 +30,7 @@ public class CastAttackState extends BaseState{
 	}
 
 	@Override
-	public void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	public void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		
 		// one shot per finished attack animation
@@ -47,7 +47,7 @@ public class CastAttackState extends BaseState{
 		
 		OffsetComponent offsetC = ComponentMappers.offset.a(entity);
 		
-		com.b.f target = null;
+		com.ecs.Entity target = null;
 		// Only modes 2 and 4 search for a target. Any other mode leaves target null and completes
 		// the state.
 		switch(mode){
@@ -77,7 +77,7 @@ public class CastAttackState extends BaseState{
 	}
 	
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 
@@ -91,7 +91,7 @@ public class CastAttackState extends BaseState{
 	}
 
 	@Override
-	public void onExit(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){
+	public void onExit(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 		SpriteComponent spriteC = ComponentMappers.sprite.a(entity);

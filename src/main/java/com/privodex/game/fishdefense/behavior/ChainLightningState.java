@@ -21,7 +21,7 @@ public class ChainLightningState extends BaseState {
 	private float timer;
 	
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		timer+=delta;
 		if(timer<0.5f){
 			return;
@@ -29,7 +29,7 @@ public class ChainLightningState extends BaseState {
 		
 		timer-=0.5f;
 		pulses++;
-		com.b.d.b_2<com.b.f> arena = null;
+		com.ecs.utils.EntityArray<com.ecs.Entity> arena = null;
 		// 3 picks ground entities and 4 flying ones. Any other value still counts the pulse but
 		// hits nothing.
 		switch(targetKind){
@@ -43,7 +43,7 @@ public class ChainLightningState extends BaseState {
 		
 		if(arena!=null){
 			for(int i=0,n=arena.b();i<n;i++){
-				com.b.f target = arena.a(i);
+				com.ecs.Entity target = arena.a(i);
 				
 				OffsetComponent offsetC = ComponentMappers.offset.a(target);
 				EntityFactory.createEffect(engine, offsetC.x, offsetC.y+50, EffectType.SPELL_LIGHTNING, 2f);
@@ -70,7 +70,7 @@ public class ChainLightningState extends BaseState {
 	}
 
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		timer = 0;
 		pulses = 0;
 	}

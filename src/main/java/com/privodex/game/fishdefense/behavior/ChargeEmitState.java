@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -36,7 +36,7 @@ public class ChargeEmitState extends BaseState {
     }
 
     @Override
-    protected void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    protected void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         switch (phase) {
             case 1: {
                 if (animComponent.animation.isFinished(animComponent.stateTime)) {
@@ -55,7 +55,7 @@ public class ChargeEmitState extends BaseState {
 
                     OffsetComponent o = ComponentMappers.offsets.get(entity);
                     SpriteComponent s = ComponentMappers.sprites.get(entity);
-                    f egg = EntityFactory.createEntityOfKind(engine, spawnType, o.x, o.y - s.height / 2, false);
+                    Entity egg = EntityFactory.createEntityOfKind(engine, spawnType, o.x, o.y - s.height / 2, false);
                     // Each spawned entity is sent through DispatchEventSystem as event 2002.
                     GameEvent eggEvent = GameEvent.create(2002);
                     eggEvent.entity = egg;
@@ -79,7 +79,7 @@ public class ChargeEmitState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         animComponent = ComponentMappers.frameAnimations.get(entity);
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         AnimationSource precharge = atlas.getAnimation("prego_precharge");
@@ -91,7 +91,7 @@ public class ChargeEmitState extends BaseState {
     }
 
     @Override
-    public void onExit(n engine, StackFSMSystem fsm, f entity, float st) {
+    public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         AnimationSource move = atlas.getAnimation("prego_move");
         animComponent.setAnimation(move);

@@ -12,7 +12,7 @@ import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.event.LinkComponent;
-import com.privodex.game.fishdefense.resource.animation.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
@@ -24,7 +24,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
 public class ChargeNumbFishState extends BaseState{
 
 	public final static int TYPE_ID = StateIds.next();
-	private com.b.f chargeEntity;
+	private com.ecs.Entity chargeEntity;
 	public float interval;
 	public float timer;
 	public float duration;
@@ -35,7 +35,7 @@ public class ChargeNumbFishState extends BaseState{
 	}
 	
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		// duration counts down in place, so it must be set again before each reuse.
 		duration-=delta;
 		if(duration<=0){
@@ -52,12 +52,12 @@ public class ChargeNumbFishState extends BaseState{
 		}
 	}
 
-	private void zapRandomTarget(com.b.n engine){
-		com.b.d.b_2<com.b.f> arena = ComponentMappers.flyingEntities;
+	private void zapRandomTarget(com.ecs.Engine engine){
+		com.ecs.utils.EntityArray<com.ecs.Entity> arena = ComponentMappers.flyingEntities;
 		// An empty group skips the zap, but the timer has already been consumed.
 		if(arena.b()>0){
 			// The upper bound is inclusive, so any index from 0 to n-1 can be picked.
-			com.b.f target = arena.a(MathUtils.random(arena.b()-1));
+			com.ecs.Entity target = arena.a(MathUtils.random(arena.b()-1));
 			OffsetComponent offsetC = ComponentMappers.offset.a(target);
 			// Effect and sound are skipped while sprite rendering is disabled. The damage link and
 			// delay still apply.
@@ -81,7 +81,7 @@ public class ChargeNumbFishState extends BaseState{
 	}
 	
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
@@ -112,7 +112,7 @@ public class ChargeNumbFishState extends BaseState{
 	}
 	
 	@Override
-	public void onExit(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){
+	public void onExit(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){
 		// The overlay created in onEnter is removed only here.
 		chargeEntity.f();
 	}

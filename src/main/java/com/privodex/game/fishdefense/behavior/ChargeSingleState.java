@@ -12,7 +12,7 @@ import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.event.LinkComponent;
 import com.privodex.game.fishdefense.effect.GameHelper;
-import com.privodex.game.fishdefense.resource.animation.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
@@ -24,7 +24,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
 public class ChargeSingleState extends BaseState{
 
 	public final static int TYPE_ID = StateIds.next();
-	private com.b.f chargeEntity;
+	private com.ecs.Entity chargeEntity;
 	
 	public float timer;
 	public float damage;
@@ -34,14 +34,14 @@ public class ChargeSingleState extends BaseState{
 	}
 	
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		timer+=delta;
 		
 		// Strictly greater, so it fires on the first frame after one full second.
 		if(timer>1){
 			
 			// zap a single target
-			com.b.f target = GameHelper.findAnyTarget();
+			com.ecs.Entity target = GameHelper.findAnyTarget();
 			
 			// With no target, the charge is spent without a hit.
 			if(target!=null){
@@ -74,7 +74,7 @@ public class ChargeSingleState extends BaseState{
 	}
 
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
@@ -107,7 +107,7 @@ public class ChargeSingleState extends BaseState{
 	}
 	
 	@Override
-	public void onExit(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){
+	public void onExit(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){
 		chargeEntity.f();
 	}
 	

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.CooldownComponent;
@@ -38,7 +38,7 @@ public class ChargeSpawnState extends BaseState {
     }
 
     @Override
-    protected void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    protected void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         switch (phase) {
             case 1: {
                 FrameAnimationComponent anim = animComponent;
@@ -58,7 +58,7 @@ public class ChargeSpawnState extends BaseState {
                 if (spawnAccumulator > 1f) {
                     spawnAccumulator -= 1f;
                     // Spawn a projectile
-                    f target = GameHelper.findTargetNear(entity);
+                    Entity target = GameHelper.findTargetNear(entity);
                     // With no target nearby the spawn slot is still used up, so no catch-up volley
                     // follows.
                     if (target != null) {
@@ -86,7 +86,7 @@ public class ChargeSpawnState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         animComponent = ComponentMappers.frameAnimations.get(entity);
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         AnimationSource precharge = atlas.getAnimation("prego_precharge");
@@ -103,7 +103,7 @@ public class ChargeSpawnState extends BaseState {
     }
 
     @Override
-    public void onExit(n engine, StackFSMSystem fsm, f entity, float st) {
+    public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         AnimationSource move = atlas.getAnimation("prego_move");
         animComponent.setAnimation(move);

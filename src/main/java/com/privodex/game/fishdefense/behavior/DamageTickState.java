@@ -15,7 +15,7 @@ public class DamageTickState extends BaseState {
 	}
 	
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		timer+=delta;
 		// Runs every half second. onEnter primes the timer to 0.5, so the first pass happens on
 		// the first update.
@@ -26,9 +26,9 @@ public class DamageTickState extends BaseState {
 		// Zeroing drops any overshoot, so passes drift later on long frames.
 		timer=0;
 		// attach the component to every entity of the group that lacks it
-		com.b.d.b_2<com.b.f> arena = ComponentMappers.friendlyEntities;
+		com.ecs.utils.EntityArray<com.ecs.Entity> arena = ComponentMappers.friendlyEntities;
 		for(int i=0,n=arena.b();i<n;i++){
-			com.b.f target = arena.a(i);
+			com.ecs.Entity target = arena.a(i);
 			// An entity that already has the component keeps its existing kind and amount.
 			if(ComponentMappers.size.c(target)){
 				continue;
@@ -43,7 +43,7 @@ public class DamageTickState extends BaseState {
 	}
 	
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		timer = 0.5f;
 	}
 }

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
@@ -17,6 +17,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
 public class DelayState extends BaseState
 {
 	public static final int typeId = StateIds.nextId();
+	public static final int TYPE_ID = typeId;
 
 	public float elapsed, duration;
 
@@ -26,7 +27,7 @@ public class DelayState extends BaseState
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f entity,
+	protected void update(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 
@@ -40,7 +41,7 @@ public class DelayState extends BaseState
 	}
 
 	@Override
-	protected void onEnter(n world, StackFSMSystem fsm, f entity,
+	protected void onEnter(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 

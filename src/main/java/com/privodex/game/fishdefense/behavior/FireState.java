@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -37,10 +37,10 @@ public class FireState extends BaseState {
         stateType = typeId;
     }
 
-    private void fire(n engine, f shooter) {
+    private void fire(Engine engine, Entity shooter) {
         OffsetComponent o = ComponentMappers.offsets.get(shooter);
         SpriteComponent s = ComponentMappers.sprites.get(shooter);
-        float bulletVelX = weapon.getBullet().getValue();
+        float bulletVelX = weapon.getBullet().getInitialSpeed();
         // Weapon speed is signed by facing, so a speed of 5 becomes -5 when the sprite faces left.
         bulletVelX *= s.facingRight ? 1 : -1;
         BulletInfo bi = a_2.a().a(Profile.class).missileData.get(entityIndex);
@@ -48,7 +48,7 @@ public class FireState extends BaseState {
     }
 
     @Override
-    protected void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    protected void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         elapsed += timeStep;
 
         // With no charge effect there is nothing to time the shot by, so the state completes on
@@ -77,7 +77,7 @@ public class FireState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         super.onEnter(engine, fsm, entity, st);
         elapsed = 0;
 
@@ -92,7 +92,7 @@ public class FireState extends BaseState {
 
 
         // Spawn charging bullet
-        f chargeEntity = EntityFactory.createShootEffect(engine, offset.x, offset.y, weapon, sprite.facingRight, 1.5f);
+        Entity chargeEntity = EntityFactory.createShootEffect(engine, offset.x, offset.y, weapon, sprite.facingRight, 1.5f);
         // update reads this component's stateTime to decide when to fire.
         chargeComponent = ComponentMappers.frameAnimations.get(chargeEntity);
     }

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.d.b_2;
-import com.b.f;
-import com.b.n;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.c.a.b.a_2;
@@ -26,23 +26,24 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  */
 public class FlashLightState extends BaseState {
     public static final int typeId = StateIds.nextId();
+    public static final int TYPE_ID = typeId;
 
     public float pulseElapsed;
     public float pulseDuration;
     public float radius;
     public float lifetime;
 
-    private f circleEntity;
-    private f chargeEntity;
+    private Entity circleEntity;
+    private Entity chargeEntity;
     private Interpolation interpolation = Interpolation.linear;
 
-    private void notifyNearbyFish(n engine, f source) {
-        b_2<f> fishes = ComponentMappers.fishes;
+    private void notifyNearbyFish(Engine engine, Entity source) {
+        EntityArray<Entity> fishes = ComponentMappers.fishEntities;
         OffsetComponent ga = ComponentMappers.offsets.get(source);
         // Squared distances avoid a square root: a radius of 100 compares against 10000.
         float radius2 = radius * radius;
         for (int i = 0, size = fishes.b(); i < size; i++) {
-            f fish = fishes.a(i);
+            Entity fish = fishes.a(i);
             Dropable drop = ComponentMappers.dropables.find(fish);
             // Fish without Dropable are skipped because the event copies their count, kind and
             // level.
@@ -63,7 +64,7 @@ public class FlashLightState extends BaseState {
     }
 
     @Override
-    protected void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    protected void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         pulseElapsed += timeStep;
         // Clamping to 1 lets the exact progress == 1 check below hold at the end of each pulse.
         float progress = Math.min(1, pulseElapsed / pulseDuration);
@@ -102,7 +103,7 @@ public class FlashLightState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         // Set frame animation
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
@@ -148,7 +149,7 @@ public class FlashLightState extends BaseState {
     }
 
     @Override
-    public void onExit(n engine, StackFSMSystem fsm, f entity, float st) {
+    public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         if (circleEntity != null) {
             // Clearing the field makes a repeated exit skip the circle.
             circleEntity.f();

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
@@ -20,7 +20,7 @@ public class FreezeState extends BaseState
 
 	float elapsed;
 	float duration = 5.0f;
-	f freezeEffect;
+	Entity freezeEffect;
 
 	public FreezeState()
 	{
@@ -28,7 +28,7 @@ public class FreezeState extends BaseState
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f entity,
+	protected void update(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 
@@ -40,7 +40,7 @@ public class FreezeState extends BaseState
 	}
 
 	@Override
-	protected void onEnter(n world, StackFSMSystem fsm, f entity,
+	protected void onEnter(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		elapsed = 0;
@@ -66,7 +66,7 @@ public class FreezeState extends BaseState
 	}
 
 	@Override
-	public void onExit(n world, StackFSMSystem fsm, f entity,
+	public void onExit(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		ComponentMappers.pathFollow.a(entity).frozen = false;

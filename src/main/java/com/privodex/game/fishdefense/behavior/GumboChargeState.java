@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.behavior;
 
 import com.badlogic.gdx.math.Vector2;
-import com.b.f;
-import com.b.n;
-import com.b.d.b_2;
+import com.ecs.Entity;
+import com.ecs.Engine;
+import com.ecs.utils.EntityArray;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -30,7 +30,7 @@ public class GumboChargeState extends BaseState
 	public float pulseTimer;
 	public float radius = 300;
 
-	public f gumboEffect;
+	public Entity gumboEffect;
 
 	public GumboChargeState()
 	{
@@ -38,7 +38,7 @@ public class GumboChargeState extends BaseState
 	}
 
 	// Stuns every target within the radius that is not stunned already.
-	private void pulseNearbyEntities(f entity)
+	private void pulseNearbyEntities(Entity entity)
 	{
 		final OffsetComponent spc = ComponentMappers.offset.a(entity);
 
@@ -48,12 +48,12 @@ public class GumboChargeState extends BaseState
 		// Squared distances avoid a square root; radius 300 compares against 90000.
 		float r2 = radius * radius;
 
-		final b_2<f> entities = ComponentMappers.stunTargets;
+		final EntityArray<Entity> entities = ComponentMappers.stunTargets;
 
 		int count = entities.b();
 		for (int i = 0; i < count; i++)
 		{
-			f target = entities.a(i);
+			Entity target = entities.a(i);
 			final OffsetComponent spc2 = ComponentMappers.offset.a(target);
 
 			float dd = Vector2.dst2(sx, sy, spc2.x, spc2.y);
@@ -75,7 +75,7 @@ public class GumboChargeState extends BaseState
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f entity,
+	protected void update(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		elapsed += delta;
@@ -105,7 +105,7 @@ public class GumboChargeState extends BaseState
 	}
 
 	@Override
-	protected void onEnter(n world, StackFSMSystem fsm, f entity,
+	protected void onEnter(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 

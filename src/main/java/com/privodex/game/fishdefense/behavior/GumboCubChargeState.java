@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.behavior;
 
 import com.badlogic.gdx.math.Vector2;
-import com.b.f;
-import com.b.n;
-import com.b.d.b_2;
+import com.ecs.Entity;
+import com.ecs.Engine;
+import com.ecs.utils.EntityArray;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -33,7 +33,7 @@ public class GumboCubChargeState extends BaseState
 	public int radius;
 	public int damage;
 
-	public f chargeEffect;
+	public Entity chargeEffect;
 
 	public GumboCubChargeState()
 	{
@@ -41,7 +41,7 @@ public class GumboCubChargeState extends BaseState
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f entity,
+	protected void update(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		elapsed += delta;
@@ -55,14 +55,14 @@ public class GumboCubChargeState extends BaseState
 
 		final OffsetComponent oc = ComponentMappers.offset.a(entity);
 
-		final b_2<f> lightnings = ComponentMappers.damageTargets;
+		final EntityArray<Entity> lightnings = ComponentMappers.damageTargets;
 
 		DispatchEventSystem des = world.b(DispatchEventSystem.class);
 
 		int count = lightnings.b();
 		for (int i = 0; i < count; i++)
 		{
-			final f lightning = lightnings.a(i);
+			final Entity lightning = lightnings.a(i);
 			final OffsetComponent oc2 = ComponentMappers.offset.a(lightning);
 
 			float dd = Vector2.dst2(oc.x, oc.y, oc2.x, oc2.y);
@@ -95,7 +95,7 @@ public class GumboCubChargeState extends BaseState
 	}
 
 	@Override
-	protected void onEnter(n world, StackFSMSystem fsm, f entity,
+	protected void onEnter(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		VectorComponent vc = ComponentMappers.vector.a(entity);

@@ -2,8 +2,8 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
@@ -37,7 +37,7 @@ public class GumboPullState extends BaseState
 	public float amplitude;
 	public float effectX, effectY;
 
-	public f rewardTarget;
+	public Entity rewardTarget;
 	public int rewardAmount;
 
 	public GumboPullState()
@@ -46,7 +46,7 @@ public class GumboPullState extends BaseState
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f entity,
+	protected void update(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		elapsed += delta;
@@ -135,7 +135,7 @@ public class GumboPullState extends BaseState
 	}
 
 	@Override
-	protected void onEnter(n world, StackFSMSystem fsm, f entity,
+	protected void onEnter(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		elapsed = 0;
@@ -166,7 +166,7 @@ public class GumboPullState extends BaseState
 	}
 
 	@Override
-	public void onExit(n world, StackFSMSystem fsm, f entity,
+	public void onExit(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		// Reward fields are cleared so a pooled instance cannot deliver a stale reward.

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -35,7 +35,7 @@ public class HermitCrabAttackState extends BaseState
 	}
 
 	@Override
-	protected void update(n world, StackFSMSystem fsm, f entity,
+	protected void update(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		if (!attackStarted)
@@ -111,13 +111,13 @@ public class HermitCrabAttackState extends BaseState
 	}
 
 	@Override
-	protected void onEnter(n world, StackFSMSystem fsm, f entity,
+	protected void onEnter(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
 		// Instances are pooled, so the attack flag must be cleared on every entry.
 		attackStarted = false;
 
-		f dst = GameHelper.findNearestSpawnerTo(entity);
+		Entity dst = GameHelper.findNearestSpawnerTo(entity);
 
 		if (dst != null)
 		{

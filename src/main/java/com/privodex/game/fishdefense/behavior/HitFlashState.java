@@ -16,7 +16,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  * passed.
  */
 public class HitFlashState extends BaseState {
-    public static final int TYPE_ID = IdAllocator.next();
+    public static final int TYPE_ID = StateIds.next();
 
     float elapsed;
     float duration;

@@ -16,7 +16,7 @@ public class JitterState extends BaseState {
 	}
 	
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		elapsed+=engine.d();
 		
 		// Every 0.8 to 1.3 seconds (1 the first time), picks a whole-number horizontal speed from

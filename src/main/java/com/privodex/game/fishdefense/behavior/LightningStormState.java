@@ -26,7 +26,7 @@ public class LightningStormState extends BaseState{
 		stateType = TYPE_ID;
 	}
 
-	private void strikeRandomArea(com.b.n engine){
+	private void strikeRandomArea(com.ecs.Engine engine){
 		float hitTargetX = MathUtils.random(ScreenLayout.centerPanel.x, ScreenLayout.centerPanel.x+ScreenLayout.centerPanel.width);
 		// X spans the whole centre panel. Y keeps 100 units from the panel's top and bottom edges.
 		float hitTargetY = MathUtils.random(ScreenLayout.centerPanel.y + 100, ScreenLayout.centerPanel.y+ScreenLayout.centerPanel.height-100);
@@ -39,12 +39,12 @@ public class LightningStormState extends BaseState{
 		}
 		
 		// hit every fish within the radius of the strike
-		com.b.d.b_2<com.b.f> fishes = ComponentMappers.fishEntities;
+		com.ecs.utils.EntityArray<com.ecs.Entity> fishes = ComponentMappers.fishEntities;
 		// Compared against squared distance, so no square root is needed. A radius of 50 hits fish
 		// closer than 50 units (2500 squared).
 		float power = radius * radius;
 		for(int i=0,n=fishes.b();i<n;i++){
-			com.b.f target = fishes.a(i);
+			com.ecs.Entity target = fishes.a(i);
 			OffsetComponent offsetC = ComponentMappers.offset.a(target);
 			float dst = Vector2.dst2(hitTargetX, hitTargetY, offsetC.x, offsetC.y);
 			if(dst<power){
@@ -64,7 +64,7 @@ public class LightningStormState extends BaseState{
 	}
 	
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		remaining-=delta;
 		// Checked before striking, so no strike lands on the frame the time runs out.
 		if(remaining<=0){
@@ -81,7 +81,7 @@ public class LightningStormState extends BaseState{
 	}
 	
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		// Starting the timer full makes the first strike land on the first update.
 		strikeTimer = strikeInterval;
 	}

@@ -17,7 +17,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  * target by targetKind with different lookups, and each may create a missile.
  */
 public class MissileState extends BaseState {
-    public static final int TYPE_ID = IdAllocator.next();
+    public static final int TYPE_ID = StateIds.next();
 
     public float elapsed;
     public AnimationSource launchAnimation;

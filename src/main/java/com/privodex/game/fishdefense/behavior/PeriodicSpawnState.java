@@ -7,7 +7,7 @@ import com.privodex.game.fishdefense.component.VectorComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.event.GameEvent;
-import com.privodex.game.fishdefense.resource.animation.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
 
@@ -28,7 +28,7 @@ public class PeriodicSpawnState extends BaseState{
 	}
 
 	@Override
-	protected void update(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void update(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		elapsed+=delta;
 		if(elapsed>=0.5f){
 			spawnCount++;
@@ -41,7 +41,7 @@ public class PeriodicSpawnState extends BaseState{
 			// The fish starts half the sprite width from the centre: right when flipped, left
 			// otherwise. A width of 80 gives +40 or -40.
 			float startX = offsetC.x + (spriteC.flipX ? (spriteC.width/2):(-spriteC.width/2) );
-			com.b.f fish = EntityFactory.spawnFish(engine, laneIndex, startX, offsetC.y, false);
+			com.ecs.Entity fish = EntityFactory.spawnFish(engine, laneIndex, startX, offsetC.y, false);
 			ComponentMappers.laneMove.a(fish).direction = 1;
 			
 			GameEvent event = GameEvent.create(2004);
@@ -56,7 +56,7 @@ public class PeriodicSpawnState extends BaseState{
 	}
 	
 	@Override
-	protected void onEnter(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta) {
+	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		animC.setAnimation(atlas.getAnimation("zorf_attack"));
@@ -69,7 +69,7 @@ public class PeriodicSpawnState extends BaseState{
 	}
 	
 	@Override
-	public void onExit(com.b.n engine, StackFSMSystem fsm, com.b.f entity, float delta){
+	public void onExit(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		SpriteComponent spriteC = ComponentMappers.sprite.a(entity);

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.d.b_2;
-import com.b.f;
-import com.b.n;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.c.a.b.a_2;
@@ -24,6 +24,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  */
 public class PulseDamageState extends BaseState {
     public static final int typeId = StateIds.nextId();
+    public static final int TYPE_ID = typeId;
 
     public float pulseElapsed;
     public float pulseDuration;
@@ -31,15 +32,15 @@ public class PulseDamageState extends BaseState {
     public float lifetime;
     public int damage;
 
-    private f circleEntity;
+    private Entity circleEntity;
     private Interpolation interpolation = Interpolation.exp5Out;
 
-    private void damageNearbyFish(n engine, f source) {
-        b_2<f> fishes = ComponentMappers.fishEntities;
+    private void damageNearbyFish(Engine engine, Entity source) {
+        EntityArray<Entity> fishes = ComponentMappers.fishEntities;
         OffsetComponent ga = ComponentMappers.offsets.get(source);
         float radius2 = radius * radius;
         for (int i = 0, size = fishes.b(); i < size; i++) {
-            f fish = fishes.a(i);
+            Entity fish = fishes.a(i);
             // get is used rather than find, so every listed fish is expected to carry a drop and
             // an offset.
             DropComponent drop = ComponentMappers.drops.get(fish);
@@ -60,7 +61,7 @@ public class PulseDamageState extends BaseState {
     }
 
     @Override
-    protected void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    protected void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         pulseElapsed += timeStep;
         float progress = Math.min(1, pulseElapsed / pulseDuration);
 
@@ -96,7 +97,7 @@ public class PulseDamageState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         // Set frame animation
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
@@ -123,7 +124,7 @@ public class PulseDamageState extends BaseState {
     }
 
     @Override
-    public void onExit(n engine, StackFSMSystem fsm, f entity, float st) {
+    public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         if (circleEntity != null) {
             circleEntity.f();
             circleEntity = null;

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -30,7 +30,7 @@ public class ScaleState extends BaseState {
     }
 
     @Override
-    public void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    public void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         FrameAnimationComponent frameAnim = ComponentMappers.frameAnimations.get(entity);
         VectorComponent vector = ComponentMappers.vectors.get(entity);
 
@@ -52,13 +52,13 @@ public class ScaleState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         FrameAnimationComponent frameAnim = ComponentMappers.frameAnimations.get(entity);
         frameAnim.setAnimation(animation);
     }
 
     @Override
-    public void onExit(n engine, StackFSMSystem fsm, f entity, float st) {
+    public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         FrameAnimationComponent frameAnim = ComponentMappers.frameAnimations.get(entity);
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Engine;
 import com.ecs.Entity;
-import com.shared.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -17,8 +17,8 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  * Fires one bullet from the entity's offset, either at once or after a one-shot animation set on
  * entry has finished.
  */
-public class ShootBulletState extends BaseState {
-    public static final int TYPE_ID = IdAllocator.next();
+public class ShootBulletState extends ShootState {
+    public static final int TYPE_ID = StateIds.next();
 
     public int bulletType;
     public String animationName;

@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.behavior;
 import com.ecs.Engine;
 import com.ecs.Entity;
 import com.ecs.utils.EntityArray;
-import com.shared.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.Pet;
@@ -19,7 +19,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  * sprite scale.
  */
 public class SingAuraState extends BaseState {
-    public static final int TYPE_ID = IdAllocator.next();
+    public static final int TYPE_ID = StateIds.next();
 
     public float duration;
     public float elapsed;

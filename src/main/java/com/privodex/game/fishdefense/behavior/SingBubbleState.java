@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.behavior;
 import com.ecs.Engine;
 import com.ecs.Entity;
 import com.badlogic.gdx.math.MathUtils;
-import com.shared.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.DropTables;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -20,7 +20,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  * at the entity's position.
  */
 public class SingBubbleState extends BaseState {
-    public static final int TYPE_ID = IdAllocator.next();
+    public static final int TYPE_ID = StateIds.next();
 
     public float duration;
     public float chance;

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Engine;
 import com.ecs.Entity;
-import com.shared.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
@@ -16,7 +16,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  * "meryl_move". The animation that was active before entry is not restored.
  */
 public class SingTimerState extends BaseState {
-    public static final int TYPE_ID = IdAllocator.next();
+    public static final int TYPE_ID = StateIds.next();
 
     public float duration = 5f;
     public float elapsed;

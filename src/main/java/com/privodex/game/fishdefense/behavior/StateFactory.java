@@ -3,7 +3,8 @@ package com.privodex.game.fishdefense.behavior;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
-import com.b.f;
+import com.ecs.Entity;
+import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.model.BulletInfo;
@@ -197,7 +198,7 @@ public class StateFactory
 	 * duration, yPow the sway amplitude, xPow and duration the splash position, and targetX the
 	 * reward amount.
 	 */
-	public static GumboPullState createGumboPull(float speed, float tx, float ty, float yPow, float xPow, float duration, f gumbo, int targetX) {
+	public static GumboPullState createGumboPull(float speed, float tx, float ty, float yPow, float xPow, float duration, Entity gumbo, int targetX) {
 		GumboPullState state = createState(GumboPullState.class);
 		state.targetX = speed;
 		state.targetY = tx;
@@ -225,27 +226,27 @@ public class StateFactory
 		return state;
 	}
 
-	public static ProjectileState createProjectile(BulletInfo cfg, String spriteName, int count, float speed) {
-		ProjectileState state = createState(ProjectileState.class);
-		state.bulletInfo = cfg;
-		state.count = count;
+	public static ShootBulletState createProjectile(BulletInfo cfg, String spriteName, int count, float speed) {
+		ShootBulletState state = createState(ShootBulletState.class);
+		state.bullet = cfg;
+		state.bulletType = count;
 		state.speed = speed;
-		state.spriteName = spriteName;
+		state.animationName = spriteName;
 		return state;
 	}
 
 	/**
-	 * gun goes to frameCount and snipe to looping; scaleFactor is 0.9 for every burst.
+	 * gun goes to targetKind, targetNum to missileType, delay to damage and snipe to spawnOnExit;
+	 * startY is not used. scaleFactor is 0.9 for every burst.
 	 */
-	public static AnimatedBurstState createBurst(AnimationSource as, int gun, int targetNum, float delay, float startX, float startY, boolean snipe) {
-		AnimatedBurstState state = createState(AnimatedBurstState.class);
+	public static MissileState createBurst(AnimationSource as, int gun, int targetNum, float delay, float startX, float startY, boolean snipe) {
+		MissileState state = createState(MissileState.class);
 		state.offsetX = startX;
-		state.offsetY = startY;
-		state.frameCount = gun;
-		state.animation = as;
-		state.interval = delay;
-		state.looping = snipe;
-		state.count = targetNum;
+		state.targetKind = gun;
+		state.launchAnimation = as;
+		state.damage = delay;
+		state.spawnOnExit = snipe;
+		state.missileType = targetNum;
 		state.scaleFactor = .9f;
 		return state;
 	}
@@ -365,6 +366,247 @@ public class StateFactory
 		state.count = maxstates;
 		state.duration = interval;
 		return state;
+	}
+
+	/**
+	 * The names below are the ones callers use. Most hand over to the factory above whose
+	 * arguments and state fit; the rest build the state the same way.
+	 */
+	public static ScaleState createStateWithTarget(AnimationSource as, float maxScale) {
+		return createScale(as, maxScale);
+	}
+
+	/**
+	 * Plays the spawn animation with the entity stopped.
+	 */
+	public static ScaleState createAnimationState(AnimationSource as, float maxScale) {
+		return createScale(as, maxScale);
+	}
+
+	/**
+	 * A fever: burst is its duration, the value that event 3018 shows.
+	 */
+	public static AuraBuffState createStateWithTarget(float burst, float multiplier) {
+		return createAuraBuff(burst, multiplier);
+	}
+
+	public static AuraBuffState createTimedState(float burst, float multiplier) {
+		return createAuraBuff(burst, multiplier);
+	}
+
+	/**
+	 * The freeze bonus: stands still and stuns within radius.
+	 */
+	public static GumboChargeState createStateWithTarget(int duration, int radius) {
+		return createGumboCharge(duration, radius);
+	}
+
+	public static GumboChargeState createFreezeState(float duration, float radius) {
+		return createGumboCharge(duration, radius);
+	}
+
+	public static GumboChargeState createPointState(float duration, float knockback) {
+		return createGumboCharge(duration, knockback);
+	}
+
+	public static InterpolateState createMove(float sx, float sy, float dx, float dy, float duration, int layer, Interpolation type) {
+		return createInterpolate(sx, sy, dx, dy, duration, layer, type);
+	}
+
+	public static InterpolateState createFlight(float sx, float sy, float dx, float dy, float duration, int layer, Interpolation type) {
+		return createInterpolate(sx, sy, dx, dy, duration, layer, type);
+	}
+
+	/**
+	 * Moves by (dx, dy) from (sx, sy) in one second.
+	 */
+	public static InterpolateState createMoveState(float sx, float sy, float dx, float dy) {
+		return createInterpolate(sx, sy, sx + dx, sy + dy, 1, 0, null);
+	}
+
+	/**
+	 * dy is the height of the arc and curve its length along x, which dx is travelled per second.
+	 */
+	public static WaveState createArcState(float sx, float sy, float dx, float dy, float curve) {
+		return createWave(sx, sy, dy, curve, dx);
+	}
+
+	public static AnimationPlayState createAnimatedState(BaseState next, String anim) {
+		return createAnimationPlay(next, anim);
+	}
+
+	public static TimedStunState createDecoratorState(DecoratorData cfg, float duration) {
+		return createTimedStun(cfg, duration);
+	}
+
+	public static ShootState createBulletState(BulletInfo cfg, String spriteName, int count, float speed) {
+		return createProjectile(cfg, spriteName, count, speed);
+	}
+
+	public static FireState createShootState(ShootAnimation weapon, float fireDelay, int bulletType, int gun, float speed) {
+		return createFire(weapon, fireDelay, bulletType, gun, speed);
+	}
+
+	public static MissileState createSpriteState(AnimationSource as, int gun, int targetNum, float delay, float startX, float startY, boolean snipe) {
+		return createBurst(as, gun, targetNum, delay, startX, startY, snipe);
+	}
+
+	public static MissileState createAnimationStateAt(AnimationSource as, int gun, int targetNum, float delay, float startX, float startY, boolean snipe) {
+		return createBurst(as, gun, targetNum, delay, startX, startY, snipe);
+	}
+
+	public static ChargeNumbFishState createRadialState(float duration, float interval, float knockback) {
+		return createChargeNumbFish(duration, interval, knockback);
+	}
+
+	public static FlashLightState createSweepState(float speed, float interval, float freq) {
+		return createFlashLight(speed, interval, freq);
+	}
+
+	public static PeriodicSpawnState createRangeState(int limit, int maxSpawns) {
+		return createPeriodicSpawn(limit, maxSpawns);
+	}
+
+	public static SlowState createDriftState(float scale, float duration) {
+		return createSlow(scale, duration);
+	}
+
+	public static SlowState createDebuff(float scale, float duration) {
+		return createSlow(scale, duration);
+	}
+
+	/**
+	 * value is not used.
+	 */
+	public static SlowState createSlow(float scale, float duration, float value) {
+		return createSlow(scale, duration);
+	}
+
+	/**
+	 * Only duration is used; the bubbles keep SlowState's own speedFactor.
+	 */
+	public static SlowState createOffsetState(float duration, float offset, int kind) {
+		SlowState state = createState(SlowState.class);
+		state.duration = duration;
+		return state;
+	}
+
+	public static PulseDamageState createRectState(float pulseSpeed, float pulseInterval, float duration, float damage) {
+		return createPulseDamage(pulseSpeed, pulseInterval, duration, (int) damage);
+	}
+
+	public static ChainLightningState createDelayedState(int maxJumps, int mode, float spacing, float seed) {
+		return createChainLightning(maxJumps, mode, spacing, seed);
+	}
+
+	public static ChainLightningState createStun(int maxJumps, int mode, float spacing, float seed) {
+		return createChainLightning(maxJumps, mode, spacing, seed);
+	}
+
+	public static CastAttackState createLoopState(int maxLine, int baseAttack, float maxDistance, int baseExtra, boolean jump) {
+		return createCastAttack(maxLine, baseAttack, maxDistance, baseExtra, jump);
+	}
+
+	public static ChargeSpawnState createChainState(int index, int projectileType, float span, float range, float duration) {
+		return createChargeSpawn(index, projectileType, span, range, duration);
+	}
+
+	public static LightningStormState createBeamState(int count, float interval, float damage, int jump) {
+		return createLightningStorm(count, interval, damage, jump);
+	}
+
+	public static ChargeSingleState createFixedState(float damage) {
+		return createChargeSingle(damage);
+	}
+
+	public static IdleState createChaseState() {
+		return createIdle();
+	}
+
+	public static IdleState createFollow() {
+		return createIdle();
+	}
+
+	public static IdleState createTracking() {
+		return createIdle();
+	}
+
+	public static IdleState createAn() {
+		return createIdle();
+	}
+
+	public static IdleState createDefault() {
+		return createIdle();
+	}
+
+	public static GumboPullState createArcFlight(float speed, float tx, float ty, float yPow, float xPow, float duration, Entity gumbo, int targetX) {
+		return createGumboPull(speed, tx, ty, yPow, xPow, duration, gumbo, targetX);
+	}
+
+	/**
+	 * The mermaid's first song.
+	 */
+	public static SingAuraState createState(int duration, float growthRate, float pulseScale) {
+		SingAuraState state = createState(SingAuraState.class);
+		state.duration = duration;
+		state.growthRate = growthRate;
+		state.pulseScale = pulseScale;
+		return state;
+	}
+
+	/**
+	 * The mermaid's second song.
+	 */
+	public static SingPulseState createPositionState(int width, int height) {
+		SingPulseState state = createState(SingPulseState.class);
+		state.pulseWidth = width;
+		state.pulseHeight = height;
+		return state;
+	}
+
+	/**
+	 * The mermaid's third song.
+	 */
+	public static SingBubbleState createRangedState(float duration, float chance, float interval) {
+		SingBubbleState state = createState(SingBubbleState.class);
+		state.duration = duration;
+		state.chance = chance;
+		state.interval = interval;
+		return state;
+	}
+
+	/**
+	 * count and loop are not used.
+	 */
+	public static NumbFishChargeState createShockState(float count, float duration, float damage, int kind, boolean loop) {
+		NumbFishChargeState state = createState(NumbFishChargeState.class);
+		state.duration = duration;
+		state.damage = damage;
+		state.strikeKind = kind;
+		return state;
+	}
+
+	public static GumboCubChargeState createDotState(float duration, int radius, int damage, float rate) {
+		GumboCubChargeState state = createState(GumboCubChargeState.class);
+		state.duration = duration;
+		state.radius = radius;
+		state.damage = damage;
+		state.damageRate = rate;
+		return state;
+	}
+
+	/**
+	 * Drops count items over the whole screen; type is not used.
+	 */
+	public static SpawnState createSpawnState(int type, float count) {
+		return createSpawn(ScreenLayout.screenWidth, ScreenLayout.screenHeight, (int) count);
+	}
+
+	/**
+	 * The name callers use for createState(Class).
+	 */
+	public static <T extends BaseState> T obtain(Class<T> clazz) {
+		return createState(clazz);
 	}
 
 	/**

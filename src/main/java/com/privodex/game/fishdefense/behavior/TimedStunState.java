@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.component.CooldownComponent;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -22,7 +22,7 @@ public class TimedStunState extends BaseState {
     float duration = 5;
     public DecoratorData config;
 
-    f shapeEntity;
+    Entity shapeEntity;
     float elapsed;
 
     public TimedStunState() {
@@ -30,7 +30,7 @@ public class TimedStunState extends BaseState {
     }
 
     @Override
-    protected void update(n engine, StackFSMSystem fsm, f entity, float timeStep) {
+    protected void update(Engine engine, StackFSMSystem fsm, Entity entity, float timeStep) {
         elapsed += timeStep;
         if (elapsed > duration) {
             complete(engine, fsm, entity, timeStep);
@@ -38,7 +38,7 @@ public class TimedStunState extends BaseState {
     }
 
     @Override
-    protected void onEnter(n engine, StackFSMSystem fsm, f entity, float st) {
+    protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         elapsed = 0;
         VectorComponent vel = ComponentMappers.vectors.get(entity);
         vel.stop();
@@ -71,7 +71,7 @@ public class TimedStunState extends BaseState {
     }
 
     @Override
-    public void onExit(n engine, StackFSMSystem fsm, f entity, float st) {
+    public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         // Unsilence the spell
         SpellComponent spell = ComponentMappers.spells.find(entity);
         if (spell != null) {

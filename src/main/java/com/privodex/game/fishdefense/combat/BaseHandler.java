@@ -9,10 +9,12 @@ import com.ecs.core.pool.PoolItem;
  */
 public abstract class BaseHandler<T extends PoolItem> implements EventHandler<T> {
 	protected Engine world;
+	protected Engine engine;
 	
 	@Override
 	public void setWorld(Engine world) {
 		this.world = world;
+		this.engine = world;
 	}
 
 	

@@ -6,13 +6,13 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import com.common.core.service.EventBus;
-import com.common.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
 import com.ecs.Engine;
 import com.ecs.Entity;
 import com.ecs.manager.NamedEntities;
 import com.ecs.manager.PetEntities;
-import com.ecs.util.EntityArray;
+import com.ecs.utils.EntityArray;
 import com.privodex.game.fishdefense.behavior.GumboPullState;
 import com.privodex.game.fishdefense.behavior.StateFactory;
 import com.privodex.game.fishdefense.component.BoundsComponent;
@@ -65,10 +65,10 @@ import com.privodex.game.fishdefense.system.DropableSystem;
 import com.privodex.game.fishdefense.system.edu.BatchCollectBonusSystem;
 import com.privodex.game.fishdefense.system.edu.EduSpellSystem;
 import com.privodex.game.fishdefense.system.edu.TankSystem;
-import com.privodex.game.fishdefense.visual.EffectType;
+import com.privodex.game.fishdefense.effect.EffectType;
 
 /**
- * Reacts to GameEvent codes sent through onEvent. The fields are set in setWorld, so every handler
+ * Reacts to GameEvent codes sent through process. The fields are set in setWorld, so every handler
  * needs setWorld to have run first.
  */
 public class BattleEventHandler extends BaseHandler<GameEvent> {
@@ -115,7 +115,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
     }
 
     /**
-     * freeze=true sets fadeTime to 0 on units and towers; false sets it to 4 seconds. Spawners are
+     * freeze=true sets visibleTime to 0 on units and towers; false sets it to 4 seconds. Spawners are
      * left alone; resetSpeeds is the one that also covers them.
      */
     private void setFrozen(boolean freeze) {
@@ -123,14 +123,14 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
         for (int i = 0, n = units.size(); i < n; i++) {
             final Entity unit = units.get(i);
             final HealthBarComponent healthBar = ComponentMappers.healthBars.get(unit);
-            healthBar.fadeTime = freeze ? 0 : 4f;
+            healthBar.visibleTime = freeze ? 0 : 4f;
         }
 
         units = ComponentMappers.towers;
         for (int i = 0, n = units.size(); i < n; i++) {
             final Entity unit = units.get(i);
             final HealthBarComponent healthBar = ComponentMappers.healthBars.get(unit);
-            healthBar.fadeTime = freeze ? 0 : 4f;
+            healthBar.visibleTime = freeze ? 0 : 4f;
         }
     }
 
@@ -308,7 +308,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
             // Shape 1 is a circle and uses a strict squared-distance test. With radius 20, a touch
             // 12 right and 16 up gives len2 = 400, which is not < 400, so it misses. Shape 2 is a
             // rectangle centred on the offset. Any other shape never hits.
-            switch (status.shape) {
+            switch (status.type) {
                 case 1:
                     tmpPoint.set(x, y).sub(offset.x, offset.y);
                     hit = tmpPoint.len2() < status.radius * status.radius;
@@ -365,7 +365,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
             }
 
             boolean hit = false;
-            switch (status.shape) {
+            switch (status.type) {
                 case 1:
                     tmpPoint.set(x, y).sub(offset.x, offset.y);
                     hit = tmpPoint.len2() < status.radius * status.radius;
@@ -442,7 +442,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
     }
 
     /**
-     * Sets fadeTime to 0 on the health bars of units, towers and spawners. Every such entity must
+     * Sets visibleTime to 0 on the health bars of units, towers and spawners. Every such entity must
      * have a health bar.
      */
     private void resetSpeeds() {
@@ -454,7 +454,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
             for (int i = 0, n = barEntities.size(); i < n; i++) {
                 final Entity unit = (Entity) barEntities.get(i);
                 final HealthBarComponent healthBar = ComponentMappers.healthBars.get(unit);
-                healthBar.fadeTime = 0;
+                healthBar.visibleTime = 0;
             }
         }
     }
@@ -516,7 +516,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
                 continue;
             }
             boolean hit = false;
-            switch (status.shape) {
+            switch (status.type) {
                 case 1:
                     tmpPoint.set(x, y).sub(offset.x, offset.y);
                     hit = tmpPoint.len2() < status.radius * status.radius;
@@ -592,7 +592,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
                 continue;
             }
             boolean hit = false;
-            switch (status.shape) {
+            switch (status.type) {
                 case 1:
                     tmpPoint.set(x, y).sub(offset.x, offset.y);
                     hit = tmpPoint.len2() < status.radius * status.radius;
@@ -832,12 +832,12 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
                     // component. The entity is then notified because a component was added.
                     if (healthBar == null) {
                         healthBar = engine.obtainComponent(HealthBarComponent.class);
-                        healthBar.maxHealth = healthComponent.maxHealth;
+                        healthBar.max = healthComponent.maxHp;
                         enemy.add(healthBar);
                         enemy.notifyChanged();
                     }
-                    healthBar.health = healthComponent.health;
-                    healthBar.fadeTime = 4f;
+                    healthBar.value = healthComponent.hp;
+                    healthBar.visibleTime = 4f;
                     boolean killed = !healthComponent.isAlive();
 
                     // A kill leaves the enemy's bomb item and a star burst at its position.
@@ -913,7 +913,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
 
     /**
      * Looks for the nearest other unit with the same fish data id whose state stack lacks
-     * GumboPullState.stateType3. Distances are squared.
+     * GumboPullState.typeId. Distances are squared.
      */
     private void attachToNearestUnit(Entity spriteEntity) {
         OffsetComponent eoc = ComponentMappers.offsets.get(spriteEntity);
@@ -933,7 +933,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
             OffsetComponent oc = ComponentMappers.offsets.get(unit);
             distance = Vector2.dst2(eoc.x, eoc.y, oc.x, oc.y);
 
-            if (distance < minDistance && !ComponentMappers.stateStacks.get(unit).contains(GumboPullState.stateType3)) {
+            if (distance < minDistance && !ComponentMappers.stateStacks.get(unit).contains(GumboPullState.typeId)) {
                 targetEntity = unit;
                 minDistance = distance;
             }
@@ -965,7 +965,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
     }
 
     @Override
-    public void onEvent(GameEvent event, Engine engine) {
+    public void process(GameEvent event, Engine engine) {
         // count and level usually carry x and y. entity and payload are cast to the type each code
         // expects, so a mismatched payload throws ClassCastException. Unknown codes are ignored.
         switch (event.type) {

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.combat;
 
 import com.ecs.Engine;
 import com.ecs.Entity;
-import com.common.app.services.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
 import com.privodex.game.fishdefense.component.HealthComponent;
@@ -40,23 +40,23 @@ public class BonusHandler extends BaseHandler<LinkComponent> {
 			health.damage(comp.value);
 			// The fish record stores health as an int, so 12.7 is stored as 12.
 			if (fishComp.wild != null) {
-				fishComp.wild.health = (int) health.current;
+				fishComp.wild.health = (int) health.hp;
 			} else {
-				fishComp.tankFish.health = (int) health.current;
+				fishComp.tankFish.health = (int) health.hp;
 			}
 
 			HealthBarComponent healthBar = ComponentMappers.healthBar.get(target);
-			healthBar.value = health.current;			
+			healthBar.value = health.hp;			
 			healthBar.max = fishComp.data.maxHealth;
-			// Health bar timers are touched only while the renderer is enabled; showTime -1 hides
+			// Health bar timers are touched only while the renderer is enabled; visibleTime -1 hides
 			// the bar on death.
-			if (!renderer.isDisabled()) healthBar.showTime = 4.0f;
+			if (!renderer.isDisabled()) healthBar.visibleTime = 4.0f;
 
 			if (!health.isAlive()) {
 				OffsetComponent offset = ComponentMappers.offset.get(target);
 				if (!renderer.isDisabled()) {
 					healthBar = ComponentMappers.healthBar.get(target);
-					healthBar.showTime = -1;
+					healthBar.visibleTime = -1;
 				}
 				// Only tank fish are removed here. Wild fish that reach zero health stay in the
 				// world.

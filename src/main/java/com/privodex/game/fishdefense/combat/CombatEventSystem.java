@@ -42,8 +42,8 @@ import com.privodex.game.fishdefense.model.ItemInfo;
 import com.privodex.game.fishdefense.model.ProtectorConfig;
 import com.privodex.game.fishdefense.model.TankSpellBonus;
 import com.privodex.game.fishdefense.model.TowerInfo;
-import com.privodex.game.fishdefense.particle.EffectType;
-import com.privodex.game.fishdefense.resource.animation.AnimationAtlas;
+import com.privodex.game.fishdefense.effect.EffectType;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
 
@@ -61,7 +61,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * Response when a fish reaches an item but has neither a collector nor a dropable mapping. The
 	 * fish is halted and a StateComponent carrying the item's id, amount and value is dispatched.
 	 */
-	private void handleFishCaught(com.b.f fish, com.b.f projectile) {
+	private void handleFishCaught(com.ecs.Entity fish, com.ecs.Entity projectile) {
 		DropComponent itemComponent = ComponentMappers.drops.a(projectile);
 
 		// Stop current movement.
@@ -83,9 +83,9 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		// send event to indicate caught fish
 		StateComponent stateComponent = this.engine.d(StateComponent.class);
 		stateComponent.source = projectile;
-		stateComponent.itemId = itemComponent.itemId;
+		stateComponent.param = itemComponent.itemId;
 		stateComponent.amount = itemComponent.amount;
-		stateComponent.value = itemComponent.value;
+		stateComponent.level = itemComponent.value;
 		engine.b(DispatchEventSystem.class).sendEvent(stateComponent);
 	}
 
@@ -93,17 +93,17 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * A missile hitting a weapon-carrying fish. It always reports a type 3 outcome with the
 	 * missile's full damage. No shield roll or protector reduction applies here.
 	 */
-	private void handleSealingHit(com.b.f projectile, com.b.f enemy) {
+	private void handleSealingHit(com.ecs.Entity projectile, com.ecs.Entity enemy) {
 		MissileComponent missile = ComponentMappers.missiles.a(projectile);
 		OffsetComponent offset = ComponentMappers.offsets.a(enemy);
 		projectile.f();
 
 		// handle effect
-		String eff = missile.config.effect;
+		String eff = missile.config.hitEffect;
 
 		// Only type 4 applies the sealing net. Its duration comes from missile.data, which must
 		// then be a Float or the cast throws ClassCastException.
-		if (missile.config.type == 4) {
+		if (missile.config.damageType == 4) {
 			ComponentMappers.states.a(enemy).setState(StateFactory.createDecoratorState(
 					DecoratorData.SEALING_NET,
 					((Float) missile.data).floatValue()));
@@ -112,29 +112,29 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		if (eff != null) {
 			EntityFactory.spawnEffect(engine, offset.x, offset.y, EffectType.valueOf(eff));
 		}
-		soundPlayer.play(missile.config.sound);
+		soundPlayer.play(missile.config.hitSfx);
 
 		// send event to indicate outcome
 		LinkComponent combatComponent = this.engine.d(LinkComponent.class);
 		combatComponent.source = projectile;
 		combatComponent.target = enemy;
-		combatComponent.type = 3;
-		combatComponent.damage = missile.damage;
+		combatComponent.slot = 3;
+		combatComponent.value = missile.damage;
 		this.dispatchEventSystem.sendEvent(combatComponent);
 	}
 
 	/**
-	 * A missile hitting a regular fish. Behaviour depends on missile.config.type, and types not
+	 * A missile hitting a regular fish. Behaviour depends on missile.config.damageType, and types not
 	 * listed below do nothing.
 	 */
-	private void handleAttack(com.b.f missileEntity, com.b.f enemy) {
+	private void handleAttack(com.ecs.Entity missileEntity, com.ecs.Entity enemy) {
 		MissileComponent missile = ComponentMappers.missiles.a(missileEntity);
 		OffsetComponent offset = ComponentMappers.offsets.a(enemy);
 		missileEntity.f();
 
 		// handle effect
-		String eff = missile.config.effect;
-		switch (missile.config.type) {
+		String eff = missile.config.hitEffect;
+		switch (missile.config.damageType) {
 			case 0:
 			case 1:
 				// Any positive roll is subtracted from the damage and swaps the hit effect for a
@@ -156,16 +156,16 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				} else if (!spriteRenderSystem.isDisabled() && eff != null) {
 					EntityFactory.spawnEffect(engine, offset.x, offset.y, EffectType.valueOf(eff));
 				}
-				soundPlayer.play(missile.config.sound);
+				soundPlayer.play(missile.config.hitSfx);
 
 				// send event to indicate outcome
 				LinkComponent combatComponent = this.engine.d(LinkComponent.class);
 				combatComponent.source = missileEntity;
 				combatComponent.target = enemy;
-				combatComponent.type = 3;
+				combatComponent.slot = 3;
 				// Clamped so a large roll or protector reduction never reports negative damage.
 				// For example, damage 5 minus roll 8 is sent as 0.
-				combatComponent.damage = Math.max(0.0F, dmg);
+				combatComponent.value = Math.max(0.0F, dmg);
 				this.dispatchEventSystem.sendEvent(combatComponent);
 				break;
 
@@ -194,7 +194,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 					animationSource = animAtlas.get("protective");
 				}
 
-				com.b.f protector = clickable.getDecorator(DecoratorData.PROTECTOR);
+				com.ecs.Entity protector = clickable.getDecorator(DecoratorData.PROTECTOR);
 
 				if (protector != null) {
 					ProtectorComponent protectorComponent = ComponentMappers.protectors
@@ -247,7 +247,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				component.remaining = effConf.duration;
 				enemy.a(component).e();
 
-				soundPlayer.play(missile.config.sound);
+				soundPlayer.play(missile.config.hitSfx);
 				GameHelper.dispatchEvent(3017, effConf);
 			}
 			break;
@@ -262,13 +262,13 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				component.remaining = effConf.duration;
 				enemy.a(component).e();
 
-				soundPlayer.play(missile.config.sound);
+				soundPlayer.play(missile.config.hitSfx);
 				GameHelper.dispatchEvent(3017, effConf);
 			}
 			break;
 
 			case 8: {
-				soundPlayer.play(missile.config.sound);
+				soundPlayer.play(missile.config.hitSfx);
 				// Type 8 heals. missile.data must be an Integer.
 				int effectAmount = (Integer) missile.data;
 
@@ -283,10 +283,10 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 				// The health and health bar components are kept in step with stats so the bar
 				// shows the new value.
-				healthBar.current = health.current = fishComponent.stats.health;
-				healthBar.max = health.max = fishComponent.definition.maxHealth;
-				healthBar.displayTime = 4.0F;
-				healthBar.style = HealthBarComponent.STYLES[0];
+				healthBar.value = health.hp = fishComponent.stats.health;
+				healthBar.max = health.maxHp = fishComponent.definition.maxHealth;
+				healthBar.visibleTime = 4.0F;
+				healthBar.color = HealthBarComponent.palette[0];
 			}
 			break;
 
@@ -300,7 +300,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * scales with ratio, then bonusAttack is added. For example, attack 10, ratio 0.4 and bonus 2
 	 * give 5 + 2 + 2 = 9.
 	 */
-	private void handleDefenderHit(com.b.f attacking, com.b.f defending) {
+	private void handleDefenderHit(com.ecs.Entity attacking, com.ecs.Entity defending) {
 		FishComponent fishComponent = ComponentMappers.fishes.a(attacking);
 		HealthComponent health = ComponentMappers.healths.a(attacking);
 
@@ -312,8 +312,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		float netAttackRate = fishComponent.bonusAttack + attackRate;
 		combatComponent.source = attacking;
 		combatComponent.target = defending;
-		combatComponent.type = 2;
-		combatComponent.damage = netAttackRate;
+		combatComponent.slot = 2;
+		combatComponent.value = netAttackRate;
 		this.dispatchEventSystem.sendEvent(combatComponent);
 
 		// handle effect
@@ -346,7 +346,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	/**
 	 * Damage comes straight from the skill. No shield roll or protector reduction is applied.
 	 */
-	private void handleBowlerHit(com.b.f missileEntity, com.b.f enemy) {
+	private void handleBowlerHit(com.ecs.Entity missileEntity, com.ecs.Entity enemy) {
 		SkillComponent skill = ComponentMappers.skills.a(missileEntity);
 
 		// send event to indicate outcome
@@ -354,8 +354,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		float dmg = skill.skill.damage;
 		combatComponent.source = missileEntity;
 		combatComponent.target = enemy;
-		combatComponent.type = 2;
-		combatComponent.damage = dmg;
+		combatComponent.slot = 2;
+		combatComponent.value = dmg;
 		this.dispatchEventSystem.sendEvent(combatComponent);
 
 		// handle effect
@@ -386,7 +386,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * A fish with a weapon hitting a regular fish. It uses the same shield roll and clamp as
 	 * missile types 0 and 1, but the base is the attacker's definition.attack.
 	 */
-	private void handleMeleeHit(com.b.f attacking, com.b.f defending) {
+	private void handleMeleeHit(com.ecs.Entity attacking, com.ecs.Entity defending) {
 		FishComponent fishComponent = ComponentMappers.fishes.a(attacking);
 		OffsetComponent offset = ComponentMappers.offsets.a(defending);
 		float shield = GameHelper.rollDropRate();
@@ -415,8 +415,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 		combatComponent.source = attacking;
 		combatComponent.target = defending;
-		combatComponent.type = 1;
-		combatComponent.damage = Math.max(0.0F, dmg);
+		combatComponent.slot = 1;
+		combatComponent.value = Math.max(0.0F, dmg);
 		this.dispatchEventSystem.sendEvent(combatComponent);
 
 		// display reach animation
@@ -438,7 +438,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * A dropable fish eating an item. Its charge is blended with the item's charge speed, weighted
 	 * by how much fullness each contributes.
 	 */
-	private void handleFishEaten(com.b.f fish, com.b.f itemEntity) {
+	private void handleFishEaten(com.ecs.Entity fish, com.ecs.Entity itemEntity) {
 		DropComponent itemComponent = ComponentMappers.drops.a(itemEntity);
 
 		MovementComponent moveComponent = ComponentMappers.movements.a(fish);
@@ -477,9 +477,9 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 		StateComponent stateComponent = this.engine.d(StateComponent.class);
 		stateComponent.source = itemEntity;
-		stateComponent.itemId = itemComponent.itemId;
+		stateComponent.param = itemComponent.itemId;
 		stateComponent.amount = itemComponent.amount;
-		stateComponent.value = itemComponent.value;
+		stateComponent.level = itemComponent.value;
 		engine.b(DispatchEventSystem.class).sendEvent(stateComponent);
 
 		// play eat animation
@@ -516,7 +516,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 			}
 		} else {
 			GameEvent event = GameEvent.create(2005);
-			event.source = fish;
+			event.entity = fish;
 			engine.b(DispatchEventSystem.class).sendEvent(event);
 		}
 		com.c.a.b.a_2.a().a(SoundManager.class).play("cached_chomp2.wav");
@@ -527,7 +527,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * collector.task decides what happens to the item. Tasks other than 1 to 3 only get the
 	 * counter update.
 	 */
-	private void handleItemCollect(com.b.f fish, com.b.f itemEntity) {
+	private void handleItemCollect(com.ecs.Entity fish, com.ecs.Entity itemEntity) {
 		CollectorComponent collector = ComponentMappers.collectors.a(fish);
 		DropComponent itemComponent = ComponentMappers.drops.a(itemEntity);
 		MovementComponent moveComponent = ComponentMappers.movements.a(fish);
@@ -559,9 +559,9 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 				StateComponent stateComponent = this.engine.d(StateComponent.class);
 				stateComponent.source = itemEntity;
-				stateComponent.itemId = itemComponent.itemId;
+				stateComponent.param = itemComponent.itemId;
 				stateComponent.amount = itemComponent.amount;
-				stateComponent.value = itemComponent.value;
+				stateComponent.level = itemComponent.value;
 				engine.b(DispatchEventSystem.class).sendEvent(stateComponent);
 
 				// update collect animation
@@ -577,8 +577,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				if (collector.items.size < collector.capacity) {
 					// refocus
 					GameEvent event = GameEvent.create(2003);
-					event.source = fish;
-					event.param = collector.task;
+					event.entity = fish;
+					event.count = collector.task;
 					dispatchEventSystem.sendEvent(event);
 				} else {
 					// stop it all.
@@ -607,13 +607,13 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 				StateComponent stateComponent = this.engine.d(StateComponent.class);
 				stateComponent.source = itemEntity;
-				stateComponent.itemId = itemComponent.itemId;
+				stateComponent.param = itemComponent.itemId;
 				stateComponent.amount = itemComponent.amount;
-				stateComponent.value = itemComponent.value;
+				stateComponent.level = itemComponent.value;
 				engine.b(DispatchEventSystem.class).sendEvent(stateComponent);
 
 				GameEvent event = GameEvent.create(2003);
-				event.source = fish;
+				event.entity = fish;
 				dispatchEventSystem.sendEvent(event);
 				break;
 			}
@@ -656,8 +656,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				}
 
 				GameEvent event = GameEvent.create(2003);
-				event.source = fish;
-				event.param = 1;
+				event.entity = fish;
+				event.count = 1;
 				dispatchEventSystem.sendEvent(event);
 				break;
 			}
@@ -670,7 +670,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * Bleeding is only started on a target whose health is present and alive. Event 1004 is sent
 	 * in every case.
 	 */
-	private void handleBloodHit(com.b.f attacking, com.b.f defending) {
+	private void handleBloodHit(com.ecs.Entity attacking, com.ecs.Entity defending) {
 		ShieldComponent shieldComponent = ComponentMappers.shields.a(attacking);
 
 		// handle effect
@@ -683,13 +683,13 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 			TimerComponent bleed = this.engine.d(TimerComponent.class);
 			bleed.source = attacking;
 			bleed.target = defending;
-			bleed.damage = shieldComponent.power;
+			bleed.delay = shieldComponent.power;
 			this.dispatchEventSystem.sendEvent(bleed);
 		}
 
 		GameEvent event = GameEvent.create(1004);
-		event.source = attacking;
-		event.target = defending;
+		event.entity = attacking;
+		event.payload = defending;
 		dispatchEventSystem.sendEvent(event);
 	}
 
@@ -697,7 +697,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * The enemy gains health equal to the item's nutrition. The bar is refreshed for 4 but, unlike
 	 * missile type 8, keeps its current style.
 	 */
-	private void handleChomp(com.b.f projectileEntity, com.b.f enemy) {
+	private void handleChomp(com.ecs.Entity projectileEntity, com.ecs.Entity enemy) {
 		DropComponent itemComponent = ComponentMappers.drops.a(projectileEntity);
 		ItemInfo info = world.items.get(itemComponent.itemId);
 
@@ -714,9 +714,9 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		HealthComponent healthComponent = ComponentMappers.healths.a(enemy);
 		healthComponent.adjust(info.nutrition);
 		HealthBarComponent healthBar = ComponentMappers.healthBars.a(enemy);
-		healthBar.current = healthComponent.current;
-		healthBar.max = healthComponent.max;
-		healthBar.displayTime = 4.0F;
+		healthBar.value = healthComponent.hp;
+		healthBar.max = healthComponent.maxHp;
+		healthBar.visibleTime = 4.0F;
 
 		// we chomped.
 		projectileEntity.f();
@@ -728,7 +728,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * A pet bite. Damage is the shield power plus the pet's bonus damage, after the protector
 	 * reduction for the pet's heading.
 	 */
-	private void handleBite(com.b.f projectile, com.b.f enemy) {
+	private void handleBite(com.ecs.Entity projectile, com.ecs.Entity enemy) {
 		ShieldComponent shieldComponent = ComponentMappers.shields.a(projectile);
 
 		// handle effect
@@ -754,7 +754,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 			TimerComponent bleed = this.engine.d(TimerComponent.class);
 			bleed.source = projectile;
 			bleed.target = enemy;
-			bleed.damage = reach;
+			bleed.delay = reach;
 			this.dispatchEventSystem.sendEvent(bleed);
 		}
 
@@ -771,13 +771,13 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 					// While bounces remain, the pet heads for the nearest other unit. If there is
 					// none and the enemy is bleedable, it bites the same enemy again.
 					if (bounce.count < bounce.max) {
-						com.b.f findTarget;
+						com.ecs.Entity findTarget;
 
 						findTarget =
 								GameHelper.findNearestUnitAnywhere(offset.x, offset.y, enemy);
 
 						if (findTarget == null
-								&& ComponentMappers.bleedables.b(enemy)) {
+								&& ComponentMappers.bleedables.c(enemy)) {
 							findTarget = enemy;
 						}
 
@@ -811,8 +811,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 		if (kill) {
 			GameEvent event = GameEvent.create(1003);
-			event.source = projectile;
-			event.target = enemy;
+			event.entity = projectile;
+			event.payload = enemy;
 			dispatchEventSystem.sendEvent(event);
 		}
 	}
@@ -821,22 +821,22 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * A missile hitting a target that is neither an item nor a fish. The effect and a non-null
 	 * sound play before any type handling.
 	 */
-	private void handleProtectorHit(com.b.f projectile, com.b.f enemy) {
+	private void handleProtectorHit(com.ecs.Entity projectile, com.ecs.Entity enemy) {
 		OffsetComponent offset = ComponentMappers.offsets.a(enemy);
 		MissileComponent missile = ComponentMappers.missiles.a(projectile);
 		projectile.f();
 
 		// handle effect
-		String eff = missile.config.effect;
+		String eff = missile.config.hitEffect;
 
 		if (eff != null) {
 			EntityFactory.spawnEffect(engine, offset.x, offset.y, EffectType.valueOf(eff));
 		}
-		if (missile.config.sound != null) {
-			com.c.a.b.a_2.a().a(SoundManager.class).play(missile.config.sound);
+		if (missile.config.hitSfx != null) {
+			com.c.a.b.a_2.a().a(SoundManager.class).play(missile.config.hitSfx);
 		}
 
-		switch (missile.config.type) {
+		switch (missile.config.damageType) {
 			// Type 3 nets for a fixed 4. Type 4 takes its duration from missile.data as a Float.
 			case 3:
 				ComponentMappers.states.a(enemy).setState(
@@ -871,7 +871,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 					animationSource = animAtlas.get("protective");
 				}
 
-				com.b.f protector = clickable.getDecorator(DecoratorData.PROTECTOR);
+				com.ecs.Entity protector = clickable.getDecorator(DecoratorData.PROTECTOR);
 
 				if (protector != null) {
 					ProtectorComponent protectorComponent = ComponentMappers.protectors
@@ -928,7 +928,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 					TimerComponent bleed = this.engine.d(TimerComponent.class);
 					bleed.source = projectile;
 					bleed.target = enemy;
-					bleed.damage = dmg;
+					bleed.delay = dmg;
 					this.dispatchEventSystem.sendEvent(bleed);
 				}
 			}
@@ -941,7 +941,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * Profile, not the engine world passed in.
 	 */
 	@Override
-	public void setWorld(com.b.n world) {
+	public void setWorld(com.ecs.Engine world) {
 		super.setWorld(world);
 		dispatchEventSystem = world.b(DispatchEventSystem.class);
 		spriteRenderSystem = world.b(SpriteRenderSystem.class);
@@ -955,9 +955,9 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * kind wins.
 	 */
 	@Override
-	public void processEvent(PairComponent pairComponent, com.b.n world) {
-		com.b.f fish = pairComponent.source;
-		com.b.f target = pairComponent.target;
+	public void process(PairComponent pairComponent, com.ecs.Engine world) {
+		com.ecs.Entity fish = pairComponent.source;
+		com.ecs.Entity target = pairComponent.target;
 
 		// A null target means the source reached nothing and is only halted.
 		if (target == null) {
@@ -1011,9 +1011,9 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 					handleProtectorHit(fish, target);
 				} else if (ComponentMappers.pets.c(fish)) {
 					handleBite(fish, target);
-				} else if (ComponentMappers.chompables.b(fish)) {
+				} else if (ComponentMappers.chompables.c(fish)) {
 					handleChomp(fish, target);
-				} else if (ComponentMappers.bleedables.b(fish)) {
+				} else if (ComponentMappers.bleedables.c(fish)) {
 					handleBloodHit(fish, target);
 				} else {
 					// nothing to interact with: just stop.

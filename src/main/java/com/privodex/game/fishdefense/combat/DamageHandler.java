@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.combat;
 import com.ecs.Engine;
 import com.ecs.Entity;
 import com.badlogic.gdx.graphics.Color;
-import com.common.app.services.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.behavior.StateTypes;
 import com.privodex.game.fishdefense.component.Fade;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
@@ -13,7 +13,7 @@ import com.privodex.game.fishdefense.component.Pet;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.event.TimerComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
-import com.privodex.game.fishdefense.factory.LootFactory;
+import com.privodex.game.fishdefense.factory.EntityFactory2;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.model.FloatingText;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
@@ -34,9 +34,9 @@ public class DamageHandler extends BaseHandler<TimerComponent> {
 			health.damage(value);
 			HealthBarComponent healthBar = ComponentMappers.healthBar.getSafe(target);
 			if (healthBar != null) {
-				healthBar.value = health.current;			
+				healthBar.value = health.hp;			
 				// A hit shows the health bar for 4 seconds.
-				healthBar.showTime = 4.0f;
+				healthBar.visibleTime = 4.0f;
 			}
 
 			if (!health.isAlive()) {
@@ -45,7 +45,7 @@ public class DamageHandler extends BaseHandler<TimerComponent> {
 				// Loot and the floating "+reward" text (event 1022) appear only when the pet has
 				// drops.
 				if (pet.info.dropCount > 0) {
-					LootFactory.spawnBattleDrops(this.world, pet.info.dropCount, 
+					EntityFactory2.spawnBattleDrops(this.world, pet.info.dropCount, 
 							offset.x, offset.y);
 					GameHelper.dispatchEvent(1022, new FloatingText("+" + pet.info.reward, offset.x, offset.y, Color.YELLOW));
 				}

@@ -4,7 +4,7 @@ import com.ecs.Engine;
 import com.ecs.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.common.app.services.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.behavior.DelayState;
 import com.privodex.game.fishdefense.behavior.State;
 import com.privodex.game.fishdefense.behavior.StateFactory;

@@ -37,7 +37,7 @@ public class ProtectorHandler extends BaseHandler<ActionEvent> {
 			protector = EntityFactory.createDecorator(world, DecoratorData.PROTECTOR, entity, size, size);
 			HealthComponent health = world.createComponent(HealthComponent.class);
 			// High health keeps the protector standing under normal damage.
-			health.current = health.max = 10000;
+			health.hp = health.maxHp = 10000;
 			protector.addComponent(health);
 			protector.addToWorld();
 			clickable.setDecorator(DecoratorData.PROTECTOR, protector);

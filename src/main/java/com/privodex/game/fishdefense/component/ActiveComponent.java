@@ -1,11 +1,11 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
 /**
  * Marker component with no data.
  */
-public class ActiveComponent implements b_2 {
+public class ActiveComponent implements Component {
     @Override
     public void reset() {
 

@@ -1,10 +1,12 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class BoundsComponent implements b_2 {
+public class BoundsComponent implements Component {
 
     public float x, y;
+
+    public float startY, endY, offsetX, offsetY;
 
     /**
      * Empty bounds: min starts at +MAX and max at -MAX, so the first point included sets both.
@@ -19,5 +21,6 @@ public class BoundsComponent implements b_2 {
         minX = minY = Float.MAX_VALUE;
         maxX = maxY = -Float.MAX_VALUE;
         x = y = 0;
+        startY = endY = offsetX = offsetY = 0;
     }
 }

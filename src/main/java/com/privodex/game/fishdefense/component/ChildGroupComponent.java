@@ -1,13 +1,13 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
-import com.privodex.game.fishdefense.types.EffectType;
+import com.ecs.Component;
+import com.privodex.game.fishdefense.effect.EffectType;
 
-public class ChildGroupComponent implements b_2 {
+public class ChildGroupComponent implements Component {
 
     public float spacing;
     public EffectType effectType;
-    public com.b.d.b_2<com.b.f> children;
+    public com.ecs.utils.EntityArray<com.ecs.Entity> children;
 
     @Override
     public void reset() {

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class CooldownComponent implements b_2 {
+public class CooldownComponent implements Component {
 
     public float elapsed;
 
@@ -25,6 +25,20 @@ public class CooldownComponent implements b_2 {
 
     public Object target;
 
+    public float maxCooldown;
+
+    public float randomRange;
+
+    public boolean paused;
+
+    /**
+     * Attack parameters: missile id, damage, attack type and attack target.
+     */
+    public int id;
+    public float offset;
+    public int action;
+    public int kind;
+
     public CooldownComponent() {
         // A duration of 3 is set only at construction. reset keeps duration, rate, maxCount and
         // cooldown.
@@ -41,5 +55,6 @@ public class CooldownComponent implements b_2 {
         ready = false;
         index = 0;
         count = 0;
+        paused = false;
     }
 }

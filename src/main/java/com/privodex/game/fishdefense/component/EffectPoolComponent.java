@@ -1,13 +1,13 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pool of buff components
  */
-public class EffectPoolComponent implements b_2 {
+public class EffectPoolComponent implements Component {
     /**
      * One pool is shared by all instances.
      */

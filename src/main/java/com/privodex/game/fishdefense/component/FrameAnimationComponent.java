@@ -1,36 +1,36 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 
-public class FrameAnimationComponent implements b_2 {
+public class FrameAnimationComponent implements Component {
 
     public float stateTime;
 
-    public float duration;
+    public float frameDuration;
 
-    public AnimationSource current;
+    public AnimationSource animation;
 
     public AnimationSource previous;
 
     public Animation.PlayMode playMode;
 
-    public float playbackSpeed = 1f;
+    public float speed = 1f;
 
     public boolean paused;
 
     public TextureRegion getCurrentFrame() {
-        // current must be non-null.
-        return current.getKeyFrame(stateTime);
+        // animation must be non-null.
+        return animation.getKeyFrame(stateTime);
     }
 
     public void setAnimation(AnimationSource asource) {
         // A null source or the current one is ignored and does not restart the animation.
-        if (asource != null && current != asource) {
-            previous = current;
-            current = asource;
+        if (asource != null && animation != asource) {
+            previous = animation;
+            animation = asource;
             stateTime = 0;
         }
     }
@@ -38,15 +38,19 @@ public class FrameAnimationComponent implements b_2 {
     public boolean isFinished() {
         // Looks one frame ahead. With 0.1 s frames and stateTime 0.35 it tests 0.45, so it reports
         // finished while the last frame is still showing.
-        return current.isFinished(stateTime + current.getFrameDuration());
+        return animation.isFinished(stateTime + animation.getFrameDuration());
     }
+
+    public void play(AnimationSource asource) { setAnimation(asource); }
+
+    public TextureRegion getRegion() { return getCurrentFrame(); }
 
     @Override
     public void reset() {
         stateTime = 0;
-        playbackSpeed = 1f;
+        speed = 1f;
         paused = false;
         // previous and playMode survive reset.
-        current = null;
+        animation = null;
     }
 }

@@ -1,20 +1,20 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
-import com.privodex.game.fishdefense.types.EffectType;
+import com.ecs.Component;
+import com.privodex.game.fishdefense.effect.EffectType;
 
 import java.util.HashSet;
 
-public class GroupComponent implements b_2 {
+public class GroupComponent implements Component {
     public float spacing;
     public EffectType effectType;
-    public com.b.d.b_2<com.b.f> children;
-    public HashSet<com.b.f> members;
+    public com.ecs.utils.EntityArray<com.ecs.Entity> children;
+    public HashSet<com.ecs.Entity> members;
 
 
     public GroupComponent() {
         // Allocated once; reset clears the set so it is reused.
-        members = new HashSet<com.b.f>();
+        members = new HashSet<com.ecs.Entity>();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.badlogic.gdx.graphics.Color;
 
-public class HealthBarComponent implements b_2 {
+public class HealthBarComponent implements Component {
 
-    public static final Color[] COLORS = new Color[]{Color.GREEN, Color.YELLOW, Color.valueOf("f142f0ff"), Color.RED,
+    public static final Color[] palette = new Color[]{Color.GREEN, Color.YELLOW, Color.valueOf("f142f0ff"), Color.RED,
             Color.CYAN, Color.BLUE};
     public float max;
     public float value;
@@ -16,14 +16,19 @@ public class HealthBarComponent implements b_2 {
     public boolean visible;
     public int colorIndex;
 
-    public float hideTimer;
+    public float visibleTime;
+
+    public float offsetY;
+    public float alpha = 1;
+    public boolean flipped;
+    public float progress;
 
     public HealthBarComponent() {
-        // hideTimer -1 is the starting value that reset also restores.
+        // visibleTime -1 is the starting value that reset also restores.
         color = Color.GREEN;
         width = 50;
         height = 6;
-        hideTimer = -1;
+        visibleTime = -1;
     }
 
     public float getRatio() {
@@ -38,7 +43,10 @@ public class HealthBarComponent implements b_2 {
         color = Color.GREEN;
         colorIndex = 0;
         height = 6;
-        hideTimer = -1;
+        visibleTime = -1;
         width = 50;
+        offsetY = progress = 0;
+        alpha = 1;
+        flipped = false;
     }
 }

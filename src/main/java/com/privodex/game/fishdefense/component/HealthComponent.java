@@ -1,11 +1,11 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class HealthComponent implements b_2 {
+public class HealthComponent implements Component {
 
-    public float health;
-    public float maxHealth;
+    public float hp;
+    public float maxHp;
 
     @Override
     public void reset() {
@@ -13,27 +13,35 @@ public class HealthComponent implements b_2 {
     }
 
     public float getHealthRatio() {
-        // A maxHealth of 0 yields NaN or infinity.
-        return health / maxHealth;
+        // A maxHp of 0 yields NaN or infinity.
+        return hp / maxHp;
     }
 
     public void damage(float amount) {
-        // Clamped at 0. With health 30, damage(50) leaves 0.
-        this.health = this.health - amount;
-        if (this.health < 0) {
-            this.health = 0;
+        // Clamped at 0. With hp 30, damage(50) leaves 0.
+        this.hp = this.hp - amount;
+        if (this.hp < 0) {
+            this.hp = 0;
         }
     }
 
     public void heal(float amount) {
-        // Capped at maxHealth. A negative amount lowers health without the 0 clamp.
-        this.health = this.health + amount;
-        if (this.health > this.maxHealth) {
-            this.health = this.maxHealth;
+        // Capped at maxHp. A negative amount lowers hp without the 0 clamp.
+        this.hp = this.hp + amount;
+        if (this.hp > this.maxHp) {
+            this.hp = this.maxHp;
         }
     }
 
     public boolean isAlive() {
-        return this.health > 0;
+        return this.hp > 0;
     }
+
+    public float getRatio() { return getHealthRatio(); }
+
+    public float ratio() { return getHealthRatio(); }
+
+    public void takeDamage(float amount) { damage(amount); }
+
+    public void adjust(float amount) { heal(amount); }
 }

@@ -1,12 +1,13 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class IdComponent implements b_2 {
+public class IdComponent implements Component {
     public String id;
+    public String animationName;
 
     @Override
     public void reset() {
-        id = null;
+        id = animationName = null;
     }
 }

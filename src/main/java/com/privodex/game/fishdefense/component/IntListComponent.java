@@ -1,26 +1,33 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.badlogic.gdx.utils.IntArray;
 
-public class IntListComponent implements b_2 {
+public class IntListComponent implements Component {
 
 
     public int start;
-    public int limit;
+    public int capacity;
 
     public int selected;
 
-    public IntArray values;
+    public IntArray items;
+
+    /**
+     * What the collector does with a collected item (the collect_bonus type).
+     */
+    public int task;
+
+    public int releaseCount;
 
     public IntListComponent() {
-        values = new IntArray();
-        // selected -1 is set only at construction. reset keeps selected, start and limit.
+        items = new IntArray();
+        // selected -1 is set only at construction. reset keeps selected, start and capacity.
         selected = -1;
     }
 
     @Override
     public void reset() {
-        values.clear();
+        items.clear();
     }
 }

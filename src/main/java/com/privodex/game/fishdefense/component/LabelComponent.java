@@ -1,14 +1,16 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class LabelComponent implements b_2 {
+public class LabelComponent implements Component {
     public float timer;
     public float interval;
     public float offsetX;
     public float offsetY;
     public String fontName;
     public String text;
+    public String particleFile;
+    public String particleDir;
 
     public LabelComponent() {
         // Set only at construction. reset keeps interval, fontName and text.

@@ -1,23 +1,25 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.privodex.game.fishdefense.model.BulletInfo;
 
-public class MissileComponent implements b_2 {
+public class MissileComponent implements Component {
 
     public Object target;
-    public BulletInfo missile;
+    public BulletInfo config;
+    public Object data;
+    public float damage;
     public float lifetime;
     public int level;
 
     @Override
     public void reset() {
-        // The missile, lifetime and level carry over to the next use.
+        // The config, lifetime and level carry over to the next use.
         target = null;
     }
 
     @Override
     public String toString() {
-        return "MissileInfo: missile=" + missile;
+        return "MissileInfo: missile=" + config;
     }
 }

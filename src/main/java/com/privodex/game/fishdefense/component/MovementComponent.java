@@ -1,18 +1,19 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Moving entity
  */
-public class MovementComponent implements b_2 {
+public class MovementComponent implements Component {
 
     public float elapsed;
     public float duration;
 
-    public com.b.f target;
+    public com.ecs.Entity target;
 
     public float startX;
     public float startY;
@@ -41,6 +42,29 @@ public class MovementComponent implements b_2 {
 
     // Define bounds
     public float minX, maxX, minY, maxY;
+
+    /**
+     * A line set by placements: startY and endY bound y when endY is set.
+     */
+    public float endY;
+
+    /**
+     * The current path point, null until updatePath runs.
+     */
+    public Vector2 path;
+
+    public float trackingVelocity;
+    public float acceleration;
+    public float interval;
+    public float dragTime;
+    public float health;
+    public boolean halted;
+    public boolean active;
+
+    // Tracking settings from the tracking_object block.
+    public float offsetX, offsetY;
+    public String turnAnimationName;
+    public float approachDistanceLen2;
 
     public MovementComponent() {
         duration = 3f;
@@ -92,12 +116,54 @@ public class MovementComponent implements b_2 {
 
     }
 
-    public void chase(com.b.f target, float duration) {
+    public void chase(com.ecs.Entity target, float duration) {
         this.target = target;
         this.elapsed = 0;
         this.duration = duration;
         // The target position is zeroed because the chased entity supplies the destination.
         targetX = targetY = 0;
+    }
+
+    public void setTarget(com.ecs.Entity target, float duration) { chase(target, duration); }
+
+    public void follow(com.ecs.Entity target, float duration) { chase(target, duration); }
+
+    public void moveTo(com.ecs.Entity target, float duration) { chase(target, duration); }
+
+    public void setTarget(float x, float y, float duration) { moveTo(x, y, duration); }
+
+    public void clearTarget() {
+        target = null;
+    }
+
+    public void release() { clearTarget(); }
+
+    public void stop() {
+        // Drops the target and counts the current move as done.
+        target = null;
+        reached = true;
+    }
+
+    public void slowDown(float factor) {
+        speedMultiplier = factor;
+    }
+
+    public void setHalted(boolean halted) {
+        this.halted = halted;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void updatePath() {
+        // Picks a new point inside the bounds; a line set by startY and endY narrows y first.
+        if (endY != 0) {
+            minY = startY;
+            maxY = endY;
+        }
+        wander();
+        path = new Vector2(targetX, targetY);
     }
 
     public void setBounds(Rectangle rect) {
@@ -122,6 +188,8 @@ public class MovementComponent implements b_2 {
         // elapsed, reached, speed, radius and the start and target points survive reset.
         target = null;
         pathName = null;
+        path = null;
+        halted = active = false;
         maxSpeed = maxAccel = 2000;
         smoothing = .05f;
         duration = 3f;

@@ -1,15 +1,15 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class NameComponent implements b_2 {
-    public String name;
-    public String category;
+public class NameComponent implements Component {
+    public String actionName;
+    public String state;
 
     @Override
     public void reset() {
-        // reset sets category to "NONE", but a fresh instance has null.
-        category = "NONE";
-        name = null;
+        // reset sets state to "NONE", but a fresh instance has null.
+        state = "NONE";
+        actionName = null;
     }
 }

@@ -1,19 +1,19 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class NamesComponent implements b_2 {
+public class NamesComponent implements Component {
 
 
-    public String name;
-    public String plural;
-    public String description;
-    public String summary;
+    public String move;
+    public String turn;
+    public String actionAnimation, attackAnimation, animationName, spawnAnimation;
+    public String eatAnimation;
 
 
     @Override
     public void reset() {
-        // Clears all four text fields.
-        name = plural = description = summary = null;
+        // Clears all the animation names.
+        move = turn = actionAnimation = attackAnimation = animationName = spawnAnimation = eatAnimation = null;
     }
 }

@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class OffsetComponent implements b_2 {
+public class OffsetComponent implements Component {
 
     /**
      * Offsets survive reset.
      */
-    public float offsetX;
-    public float offsetY;
+    public float x;
+    public float y;
 
     @Override
     public void reset() {

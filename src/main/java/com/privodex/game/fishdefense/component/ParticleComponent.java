@@ -1,19 +1,21 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 
 /**
  * Holds one particle effect. Pooled effects go back to their pool on reset.
  */
-public class ParticleComponent implements b_2 {
+public class ParticleComponent implements Component {
     public ParticleEffect effect;
-    public String path;
+    public String effectPath;
+    public String imagesPath;
     public String name;
-    public int minParticles = 3;
-    public int maxParticles = 15;
+    public int poolInitialCapacity = 3;
+    public int poolMax = 15;
     public boolean playing;
+    public boolean pooled;
 
     @Override
     public void reset() {

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class ProgressComponent implements b_2 {
+public class ProgressComponent implements Component {
     public Object owner;
 
     public int count;
@@ -19,6 +19,16 @@ public class ProgressComponent implements b_2 {
 
     public float fraction;
 
+    public int kind;
+    public int rewardId;
+    public int itemId;
+    public Object data;
+    public int value;
+    public float amount;
+    public float duration;
+    public float subValue;
+    public int totalSteps;
+
     @Override
     public void reset() {
         // count is not cleared here and keeps its last value.
@@ -29,5 +39,8 @@ public class ProgressComponent implements b_2 {
         step = 0;
         elapsed = 0;
         fraction = 0;
+        kind = rewardId = itemId = value = totalSteps = 0;
+        data = null;
+        amount = duration = subValue = 0;
     }
 }

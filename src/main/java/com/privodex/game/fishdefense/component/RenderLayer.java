@@ -21,4 +21,8 @@ public enum RenderLayer {
     public int getIndex() {
         return ordinal();
     }
+
+    public int getDepth() {
+        return getIndex();
+    }
 }

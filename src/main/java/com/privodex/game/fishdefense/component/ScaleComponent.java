@@ -1,14 +1,23 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class ScaleComponent implements b_2 {
+public class ScaleComponent implements Component {
 
     public float elapsed;
     public float duration;
 
     public float targetScale;
     public int count;
+
+    /**
+     * Colour animation type and its frequency.
+     */
+    public int type;
+    public float frequency;
+
+    public float scale, amplitude;
+    public int repeatCount, steps;
 
     public ScaleComponent() {
         targetScale = 1f;
@@ -21,5 +30,7 @@ public class ScaleComponent implements b_2 {
         // targetScale and duration survive reset.
         elapsed = 0;
         count = 1;
+        type = repeatCount = steps = 0;
+        frequency = scale = amplitude = 0;
     }
 }

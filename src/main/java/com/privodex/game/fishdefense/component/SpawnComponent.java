@@ -1,28 +1,30 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.privodex.game.fishdefense.model.EffectConfig;
 import com.privodex.game.util.Counter;
 
-public class SpawnComponent implements b_2 {
+public class SpawnComponent implements Component {
 
-    public EffectConfig config;
+    public EffectConfig effect;
 
 
     public float interval;
 
     public float elapsed;
 
+    public float remaining;
+
     public Counter counter;
 
     public SpawnComponent() {
-        // Created once; reset sets it back to 0. config survives reset.
+        // Created once; reset sets it back to 0. effect survives reset.
         counter = new Counter(0);
     }
 
     @Override
     public void reset() {
-        elapsed = interval = 0;
+        elapsed = interval = remaining = 0;
         counter.set(0);
     }
 }

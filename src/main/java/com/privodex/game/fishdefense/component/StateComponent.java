@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.privodex.game.fishdefense.behavior.BaseState;
 
-public class StateComponent implements b_2 {
+public class StateComponent implements Component {
 
     public BaseState state;
 

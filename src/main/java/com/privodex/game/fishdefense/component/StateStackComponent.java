@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.privodex.game.fishdefense.behavior.BaseState;
 import com.privodex.game.fishdefense.behavior.State;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
@@ -12,7 +12,7 @@ import java.util.Stack;
  * Stack of behaviour states. Only the top state ticks, and removals are deferred to the next
  * update.
  */
-public class StateStackComponent implements b_2 {
+public class StateStackComponent implements Component {
 
     private ArrayList<BaseState> pendingRemoval;
     public Stack<BaseState> stack = new Stack<BaseState>();
@@ -34,7 +34,7 @@ public class StateStackComponent implements b_2 {
         return present;
     }
 
-    public void update(com.b.n des, StackFSMSystem stackFSMSystem, com.b.f entity, float deltaTime) {
+    public void update(com.ecs.Engine des, StackFSMSystem stackFSMSystem, com.ecs.Entity entity, float deltaTime) {
         // Scheduled states exit and are released before the top ticks, so a removed top never
         // ticks again.
         if (pendingRemoval != null && pendingRemoval.size() > 0) {
@@ -84,6 +84,16 @@ public class StateStackComponent implements b_2 {
             }
         }
     }
+
+    public boolean contains(int type) { return hasState(type); }
+
+    public boolean has(int type) { return hasState(type); }
+
+    public State get(int type) { return findState(type); }
+
+    public void setInitialState(BaseState state) { push(state); }
+
+    public void remove(int type) { scheduleRemoval(type); }
 
     @Override
     public void reset() {

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class StatusComponent implements b_2 {
+public class StatusComponent implements Component {
 
     public int priority;
 
@@ -17,6 +17,19 @@ public class StatusComponent implements b_2 {
 
     public boolean active;
 
+    public float width, height, radius;
+
+    /**
+     * Hit shape: 1 circle, 2 rectangle.
+     */
+    public int type;
+
+    public int zIndex;
+
+    public float range, timeout;
+
+    public boolean triggered, disabled, special;
+
     public StatusComponent() {
         stacks = 1;
         priority = 0;
@@ -29,5 +42,8 @@ public class StatusComponent implements b_2 {
         stacks = 1;
         priority = 0;
         active = false;
+        width = height = radius = range = timeout = 0;
+        type = zIndex = 0;
+        triggered = disabled = special = false;
     }
 }

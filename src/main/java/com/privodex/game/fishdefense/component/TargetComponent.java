@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.privodex.game.fishdefense.effect.TrailBuilder;
 
-public class TargetComponent implements b_2 {
+public class TargetComponent implements Component {
 
     public TrailBuilder trail;
 

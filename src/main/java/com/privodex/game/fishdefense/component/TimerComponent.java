@@ -1,16 +1,18 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class TimerComponent implements b_2 {
+public class TimerComponent implements Component {
 
     public float time;
-    public boolean finished;
+    public boolean triggered;
+
+    public float radius;
 
 
     @Override
     public void reset() {
         // time keeps its value.
-        finished = false;
+        triggered = false;
     }
 }

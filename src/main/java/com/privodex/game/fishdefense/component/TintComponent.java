@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class TintComponent implements b_2 {
+public class TintComponent implements Component {
 
     public float hue;
 
@@ -10,11 +10,17 @@ public class TintComponent implements b_2 {
 
     public float alpha;
 
+    /**
+     * Scale driven between minScale and maxScale at scaleRate per second.
+     */
+    public float minScale, maxScale, scaleRate;
+
     @Override
     public void reset() {
         hue = 0;
         saturation = 0;
         // reset makes the tint opaque, while a fresh instance starts with alpha 0.
         alpha = 1f;
+        minScale = maxScale = scaleRate = 0;
     }
 }

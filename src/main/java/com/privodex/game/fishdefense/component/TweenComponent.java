@@ -1,14 +1,15 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 
-public class TweenComponent implements b_2 {
+public class TweenComponent implements Component {
     public float startValue;
     public float duration;
     public float elapsed;
     public Interpolation interpolation;
+    public float angle;
 
     /**
      * Created once per instance and not touched by reset.
@@ -21,5 +22,6 @@ public class TweenComponent implements b_2 {
         duration = 0;
         elapsed = 0;
         interpolation = null;
+        angle = 0;
     }
 }

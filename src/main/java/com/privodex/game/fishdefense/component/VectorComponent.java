@@ -1,19 +1,24 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class VectorComponent implements b_2 {
-    public float x;
-    public float y;
+public class VectorComponent implements Component {
+    public float vx;
+    public float vy;
     public float z;
+    public float rotationSpeed;
 
     public void clear() {
         // Same effect as reset.
-        x = y = z = 0;
+        vx = vy = z = rotationSpeed = 0;
     }
+
+    public void stop() { clear(); }
+
+    public void setZero() { clear(); }
 
     @Override
     public void reset() {
-        x = y = z = 0;
+        vx = vy = z = rotationSpeed = 0;
     }
 }

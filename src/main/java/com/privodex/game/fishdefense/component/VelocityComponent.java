@@ -1,12 +1,12 @@
 package com.privodex.game.fishdefense.component;
 
-import com.b.b_2;
+import com.ecs.Component;
 
-public class VelocityComponent implements b_2 {
+public class VelocityComponent implements Component {
     /**
-     * reset leaves dx and dy unchanged, so a reused instance keeps its old velocity.
+     * reset leaves x and y unchanged, so a reused instance keeps its old velocity.
      */
-    public float dx, dy;
+    public float x, y;
 
     @Override
     public void reset() {

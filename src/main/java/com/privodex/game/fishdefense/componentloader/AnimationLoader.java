@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.IdComponent;
 
 public class AnimationLoader implements ComponentLoader {
 
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     IdComponent component = engine.e(IdComponent.class);
     // The guard means a missing key keeps the animation name the component already holds, instead
     // of throwing.

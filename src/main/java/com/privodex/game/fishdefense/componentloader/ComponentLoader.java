@@ -1,12 +1,12 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * Each implementation fills one component type from a single JSON block.
  */
 public interface ComponentLoader {
-  public b_2 load(n engine, JsonValue value);
+  public Component load(Engine engine, JsonValue value);
 }

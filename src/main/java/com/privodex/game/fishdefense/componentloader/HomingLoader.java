@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.MovementComponent;
 
 public class HomingLoader implements ComponentLoader {
 
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     MovementComponent component = engine.e(MovementComponent.class);
     // Every key is optional. Defaults are duration 3, max tracking velocity 300 and
     // approach_distance_len2 600.
@@ -19,7 +19,7 @@ public class HomingLoader implements ComponentLoader {
     component.offsetY = value.getFloat("offset_y", 0.0f);
     // A missing turn animation name stays null.
     component.turnAnimationName = value.getString("turn_animation_name", null);
-    component.maxTrackingVelocity = value.getFloat("max_tracking_velocity", 300.0f);
+    component.trackingVelocity = value.getFloat("max_tracking_velocity", 300.0f);
     component.approachDistanceLen2 = value.getFloat("approach_distance_len2", 600.0f);
     component.reset();
     return component;

@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 
 public class PositionLoader implements ComponentLoader {
 
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     OffsetComponent component = engine.e(OffsetComponent.class);
     // Both coordinates are required and read as ints, so fractional values are truncated.
     component.x = value.getInt("x");

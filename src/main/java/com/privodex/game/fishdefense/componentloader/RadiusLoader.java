@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.TimerComponent;
 
 public class RadiusLoader implements ComponentLoader {
 
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     TimerComponent component = engine.e(TimerComponent.class);
     // Radius defaults to 100 when the block omits it.
     component.radius = value.getFloat("radius", 100f);

@@ -1,19 +1,19 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 
 public class SpriteLoader implements ComponentLoader {
     
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     SpriteComponent component = engine.e(SpriteComponent.class);
     // Only name, size_x and size_y are required; every other key has a default.
-    component.name = value.getString("name");
-    component.sizeX = value.getInt("size_x");
-    component.sizeY = value.getInt("size_y");
+    component.textureName = value.getString("name");
+    component.width = value.getInt("size_x");
+    component.height = value.getInt("size_y");
     component.flipX = value.getBoolean("flip_x", false);
     component.rotation = value.getFloat("rotation", 0.0f);
     // By default the sheet is a 1x1 grid, a single frame.

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.StateStackComponent;
 import com.privodex.game.fishdefense.effect.TrackingStateLookup;
@@ -9,7 +9,7 @@ import com.privodex.game.fishdefense.effect.TrackingStateLookup;
 public class StateListLoader implements ComponentLoader {
 
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     StateStackComponent component = engine.e(StateStackComponent.class);
     // A non-array value is accepted silently and yields an empty stack.
     if(value.isArray()) {

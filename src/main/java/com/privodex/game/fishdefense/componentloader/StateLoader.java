@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.NameComponent;
 
 public class StateLoader implements ComponentLoader {
 
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     NameComponent component = engine.e(NameComponent.class);
     // A missing state falls back to "NONE". A missing action name stays null.
     component.state = value.getString("state", "NONE");

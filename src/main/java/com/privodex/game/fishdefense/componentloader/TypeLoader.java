@@ -1,17 +1,17 @@
 package com.privodex.game.fishdefense.componentloader;
 
-import com.b.b_2;
-import com.b.n;
+import com.ecs.Component;
+import com.ecs.Engine;
 import com.badlogic.gdx.utils.JsonValue;
 import com.privodex.game.fishdefense.component.IntListComponent;
 
 public class TypeLoader implements ComponentLoader {
 
   @Override
-  public b_2 load(n engine, JsonValue value) {
+  public Component load(Engine engine, JsonValue value) {
     IntListComponent component = engine.e(IntListComponent.class);
     // type has no default, so a block without it fails the load.
-    component.type = value.getInt("type");
+    component.task = value.getInt("type");
     return component;
   }
 }

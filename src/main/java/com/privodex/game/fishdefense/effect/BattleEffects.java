@@ -27,14 +27,14 @@ import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.BulletInfo;
 import com.privodex.game.fishdefense.model.SpellInfo;
 import com.privodex.game.fishdefense.model.SpellInfo2;
-import com.privodex.game.fishdefense.ui.atlas.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 
 /**
  * Static helpers that turn spells and cooldown actions into states pushed onto an entity's state
  * stack, or into new entities.
  */
 public class BattleEffects {
-    public static void sendSprite(com.b.f parent, int fishId, int qty) {
+    public static void sendSprite(com.ecs.Entity parent, int fishId, int qty) {
         // The spell id is polled from DropTables.fishDrops, not taken from the arguments, so
         // repeated calls may apply different spells.
         int spellId = DropTables.fishDrops.poll();
@@ -90,7 +90,7 @@ public class BattleEffects {
      * Takes the spell for the tank's current level of this type and records it in BattleResult
      * before spawning. Types other than 1 to 4 are recorded but spawn nothing.
      */
-    public static void castSpell(com.b.n engine, int type) {
+    public static void castSpell(com.ecs.Engine engine, int type) {
         Profile profile = com.c.a.b.a_2.a().a(Profile.class);
         SpellInfo2 spellInfo = profile.battleSpellData.getSpell(type, profile.tank.getLevel(type));
         com.c.a.b.a_2.a().a(BattleResult.class).setSpell(spellInfo);
@@ -118,7 +118,7 @@ public class BattleEffects {
      * cooldown.kind 1 selects the damage actions and 2 the hit actions; any other kind does
      * nothing.
      */
-    public static void applyEffect(com.b.n engine, com.b.f attacker, CooldownComponent cooldown) {
+    public static void applyEffect(com.ecs.Engine engine, com.ecs.Entity attacker, CooldownComponent cooldown) {
         switch (cooldown.kind) {
             default:
                 break;
@@ -133,13 +133,17 @@ public class BattleEffects {
         }
     }
 
+    public static void fireAttack(com.ecs.Engine engine, com.ecs.Entity attacker, CooldownComponent cooldown) {
+        applyEffect(engine, attacker, cooldown);
+    }
+
     /**
      * Targets the unit returned by findNearestUnit and returns quietly when there is none. Most
      * actions pass cooldown.offset + pet.rangeBonus on.
      */
-    private static void applyHit(com.b.n engine, com.b.f attacker, CooldownComponent cooldown) {
+    private static void applyHit(com.ecs.Engine engine, com.ecs.Entity attacker, CooldownComponent cooldown) {
         OffsetComponent offset = ComponentMappers.offsets.a(attacker);
-        com.b.f enemy = GameHelper.findNearestUnit(offset.x, offset.y);
+        com.ecs.Entity enemy = GameHelper.findNearestUnit(offset.x, offset.y);
         if (enemy == null) {
             return;
         }
@@ -217,7 +221,7 @@ public class BattleEffects {
 
             case 8:
                 Pet rapidPet = ComponentMappers.pets.a(attacker);
-                com.b.f shot = EntityFactory2.createMissile(engine, offset.x, offset.y, enemy, cooldown.id, 2, cooldown.offset + pet.rangeBonus);
+                com.ecs.Entity shot = EntityFactory2.createMissile(engine, offset.x, offset.y, enemy, cooldown.id, 2, cooldown.offset + pet.rangeBonus);
                 // The missile speed from the factory is overwritten with the pet's itemQ2.
                 ComponentMappers.missiles.a(shot).speed = rapidPet.spell.itemQ2;
                 break;
@@ -233,9 +237,9 @@ public class BattleEffects {
      * Like applyHit, but it searches with findNearestUnitAnywhere. In action 1 the bullet state
      * gets pet.spell.cooldown, while the sprite and missile paths get bulletInfo.damage.
      */
-    private static void applyDamage(com.b.n engine, com.b.f attacker, CooldownComponent cooldown) {
+    private static void applyDamage(com.ecs.Engine engine, com.ecs.Entity attacker, CooldownComponent cooldown) {
         OffsetComponent offset = ComponentMappers.offsets.a(attacker);
-        com.b.f enemy = GameHelper.findNearestUnitAnywhere(offset.x, offset.y);
+        com.ecs.Entity enemy = GameHelper.findNearestUnitAnywhere(offset.x, offset.y);
         if (enemy == null) {
             return;
         }
@@ -330,11 +334,11 @@ public class BattleEffects {
     /**
      * Builds a bare entity from a spawn state and a capacity component, then reports fishId.
      */
-    private static void spawnBullet(com.b.n engine, SpellInfo2 spellInfo) {
+    private static void spawnBullet(com.ecs.Engine engine, SpellInfo2 spellInfo) {
         int count = spellInfo.value1i;
         int fishId = spellInfo.value2i;
 
-        com.b.f entity = engine.e();
+        com.ecs.Entity entity = engine.e();
         StateStackComponent states = engine.e(StateStackComponent.class);
         states.push(StateFactory.createSpawnState(fishId, count));
         entity.a(states);
@@ -350,13 +354,13 @@ public class BattleEffects {
     /**
      * count feeds both the beam state and the entity's capacity.
      */
-    private static void spawnBeam(com.b.n engine, SpellInfo2 spellInfo) {
+    private static void spawnBeam(com.ecs.Engine engine, SpellInfo2 spellInfo) {
         int count = spellInfo.value1i;
         int stage = spellInfo.value2i;
         float power = spellInfo.value1f;
         float range = spellInfo.value2f;
 
-        com.b.f entity = engine.e();
+        com.ecs.Entity entity = engine.e();
         StateStackComponent states = engine.e(StateStackComponent.class);
         states.push(StateFactory.createBeamState(count, power, range, stage));
         entity.a(states);
@@ -368,8 +372,8 @@ public class BattleEffects {
         entity.d();
     }
 
-    private static void spawnWave(com.b.n engine, SpellInfo2 spellInfo) {
-        com.b.f entity = engine.e();
+    private static void spawnWave(com.ecs.Engine engine, SpellInfo2 spellInfo) {
+        com.ecs.Entity entity = engine.e();
         StateStackComponent states = engine.e(StateStackComponent.class);
         BuffTickState buffState = StateFactory.obtain(BuffTickState.class);
         buffState.speed = spellInfo.value1i;
@@ -386,8 +390,8 @@ public class BattleEffects {
         entity.d();
     }
 
-    private static void spawnWalterSpell(com.b.n engine, SpellInfo2 spellInfo) {
-        com.b.f entity = engine.e();
+    private static void spawnWalterSpell(com.ecs.Engine engine, SpellInfo2 spellInfo) {
+        com.ecs.Entity entity = engine.e();
         StateStackComponent states = engine.e(StateStackComponent.class);
         DamageTickState damageTick = StateFactory.obtain(DamageTickState.class);
         damageTick.amount = spellInfo.value1i;

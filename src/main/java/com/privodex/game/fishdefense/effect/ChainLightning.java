@@ -2,8 +2,8 @@ package com.privodex.game.fishdefense.effect;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.component.ChainAttack;
 import com.privodex.game.fishdefense.component.HealthComponent;
@@ -28,9 +28,9 @@ public class ChainLightning
 	 * Picks the entity nearest the chain's current point, strikes it, then moves the point onto it
 	 * so the next call jumps onward. Nothing happens when no entity is alive.
 	 */
-	public static void strikeNearest(n engine, ChainAttack chain)
+	public static void strikeNearest(Engine engine, ChainAttack chain)
 	{		
-		f target = null;
+		Entity target = null;
 		float gy = chain.y;
 		float gx = chain.x;
 		
@@ -41,7 +41,7 @@ public class ChainLightning
 		int size = ComponentMappers.entities.b();
 
 		for(int i = 0; i < size; ++i) {
-			f entity = ComponentMappers.entities.a(i);
+			Entity entity = ComponentMappers.entities.a(i);
 			StateStackComponent states = ComponentMappers.stateStacks.a(entity);
 			HealthComponent health = ComponentMappers.healths.a(entity);
 			// check if target is dead
@@ -61,7 +61,7 @@ public class ChainLightning
 		if(target == null) { // fall back to the nearest living entity, ignoring the dead state.
 			// dist is still Float.MAX_VALUE here, because the first pass kept no candidate.
 			for(int i = 0; i < size; ++i) {
-				f entity = ComponentMappers.entities.a(i);
+				Entity entity = ComponentMappers.entities.a(i);
 				HealthComponent health = ComponentMappers.healths.a(entity);
 				if(!health.isAlive())
 					continue;
@@ -89,7 +89,7 @@ public class ChainLightning
 	}
 	
 	/** visual effects for a chain strike */
-	private static void strike(n engine, ChainAttack chain, f target)
+	private static void strike(Engine engine, ChainAttack chain, Entity target)
 	{		
 		TrailBuilder builder = new TrailBuilder();
 		
@@ -142,7 +142,7 @@ public class ChainLightning
 		
 		// The trail travels on a new entity as a TargetComponent instead of being submitted to a
 		// renderer here.
-		f entity = engine.e();
+		Entity entity = engine.e();
 		TargetComponent comp = engine.e(TargetComponent.class);
 		comp.trail = builder;
 		entity.a(comp);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.JsonValue;
 import com.ecs.Engine;
 import com.ecs.Entity;
-import com.framework.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.componentloader.ActionSetLoader;
 import com.privodex.game.fishdefense.componentloader.AnimationLoader;
 import com.privodex.game.fishdefense.componentloader.AttackLoader;
@@ -164,7 +164,7 @@ public class ComponentRegistry {
     public static void trigger(Engine engine, Entity source, SavedUnit unit) {
         int item = unit.category;
         PlacementListener listener = effectFactories.get(item);
-        listener.place(engine, source, unit);
+        listener.placeUnit(engine, source, unit);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ComponentRegistry {
         PlacementListener listener = effectFactories.get(item);
 
         if (listener != null) {
-            listener.place(engine, source, fish);
+            listener.placeFish(engine, source, fish);
         }
     }
 
@@ -194,13 +194,13 @@ public class ComponentRegistry {
     }
 
     /**
-     * effect is the listener key, and interval is passed through to release. Unregistered codes do
+     * effect is the listener key, and interval is passed through to placeCube. Unregistered codes do
      * nothing.
      */
     public static void triggerEnd(Engine engine, Entity entity, int effect, int interval) {
         PlacementListener placementListener = effectFactories.get(effect);
         if (placementListener != null) {
-            placementListener.release(engine, entity, effect, interval);
+            placementListener.placeCube(engine, entity, effect, interval);
         }
     }
 }

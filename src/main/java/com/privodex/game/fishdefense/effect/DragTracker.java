@@ -2,15 +2,15 @@ package com.privodex.game.fishdefense.effect;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.b.n;
-import com.b.f;
-import com.b.d.b_2;
+import com.ecs.Engine;
+import com.ecs.Entity;
+import com.ecs.utils.EntityArray;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.StatusComponent;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
-import com.privodex.game.fishdefense.fx.EffectType;
+import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 
 /**
@@ -18,8 +18,8 @@ import com.privodex.game.fishdefense.system.DispatchEventSystem;
  * while over a target.
  */
 public class DragTracker {
-    private n world;
-    private b_2<f> entities;
+    private Engine world;
+    private EntityArray<Entity> entities;
     private DispatchEventSystem eventSystem;
     
     private boolean  dragging;
@@ -29,9 +29,9 @@ public class DragTracker {
     private float burstDamage = 50;
     private float intervalDistance = 200;
     
-    private Array<f> hitEntities = new Array<f>();
+    private Array<Entity> hitEntities = new Array<Entity>();
     
-    public DragTracker(n world, b_2<f> targets) {
+    public DragTracker(Engine world, EntityArray<Entity> targets) {
         this.world = world;
         this.entities = targets;
         this.eventSystem = world.b(DispatchEventSystem.class);
@@ -54,7 +54,7 @@ public class DragTracker {
         
         hitEntities.clear();
         for (int i = 0; i < size; ++i) {
-            f entity = entities.a(i);
+            Entity entity = entities.a(i);
             OffsetComponent oc = ComponentMappers.positionMapper.a(entity);
             StatusComponent sc = ComponentMappers.statusMapper.a(entity);
             
@@ -79,11 +79,11 @@ public class DragTracker {
                     GameEvent gameEvent = GameEvent.obtain(2009);
                     // The event shares hitEntities, which is cleared on the next track call, so
                     // handlers must read it before then.
-                    gameEvent.entities = hitEntities;
+                    gameEvent.entity = hitEntities;
                     // The cast truncates, e.g. 12.9 becomes 12.
-                    gameEvent.x = (int)x;
-                    gameEvent.y = (int)y;
-                    gameEvent.amount = burstDamage;
+                    gameEvent.count = (int)x;
+                    gameEvent.level = (int)y;
+                    gameEvent.scale = burstDamage;
                     eventSystem.sendEvent(gameEvent);
                 }
             } else {

@@ -3,8 +3,8 @@ package com.privodex.game.fishdefense.effect;
 import com.badlogic.gdx.utils.Array;
 import com.ecs.Engine;
 import com.ecs.Entity;
-import com.ecs.util.EntityArray;
-import com.framework.core.service.ServiceLocator;
+import com.ecs.utils.EntityArray;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.ClickableComponent;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.MovementComponent;
@@ -12,12 +12,12 @@ import com.privodex.game.fishdefense.component.NamesComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SkillComponent;
 import com.privodex.game.fishdefense.component.StateStackComponent;
-import com.privodex.game.fishdefense.factory.Mappers;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.behavior.StateFactory;
 import com.privodex.game.fishdefense.model.SpawnData;
 import com.privodex.game.fishdefense.animation.AnimationSource;
-import com.privodex.game.fishdefense.ui.resource.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 
 /**
  * Routes a skill to one of nine effect helpers keyed by the skill level's dropInterval. Any value
@@ -61,8 +61,8 @@ public class EffectDispatcher {
      * nothing.
      */
     private static void applyFreezeBonus(Engine engine, Entity entity, SkillComponent skillComponent) {
-        if (Mappers.activeSkills.size() > 0) {
-            Mappers.stateStacks.get(entity).push(StateFactory.createStateWithTarget(skillComponent.level.quantity4, skillComponent.level.slot1));
+        if (ComponentMappers.activeSkills.size() > 0) {
+            ComponentMappers.stateStacks.get(entity).push(StateFactory.createStateWithTarget(skillComponent.level.quantity4, skillComponent.level.slot1));
         }
     }
 
@@ -70,8 +70,8 @@ public class EffectDispatcher {
      * Same gate as the freeze bonus: with no active skill, nothing is pushed.
      */
     private static void applyTimedBonus(Engine engine, Entity entity, SkillComponent skillComponent) {
-        if (Mappers.activeSkills.size() > 0) {
-            Mappers.stateStacks.get(entity).push(StateFactory.createDelayedState(skillComponent.level.quantity2, skillComponent.level.quantity4, skillComponent.level.slot1, skillComponent.level.quantity5));
+        if (ComponentMappers.activeSkills.size() > 0) {
+            ComponentMappers.stateStacks.get(entity).push(StateFactory.createDelayedState(skillComponent.level.quantity2, skillComponent.level.quantity4, skillComponent.level.slot1, skillComponent.level.quantity5));
         }
     }
 
@@ -82,21 +82,21 @@ public class EffectDispatcher {
     private static void applyCoinSpell(Engine engine, Entity entity, SkillComponent skillComponent) {
         Entity target = GameHelper.pickRandomReadyUnit();
         if (target != null) {
-            StateStackComponent stack = Mappers.stateStacks.get(entity);
+            StateStackComponent stack = ComponentMappers.stateStacks.get(entity);
             stack.push(StateFactory.createFixedState(skillComponent.level.slot1));
         }
     }
 
     private static void applyTargetSpell(Engine engine, Entity entity, SkillComponent skillComponent) {
-        OffsetComponent offset = Mappers.offsets.get(entity);
+        OffsetComponent offset = ComponentMappers.offsets.get(entity);
         Array<Entity> targets = new Array<Entity>();
-        EntityArray<Entity> entities = Mappers.entities;
+        EntityArray<Entity> entities = ComponentMappers.entities;
         int size = entities.size();
-        // Every entity in Mappers.entities is a candidate, including ones with no
+        // Every entity in ComponentMappers.entities is a candidate, including ones with no
         // ClickableComponent.
         for (int i = 0; i < size; i++) {
             Entity e = entities.get(i);
-            ClickableComponent clickable = Mappers.clickables.getSafe(e);
+            ClickableComponent clickable = ComponentMappers.clickables.getSafe(e);
             // protected entities cannot be targeted
             if (clickable == null || !clickable.hasDecorator(DecoratorData.PROTECTOR)) {
                 targets.add(e);
@@ -107,13 +107,13 @@ public class EffectDispatcher {
         if (targets.size > 0) {
             Entity target = targets.random();
 
-            NamesComponent names = Mappers.names.get(entity);
+            NamesComponent names = ComponentMappers.names.get(entity);
             // The animation state goes on the caster's own stack before the projectile is spawned.
             // Casters without a spawnAnimation name skip it.
             if (names.spawnAnimation != null) {
                 AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
                 AnimationSource source = atlas.getSource(names.spawnAnimation);
-                StateStackComponent stack = Mappers.stateStacks.get(entity);
+                StateStackComponent stack = ComponentMappers.stateStacks.get(entity);
                 stack.push(StateFactory.createAnimationState(source, 0f));
             }
 
@@ -125,7 +125,7 @@ public class EffectDispatcher {
             data.count = skillComponent.level.quantity5;
             data.interval = skillComponent.level.quantity2;
             data.lane = 1;
-            Mappers.decorators.get(spawned).data = data;
+            ComponentMappers.decorators.get(spawned).data = data;
         }
     }
 
@@ -136,7 +136,7 @@ public class EffectDispatcher {
     private static void applyAreaEffect(Engine engine, Entity entity, SkillComponent skillComponent) {
         Entity target = GameHelper.findNearestSpawnerTo(entity);
         if (target != null) {
-            StateStackComponent stack = Mappers.stateStacks.get(entity);
+            StateStackComponent stack = ComponentMappers.stateStacks.get(entity);
             stack.push(StateFactory.createLoopState(skillComponent.level.quantity4, skillComponent.level.quantity5, skillComponent.level.slot1, 4, false));
         }
     }
@@ -145,31 +145,31 @@ public class EffectDispatcher {
      * Unconditional: a drift state is pushed even if one is already on the stack.
      */
     private static void applyLineEffect(Engine engine, Entity entity, SkillComponent skillComponent) {
-        StateStackComponent stack = Mappers.stateStacks.get(entity);
+        StateStackComponent stack = ComponentMappers.stateStacks.get(entity);
         stack.push(StateFactory.createDriftState(skillComponent.level.quantity5, skillComponent.level.quantity4));
     }
 
     private static void applyChainEffect(Engine engine, Entity entity, SkillComponent skillComponent) {
         Entity target = GameHelper.findWeakestTarget();
         if (target != null) {
-            OffsetComponent offset = Mappers.offsets.get(entity);
+            OffsetComponent offset = ComponentMappers.offsets.get(entity);
             Entity instance = EntityFactory.spawnAt(engine, offset.x, offset.y, target, skillComponent.level.quantity4, 3, 0f);
             // Decorator data here is the raw quantity5 value, not a SpawnData object as in the
             // target spell.
-            Mappers.decorators.get(instance).data = skillComponent.level.quantity5;
+            ComponentMappers.decorators.get(instance).data = skillComponent.level.quantity5;
         }
     }
 
     private static void applyDamageSpell(Engine engine, Entity entity, SkillComponent skillComponent) {
         Entity target = GameHelper.findNearestSpawnerTo(entity);
         if (target != null) {
-            OffsetComponent offset = Mappers.offsets.get(entity);
+            OffsetComponent offset = ComponentMappers.offsets.get(entity);
             Entity instance = EntityFactory.spawnAt(engine, offset.x, offset.y, target, skillComponent.level.quantity4, 4, skillComponent.level.slot1);
 
             // Only category 116 stores quantity2 as decorator data. Other categories leave it as
             // the factory set it.
             if (skillComponent.level.category == 116) {
-                Mappers.decorators.get(instance).data = skillComponent.level.quantity2;
+                ComponentMappers.decorators.get(instance).data = skillComponent.level.quantity2;
             }
         }
     }
@@ -177,7 +177,7 @@ public class EffectDispatcher {
     private static void applySlowSpell(Engine engine, Entity entity, SkillComponent skillComponent) {
         Entity target = GameHelper.findNearestSpawnerTo(entity);
         if (target != null) {
-            MovementComponent movement = Mappers.movements.get(entity);
+            MovementComponent movement = ComponentMappers.movements.get(entity);
             // Steers the caster toward the nearest spawner with follow factor 0.05, then turns
             // movement on.
             movement.follow(target, 0.05f);

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.effect;
 
 import com.framework.core.service.EventBus;
-import com.framework.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.ui.panel.PanelAction;
 
 /**

@@ -18,7 +18,7 @@ import com.ecs.Engine;
 import com.ecs.Entity;
 import com.ecs.utils.Bag;
 import com.ecs.utils.EntityArray;
-import com.common.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.AssetStreamLoader;
 import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.component.CapacityComponent;
@@ -149,7 +149,7 @@ public class GameHelper {
 				if(! status.disabled) {
 					// Shapes other than 1 and 2 are never hit. Edges are exclusive, so a point
 					// exactly on a border misses.
-					switch(status.shape) {
+					switch(status.type) {
 					case 1: //circle
 						if(tmpVector.set(x, y).sub(offset.x, offset.y).len2() < status.radius*status.radius) {
 							result = clickable;
@@ -242,7 +242,7 @@ public class GameHelper {
 		return nearest;
 	}
 
-	public static Entity findTargetNearOfType(EntityArray<Entity> entities, float x, float y) {
+	public static Entity findEntityAt(EntityArray<Entity> entities, float x, float y) {
 		Entity result = null;
 		int n = entities.size();
 		for(int i=0; i<n; i++) {
@@ -250,7 +250,7 @@ public class GameHelper {
 			StatusComponent status = ComponentMappers.statuses.get(clickable);
 			if(! status.disabled) {
 				OffsetComponent offset = ComponentMappers.offsets.get(clickable);
-				switch(status.shape) {
+				switch(status.type) {
 				case 1: //circle
 					if(Vector2.dst2(x, y, offset.x, offset.y) < status.radius*status.radius) {
 						result = clickable;
@@ -276,12 +276,12 @@ public class GameHelper {
 		return findNearestTarget(offset.x, offset.y, null);
 	}
 	
-	public static Entity findTargetNearExcluding(Entity entity, int action) {
+	public static Entity findTargetNearOfType(Entity entity, int action) {
 		OffsetComponent offset = ComponentMappers.offsets.get(entity);
 		return findNearestAvailable(offset.x, offset.y, action);
 	}
 
-	public static Entity findNearestTargetTo(Entity entity, Entity ignore) {
+	public static Entity findTargetNearExcluding(Entity entity, Entity ignore) {
 		OffsetComponent offset = ComponentMappers.offsets.get(entity);
 		return findNearestTarget(offset.x, offset.y, ignore);
 	}
@@ -439,6 +439,10 @@ public class GameHelper {
 		}
 	}
 	
+	public static void dispatch(int event, Object args) {
+		dispatchEvent(event, args);
+	}
+	
 	public static void spawnUnitAt(Engine engine, int fishId, int fishLevel, float x, float y) {
 		FishConfigs fishConfigs = ServiceLocator.getInstance().get(FishConfigs.class);
 		Entity entity = EntityFactory.createUnit(engine, fishId, fishLevel, 0, 0, fishConfigs);
@@ -464,6 +468,10 @@ public class GameHelper {
 
 		Interpolation.ExpOut ip = Interpolation.exp10Out;
 		ComponentMappers.tweens.get(entity).setState(StateFactory.createFlight(x, offsetY, x, y, t, 2, ip));
+	}
+	
+	public static void spawnDefender(Engine engine, int fishId, int fishLevel, float x, float y) {
+		spawnUnitAt(engine, fishId, fishLevel, x, y);
 	}
 	
 	public static void dumpComponents(Engine engine, Entity e) {
@@ -502,6 +510,10 @@ public class GameHelper {
 			child.setTouchable(Touchable.disabled);
 		}
 		group.setTouchable(Touchable.enabled);
+	}
+	
+	public static void setupView(Group group) {
+		disableChildTouch(group);
 	}
 	
 	/**
@@ -600,7 +612,7 @@ public class GameHelper {
 
 		FishConfigs fishConfigs = ServiceLocator.getInstance().get(FishConfigs.class);
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
-		EduFishLevel ef = fishConfigs.findEduFish(sf.fishId, sf.level.getLevel());
+		EduFishLevel ef = fishConfigs.findEduFish(sf.category, sf.level.getLevel());
 
 		if(ef.expCost == -1){
 			result = false;
@@ -608,14 +620,18 @@ public class GameHelper {
 		else if(sf.exp.getExp() < ef.expCost){
 			result = false;
 		}
-		else if(profile.getItemCount(5001) < ef.fraCost) result = false;
-		else if(profile.getItemCount(5002) < ef.mirCost) result = false;
-		else if(profile.getItemCount(5003) < ef.mndCost) result = false;
-		else if(profile.getItemCount(5004) < ef.edeCost) result = false;
-		else if(profile.getItemCount(5005) < ef.actCost) result = false;
+		else if(profile.getItemCount(5001) < ef.quantity1) result = false;
+		else if(profile.getItemCount(5002) < ef.quantity2) result = false;
+		else if(profile.getItemCount(5003) < ef.quantity3) result = false;
+		else if(profile.getItemCount(5004) < ef.quantity4) result = false;
+		else if(profile.getItemCount(5005) < ef.quantity5) result = false;
 		else if(profile.tank.coins.getValue() < ef.coinCost) result = false;
 
 		return result;
+	}
+
+	public static boolean isTipReady(SavedFish sf) {
+		return canSummonUnit(sf);
 	}
 
 	public static Entity findWeakestTarget(){
@@ -644,6 +660,37 @@ public class GameHelper {
 
 	public static Entity findNearestUnitAnywhere(float x, float y){
 		return findNearestTarget(x, y, null);
+	}
+
+	public static Entity findNearestUnitAnywhere(float x, float y, Entity ignore){
+		return findNearestTarget(x, y, ignore);
+	}
+
+	public static Entity findTarget(float x, float y) {
+		return findNearestUnit(x, y);
+	}
+
+	/**
+	 * Nearest living entity of the flying group, or null when there is none.
+	 */
+	public static Entity findAirTarget(float x, float y) {
+		float nearestDst = Float.MAX_VALUE;
+		Entity nearest = null;
+
+		EntityArray<Entity> entities = ComponentMappers.flyingEntities;
+		for(int i=0, n=entities.size(); i<n; i++) {
+			Entity e = entities.get(i);
+			HealthComponent health = ComponentMappers.healths.getSafe(e);
+			if(health != null && health.isAlive()) {
+				OffsetComponent offset = ComponentMappers.offsets.get(e);
+				float dist = Vector2.dst2(x, y, offset.x, offset.y);
+				if(dist < nearestDst) {
+					nearestDst = dist;
+					nearest = e;
+				}
+			}
+		}
+		return nearest;
 	}
 
 	public static Entity findNearestUnit(float x, float y) {
@@ -682,6 +729,18 @@ public class GameHelper {
 		OffsetComponent offset = ComponentMappers.offsets.get(self);
 
 		return findNearestUnit(offset.x, offset.y, null);
+	}
+
+	public static Entity findNearestUnitExcluding(float x, float y, Entity self){
+		return findNearestUnit(x, y, self);
+	}
+
+	public static Entity findNearestUnitTo(Entity entity){
+		return findNearestUnitTo(entity, entity);
+	}
+
+	public static Entity findSecondaryTargetExcluding(Entity entity, Entity self){
+		return findNearestUnitTo(entity, self);
 	}
 
 	public static Entity findNearestUnitTo(Entity entity, Entity self){
@@ -770,7 +829,7 @@ public class GameHelper {
 
 		FishConfigs fishConfigs = ServiceLocator.getInstance().get(FishConfigs.class);
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
-		EduFishLevel ef = fishConfigs.findEduFish(sf.fishId, sf.level.getLevel());
+		EduFishLevel ef = fishConfigs.findEduFish(sf.category, sf.level.getLevel());
 
 		if(ef.expCost == -1){
 			upgradeSuccess = false;
@@ -781,15 +840,15 @@ public class GameHelper {
 			int totalMnd = profile.getItemCount(5003);
 			int totalEde = profile.getItemCount(5004);
 			int totalAct = profile.getItemCount(5005);
-			if(totalFra >= ef.fraCost && totalMir >= ef.mirCost && totalMnd >= ef.mndCost
-					&& totalEde >= ef.edeCost && totalAct >= ef.actCost
+			if(totalFra >= ef.quantity1 && totalMir >= ef.quantity2 && totalMnd >= ef.quantity3
+					&& totalEde >= ef.quantity4 && totalAct >= ef.quantity5
 					&& profile.tank.coins.getValue() >= ef.coinCost && sf.exp.getExp() >= ef.expCost){
 
-				profile.consumeItem(5001, ef.fraCost);
-				profile.consumeItem(5002, ef.mirCost);
-				profile.consumeItem(5003, ef.mndCost);
-				profile.consumeItem(5004, ef.edeCost);
-				profile.consumeItem(5005, ef.actCost);
+				profile.consumeItem(5001, ef.quantity1);
+				profile.consumeItem(5002, ef.quantity2);
+				profile.consumeItem(5003, ef.quantity3);
+				profile.consumeItem(5004, ef.quantity4);
+				profile.consumeItem(5005, ef.quantity5);
 				profile.tank.coins.spend(ef.coinCost);
 				// Experience is spent along with the items and coins, and the level rises by
 				// exactly one per successful call.
@@ -805,6 +864,7 @@ public class GameHelper {
 	}
 
 	public static final Comparator<DefenderInfo> depthComparator = new DepthComparator();
+	public static final Comparator<DefenderInfo> defenderComparator = depthComparator;
 
 	public static Entity pickRandomReadyUnit(){
 		// Reuses the shared static list, so calls must not overlap. Array.random() returns null
@@ -854,6 +914,10 @@ public class GameHelper {
 		}
 		// Same shared list and null-on-empty rule as pickRandomReadyUnit.
 		return tmpEntities.random();
+	}
+
+	public static Entity findAnyTarget(){
+		return pickRandomUnitTarget();
 	}
 
 	public static void swapFormation(Entity first, Entity second) {
@@ -920,6 +984,10 @@ public class GameHelper {
 
 		}
 		return nearest;
+	}
+
+	public static void reset(){
+		updateAllEntities();
 	}
 
 	public static void updateAllEntities(){

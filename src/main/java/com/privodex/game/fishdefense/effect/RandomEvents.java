@@ -25,7 +25,7 @@ public class RandomEvents {
 
     /** Generate random events.
      */
-    public static void runRandomEvent(com.b.n engine, float px, float py) {
+    public static void runRandomEvent(com.ecs.Engine engine, float px, float py) {
         Profile profile = com.c.a.b.a_2.a().a(Profile.class);
         // Runs on every call before the outcome is drawn, and again on every re-roll.
         com.c.a.b.a_2.a().a(UpgradeHandler.class).upgradeItem(5, 1);
@@ -70,8 +70,8 @@ public class RandomEvents {
                 if (profile.userInfo.canReceiveQuest()) {
                     I18nManager localize = com.c.a.b.a_2.a().a(I18nManager.class);
                     ColoredText tip = new ColoredText();
-                    tip.text = localize.getText("tip_receive_quest");
-                    tip.onConfirm = new QuestReceiver(profile, localize);
+                    tip.data = localize.getText("tip_receive_quest");
+                    tip.extra = new QuestReceiver(profile, localize);
                     com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(1011, tip);
                 } else {
                     // Re-rolls when no quest can be taken. The recursion ends only when a
@@ -130,7 +130,7 @@ public class RandomEvents {
         }
     }
 
-    private static void dropItems(com.b.n engine, float px, float py, Profile profile) {
+    private static void dropItems(com.ecs.Engine engine, float px, float py, Profile profile) {
         // Example: 25 slots give 2 + 24 / 10 = 4 spawns per roll, and 0 or 1 slot still gives 2.
         int count = 2 + Math.max(0, profile.tank.slots.size() - 1) / 10;
         float chance = 1.0f;

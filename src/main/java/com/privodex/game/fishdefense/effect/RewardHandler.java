@@ -3,8 +3,8 @@ package com.privodex.game.fishdefense.effect;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.ProgressComponent;
@@ -17,7 +17,7 @@ import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
-import com.privodex.game.fishdefense.ui.ColoredText;
+import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.model.ComboCounter;
 import com.privodex.game.fishdefense.model.ItemInfo;
 import com.privodex.game.fishdefense.system.edu.EduBossSystem;
@@ -28,7 +28,7 @@ public class RewardHandler
 	 * Applies the reward chosen by the box type. Types not listed get only the shared particles
 	 * and sound.
 	 */
-	public static void openBox(n engine, f entityBox)
+	public static void openBox(Engine engine, Entity entityBox)
 	{
 		final Profile gameState = a_2.a().a(Profile.class); 
 
@@ -133,7 +133,7 @@ public class RewardHandler
 		}			
 	}
 	
-	private static void grantItem(n engine, f entityBox, ProgressComponent box) 
+	private static void grantItem(Engine engine, Entity entityBox, ProgressComponent box) 
 	{
 		Profile gameState = a_2.a().a(Profile.class);
 		// box.value serves as both the unlock id and the value sent with event 3019.
@@ -141,13 +141,13 @@ public class RewardHandler
 		
 		OffsetComponent offset = ComponentMappers.offsets.a(entityBox);
 		ColoredText th = new ColoredText();
-		th.position = new Vector2(offset.x, offset.y);
-		th.value = box.value;
+		th.data = new Vector2(offset.x, offset.y);
+		th.first = box.value;
 		GameHelper.dispatchEvent(3019, th);
 	}
 
-	private static void applySlowBubble(n engine, ProgressComponent box) {
-		f entity = engine.e();
+	private static void applySlowBubble(Engine engine, ProgressComponent box) {
+		Entity entity = engine.e();
 		StateComponent state = engine.e(StateComponent.class);
 		state.setState(StateFactory.createSlow(box.amount, box.duration, box.value));
 		entity.a(state);
@@ -163,8 +163,8 @@ public class RewardHandler
 		GameHelper.dispatchEvent(1025, coloredText);
 	}
 	
-	private static void spawnBubble(n engine, ProgressComponent box) {
-		f entity = engine.e();
+	private static void spawnBubble(Engine engine, ProgressComponent box) {
+		Entity entity = engine.e();
 		StateComponent state = engine.e(StateComponent.class);
 		state.setState(StateFactory.createStateWithTarget((float)box.value, (float)box.subValue));		
 		entity.a(state);
@@ -173,22 +173,22 @@ public class RewardHandler
 		GameHelper.dispatchEvent(3018, Integer.valueOf(box.value));
 	}
 	
-	private static void applyStun(n engine, ProgressComponent box) {
-		f entity = engine.e();
+	private static void applyStun(Engine engine, ProgressComponent box) {
+		Entity entity = engine.e();
 		StateStackComponent state = engine.e(StateStackComponent.class);
 		state.push(StateFactory.createStun(4, box.value, box.amount, 0.3f));		
 		entity.a(state);
 		entity.d();		
 	}
 	
-	private static void applyWalterSpell(n engine, ProgressComponent box) 
+	private static void applyWalterSpell(Engine engine, ProgressComponent box) 
 	{
-		com.b.d.b_2<f> walters = ComponentMappers.walterEntities;
+		com.ecs.utils.EntityArray<Entity> walters = ComponentMappers.walterEntities;
 		int walterCount = walters.b();
 		
 		for(int i = 0; i < walterCount; ++i)
 		{
-			f e = walters.a(i);	
+			Entity e = walters.a(i);	
 			
 			// A walter without a SizeComponent gets a new one with bonus box.value. One that has
 			// it adds box.value, for example 5 plus 3 gives 8. Either way, duration is reset to

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.effect;
 
-import com.b.f;
-import com.b.n;
-import com.toolkit.base.service.ServiceLocator;
+import com.ecs.Entity;
+import com.ecs.Engine;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
@@ -27,7 +27,7 @@ public class SkillEffects {
      * spawn.params as a float speed after the fish is created. Params that don't parse therefore
      * throw with a fish already spawned.
      */
-    public static void apply(n engine, SpawnEntry spawn) {
+    public static void apply(Engine engine, SpawnEntry spawn) {
         switch (spawn.spawnType) {
             case 7:
                 applyTwinStrike(engine, spawn);
@@ -52,13 +52,13 @@ public class SkillEffects {
         }
     }
 
-    private static void applyTwinStrike(n engine, SpawnEntry spawn) {
+    private static void applyTwinStrike(Engine engine, SpawnEntry spawn) {
         FishConfigs config = ServiceLocator.getInstance().get(FishConfigs.class);
         
         // These fish are created at 0,0 and placed only by their move state. It starts at the
         // right screen edge and stops at 70% of the width, which is 896 on a 1280-wide screen.
         for (int i = 0; i < 2; ++i) {
-            f fish = EntityFactory.createFish(
+            Entity fish = EntityFactory.createFish(
                 engine,
                 spawn.category,
                 spawn.level, 
@@ -75,11 +75,11 @@ public class SkillEffects {
         }
     }
 
-    private static void applyTripleStrike(n engine, SpawnEntry spawn) {
+    private static void applyTripleStrike(Engine engine, SpawnEntry spawn) {
         FishConfigs config = ServiceLocator.getInstance().get(FishConfigs.class);
         
         for (int i = 0; i < 3; ++i) {
-            f fish = EntityFactory.createFish(
+            Entity fish = EntityFactory.createFish(
                 engine,
                 spawn.category,
                 spawn.level, 
@@ -96,7 +96,7 @@ public class SkillEffects {
         }
     }
 
-    private static void applyQuadStrike(n engine, SpawnEntry spawn) {
+    private static void applyQuadStrike(Engine engine, SpawnEntry spawn) {
         FishConfigs config = ServiceLocator.getInstance().get(FishConfigs.class);
         
         for (int i = 0; i < 4; ++i) {
@@ -104,7 +104,7 @@ public class SkillEffects {
             // fish at the right edge on its ratio row.
             float x = spawn.fromX * ScreenLayout.screenWidth;
             float y = spawn.fromY * ScreenLayout.screenHeight;
-            f fish = EntityFactory.createFish(
+            Entity fish = EntityFactory.createFish(
                 engine,
                 spawn.category,
                 spawn.level, 
@@ -121,13 +121,13 @@ public class SkillEffects {
         }
     }
     
-    private static void applyLinkedStrike(n engine, SpawnEntry spawn) {
+    private static void applyLinkedStrike(Engine engine, SpawnEntry spawn) {
         FishConfigs config = ServiceLocator.getInstance().get(FishConfigs.class);
         // x scales with the whole screen width, but y scales with fullArea. So fromY 0 lands on
         // fullArea.y, not on the top of the screen.
         float x = spawn.fromX * ScreenLayout.screenWidth;
         float y = ScreenLayout.fullArea.y + spawn.fromY * ScreenLayout.fullArea.height;
-        f fish = EntityFactory.createFish(
+        Entity fish = EntityFactory.createFish(
             engine,
             spawn.category,
             spawn.level, 
@@ -152,7 +152,7 @@ public class SkillEffects {
         ComponentMappers.linkMapper.a(fish).setTarget(endX - 100, endY, 0.1f);
     }
 
-    private static void applyHighStrike(n engine, SpawnEntry spawn) {
+    private static void applyHighStrike(Engine engine, SpawnEntry spawn) {
         FishConfigs config = ServiceLocator.getInstance().get(FishConfigs.class);
         float startX = ScreenLayout.screenWidth;
         // This creation y of 150 is replaced by the move start computed below.
@@ -161,7 +161,7 @@ public class SkillEffects {
         float endY = startY;
         // The fish must exist before the move start is computed, since that start reads its body
         // height.
-        f fish = EntityFactory.createFish(
+        Entity fish = EntityFactory.createFish(
             engine,
             spawn.category,
             spawn.level, 
@@ -178,7 +178,7 @@ public class SkillEffects {
             .setState(StateFactory.createMove(startX, startY, endX, endY, speed, 1, null));
     }
 
-    private static void applyMidStrike(n engine, SpawnEntry spawn) {
+    private static void applyMidStrike(Engine engine, SpawnEntry spawn) {
         FishConfigs config = ServiceLocator.getInstance().get(FishConfigs.class);
         float startX = ScreenLayout.screenWidth;
         // As with the high strike, this creation y is replaced. The move starts at the vertical
@@ -186,7 +186,7 @@ public class SkillEffects {
         float startY = 0;
         float endX = .6f * ScreenLayout.screenWidth;
         float endY = startY;
-        f fish = EntityFactory.createFish(
+        Entity fish = EntityFactory.createFish(
             engine,
             spawn.category,
             spawn.level, 

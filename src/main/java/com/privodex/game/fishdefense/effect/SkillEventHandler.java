@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.effect;
 
-import com.b.d.b_2;
-import com.b.f;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.behavior.StateFactory;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
@@ -11,11 +11,11 @@ public class SkillEventHandler {
      * entity's state.
      */
     private static void slowAllTargets() {
-        b_2<f> targets = ComponentMappers.targetEntities;
+        EntityArray<Entity> targets = ComponentMappers.targetEntities;
         final int size = targets.b();
         
         for (int i = 0; i < size; ++i) {
-            f target = targets.a(i);
+            Entity target = targets.a(i);
             ComponentMappers.stateMapper.a(target).setState(StateFactory.createFreeze(3F));
         }
     }
@@ -31,5 +31,9 @@ public class SkillEventHandler {
             default:
                 break;
         }
+    }
+    
+    public static void cancel(int event) {
+        handleEvent(event);
     }
 }

@@ -3,8 +3,8 @@ package com.privodex.game.fishdefense.effect;
 import com.badlogic.gdx.graphics.Color;
 import com.ecs.Engine;
 import com.ecs.Entity;
-import com.ecs.util.EntityArray;
-import com.framework.core.service.ServiceLocator;
+import com.ecs.utils.EntityArray;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.DropTables;
 import com.privodex.game.fishdefense.component.ProgressComponent;
 import com.privodex.game.fishdefense.component.SizeComponent;
@@ -22,14 +22,14 @@ import com.privodex.game.fishdefense.behavior.ChargeNumbFishState;
 import com.privodex.game.fishdefense.behavior.RetreatState;
 import com.privodex.game.fishdefense.behavior.SlowState;
 import com.privodex.game.fishdefense.behavior.StateFactory;
-import com.privodex.game.fishdefense.factory.Mappers;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.SoundManager;
-import com.privodex.game.fishdefense.text.ColoredText;
+import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.model.EduFishLevel;
-import com.privodex.game.fishdefense.ui.resource.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 
 /**
@@ -49,11 +49,11 @@ public class SpellActions {
                 // Example: at level 3 this is 200 + 150 = 350, added to the distance of every
                 // entity.
                 int i = 200 + level * 50;
-                EntityArray<Entity> entities = Mappers.entities;
+                EntityArray<Entity> entities = ComponentMappers.entities;
                 int size = entities.size();
                 for (int j = 0; j < size; j++) {
                     Entity entity = entities.get(j);
-                    SizeComponent size1 = Mappers.sizes.getSafe(entity);
+                    SizeComponent size1 = ComponentMappers.sizes.getSafe(entity);
                     // Entities without a SizeComponent get a new one starting at i. Existing ones
                     // accumulate, so repeated casts stack. maxDistance is reset to 500 in both
                     // branches.
@@ -116,20 +116,20 @@ public class SpellActions {
      * that drop between the two fish.
      */
     public static void applyLink(Engine engine, Entity source, Entity target, int item) {
-        FishComponent sourceFish = Mappers.fishes.get(source);
-        FishComponent targetFish = Mappers.fishes.get(target);
+        FishComponent sourceFish = ComponentMappers.fishes.get(source);
+        FishComponent targetFish = ComponentMappers.fishes.get(target);
         // the lower-ranked of the two fish levels drives the drop
         EduFishLevel args = sourceFish.level.rank > targetFish.level.rank ? targetFish.level : sourceFish.level;
         switch (item) {
             case 10:
                 int pop = DropTables.crateDrops.poll();
-                OffsetComponent sourceOffset = Mappers.offsets.get(source);
-                OffsetComponent targetOffset = Mappers.offsets.get(target);
+                OffsetComponent sourceOffset = ComponentMappers.offsets.get(source);
+                OffsetComponent targetOffset = ComponentMappers.offsets.get(target);
                 // Only x is averaged; y is the source's. A source at x 100 and a target at 300
                 // give 200.
                 float cx = (sourceOffset.x + targetOffset.x) / 2f;
                 Entity instance = EntityFactory.spawnDrop(engine, cx, sourceOffset.y, pop);
-                ProgressComponent data = Mappers.progresses.get(instance);
+                ProgressComponent data = ComponentMappers.progresses.get(instance);
                 // Drop ids not listed keep the ProgressComponent values the factory gave them.
                 switch (pop) {
                     case 2011:
@@ -166,8 +166,8 @@ public class SpellActions {
         // push a second copy.
         switch (spellComponent.effectType) {
             case 8:
-                fish = Mappers.fishes.get(entity);
-                stack = Mappers.stateStacks.get(entity);
+                fish = ComponentMappers.fishes.get(entity);
+                stack = ComponentMappers.stateStacks.get(entity);
                 if (!stack.contains(PulseDamageState.TYPE_ID)) {
                     // Level parameters are shifted by per-fish extras before the state is built.
                     x = fish.level.paramInt3 + fish.extraX;
@@ -177,8 +177,8 @@ public class SpellActions {
                 }
                 break;
             case 9:
-                fish = Mappers.fishes.get(entity);
-                stack = Mappers.stateStacks.get(entity);
+                fish = ComponentMappers.fishes.get(entity);
+                stack = ComponentMappers.stateStacks.get(entity);
                 if (!stack.contains(FlashLightState.TYPE_ID)) {
                     stack.push(StateFactory.createSweepState(fish.level.paramInt2, fish.level.paramFloat1, fish.level.paramInt1));
                 }
@@ -186,11 +186,11 @@ public class SpellActions {
             case 5:
                 spawner = GameHelper.findNearestSpawnerTo(entity);
                 if (spawner != null) {
-                    fish = Mappers.fishes.get(entity);
-                    offset = Mappers.offsets.get(entity);
+                    fish = ComponentMappers.fishes.get(entity);
+                    offset = ComponentMappers.offsets.get(entity);
                     level = fish.level;
-                    names = Mappers.names.get(entity);
-                    float radius1 = Mappers.radii.get(entity).getRadius();
+                    names = ComponentMappers.names.get(entity);
+                    float radius1 = ComponentMappers.radii.get(entity).getRadius();
                     // Example: damage 10 and radius 2 give x = 5 and y = 10 + 5 + spread = 15 +
                     // spread.
                     x = 0.5f * level.damage;
@@ -200,7 +200,7 @@ public class SpellActions {
                     if (names.attackAnimation != null) {
                         atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
                         source = atlas.getSource(names.attackAnimation);
-                        stack = Mappers.stateStacks.get(entity);
+                        stack = ComponentMappers.stateStacks.get(entity);
                         stack.push(StateFactory.createAnimationStateAt(source, 4, level.paramInt1, y, 0f, 0f, false));
                     } else {
                         EntityFactory.spawnAt(engine, offset.x, offset.y, spawner, level.paramInt1, 4, y);
@@ -210,7 +210,7 @@ public class SpellActions {
             case 3:
                 spawner = GameHelper.findNearestSpawnerTo(entity);
                 if (spawner != null) {
-                    component = Mappers.movements.get(entity);
+                    component = ComponentMappers.movements.get(entity);
                     component.setActive(true);
                     component.follow(spawner, 0.05f);
                 }
@@ -218,7 +218,7 @@ public class SpellActions {
             case 2:
                 target = GameHelper.findNearestUnitAtEntity(entity);
                 if (target != null) {
-                    component = Mappers.movements.get(entity);
+                    component = ComponentMappers.movements.get(entity);
                     component.setActive(true);
                     component.follow(target, 0.05f);
                 }
@@ -226,10 +226,10 @@ public class SpellActions {
             case 11:
                 // Runs only while at least one active skill exists. y is computed even when the
                 // state is already present.
-                if (Mappers.activeSkills.size() > 0) {
-                    fish = Mappers.fishes.get(entity);
-                    stack = Mappers.stateStacks.get(entity);
-                    float r = Mappers.radii.get(entity).getRadius();
+                if (ComponentMappers.activeSkills.size() > 0) {
+                    fish = ComponentMappers.fishes.get(entity);
+                    stack = ComponentMappers.stateStacks.get(entity);
+                    float r = ComponentMappers.radii.get(entity).getRadius();
                     x = 0.5f * fish.level.damage;
                     y = r * fish.level.damage * 0.5f + x + fish.spread;
                     if (!stack.contains(ChargeNumbFishState.TYPE_ID)) {
@@ -241,15 +241,15 @@ public class SpellActions {
                 // Fish, offset and level are read before the null check, so the entity needs those
                 // components even when no target is found.
                 target = GameHelper.findNearestUnitAtEntity(entity);
-                fish = Mappers.fishes.get(entity);
-                offset = Mappers.offsets.get(entity);
+                fish = ComponentMappers.fishes.get(entity);
+                offset = ComponentMappers.offsets.get(entity);
                 level = fish.level;
                 if (target != null) {
-                    names = Mappers.names.get(entity);
+                    names = ComponentMappers.names.get(entity);
                     if (names.attackAnimation != null) {
                         atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
                         source = atlas.getSource(names.attackAnimation);
-                        stack = Mappers.stateStacks.get(entity);
+                        stack = ComponentMappers.stateStacks.get(entity);
                         stack.push(StateFactory.createAnimationStateAt(source, 3, level.paramInt1, level.damage, 0f, 0f, false));
                     } else {
                         EntityFactory.spawnAt(engine, offset.x, offset.y, target, level.paramInt1, 3, level.damage);
@@ -259,7 +259,7 @@ public class SpellActions {
             case 7:
                 Entity nearestEntity = GameHelper.findNearestWaveTo(entity);
                 if (nearestEntity != null) {
-                    movement = Mappers.movements.get(entity);
+                    movement = ComponentMappers.movements.get(entity);
                     // follow is called only when the nearest wave differs from the current target.
                     // Unlike cases 2 and 3, movement is not activated here.
                     if (movement.target != nearestEntity) {
@@ -268,25 +268,25 @@ public class SpellActions {
                 }
                 break;
             case 4:
-                stack = Mappers.stateStacks.get(entity);
+                stack = ComponentMappers.stateStacks.get(entity);
                 if (!stack.contains(SlowState.TYPE_ID)) {
-                    fish = Mappers.fishes.get(entity);
+                    fish = ComponentMappers.fishes.get(entity);
                     x = fish.level.paramInt2 + fish.baseX;
                     y = fish.level.paramInt1 + fish.baseY;
                     stack.push(StateFactory.createDriftState(x, y));
                 }
                 break;
             case 10:
-                stack = Mappers.stateStacks.get(entity);
+                stack = ComponentMappers.stateStacks.get(entity);
                 if (!stack.contains(RetreatState.TYPE_ID)) {
                     // The state instance comes from StateFactory.obtain, not from a constructor.
                     stack.push(StateFactory.obtain(RetreatState.class));
                 }
                 break;
             case 1:
-                stack = Mappers.stateStacks.get(entity);
+                stack = ComponentMappers.stateStacks.get(entity);
                 if (!stack.contains(PeriodicSpawnState.TYPE_ID)) {
-                    level1 = Mappers.fishes.get(entity).level;
+                    level1 = ComponentMappers.fishes.get(entity).level;
                     // The range is taken from the fish level's first two integer parameters.
                     stack.push(StateFactory.createRangeState(level1.paramInt1, level1.paramInt2));
                 }

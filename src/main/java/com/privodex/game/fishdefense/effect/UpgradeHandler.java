@@ -43,4 +43,8 @@ public class UpgradeHandler
 		}
 	}
 	
+	public void addProgress(int idProduct, int value) {
+		upgradeItem(idProduct, value);
+	}
+	
 }

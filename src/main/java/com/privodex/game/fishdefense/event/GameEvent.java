@@ -24,6 +24,10 @@ public class GameEvent extends PoolItem {
 		return result;
 	}
 
+	public static GameEvent obtain(int type) {
+		return create(type);
+	}
+
 	/**
 	 * Every field returns to its default so a reused instance starts blank.
 	 */

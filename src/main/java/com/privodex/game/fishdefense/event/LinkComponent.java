@@ -12,6 +12,7 @@ public class LinkComponent extends PoolItem {
 	public int slot;
 	public Object payload;
 	public float value;
+	public int type, kind;
 	
 	@Override
 	protected void reset() {

@@ -13,6 +13,7 @@ public class StateComponent extends PoolItem {
 	
 	public Entity source;
 	public int param;
+	public int itemId, value;
 
 	@Override
 	protected void reset() {

@@ -11,11 +11,13 @@ public class TimerComponent extends PoolItem {
 	public boolean active;
 	public Entity target;
 	public Entity source;
+	public boolean pierce;
 	
 
 	@Override
 	protected void reset() {
 		this.active = false;
+		this.pierce = false;
 		this.source = null;
 		this.target = null;
 	}

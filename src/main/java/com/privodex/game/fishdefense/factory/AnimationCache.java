@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.factory;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.effect.GameHelper;
-import com.privodex.game.fishdefense.resource.graphics.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.resource.graphics.GraphicsConfig;
 
 import java.util.HashMap;

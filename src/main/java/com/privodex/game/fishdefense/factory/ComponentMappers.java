@@ -1,18 +1,22 @@
 package com.privodex.game.fishdefense.factory;
 
-import com.b.d_2;
+import com.ecs.ComponentMapper;
+import com.privodex.game.fishdefense.component.AccelerationComponent;
 import com.privodex.game.fishdefense.component.ActiveComponent;
 import com.privodex.game.fishdefense.component.Attach;
+import com.privodex.game.fishdefense.component.BounceComponent;
 import com.privodex.game.fishdefense.component.BoundsComponent;
 import com.privodex.game.fishdefense.component.CapacityComponent;
 import com.privodex.game.fishdefense.component.ChainAttack;
 import com.privodex.game.fishdefense.component.ChildGroupComponent;
 import com.privodex.game.fishdefense.component.ClickableComponent;
+import com.privodex.game.fishdefense.component.CollectorComponent;
 import com.privodex.game.fishdefense.component.CooldownComponent;
 import com.privodex.game.fishdefense.component.DelayComponent;
 import com.privodex.game.fishdefense.component.Dropable;
 import com.privodex.game.fishdefense.component.DropComponent;
 import com.privodex.game.fishdefense.component.EffectPoolComponent;
+import com.privodex.game.fishdefense.component.ExpiringComponent;
 import com.privodex.game.fishdefense.component.Fade;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.FlightData;
@@ -31,11 +35,12 @@ import com.privodex.game.fishdefense.component.NamesComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.ParticleComponent;
 import com.privodex.game.fishdefense.component.Pet;
-import com.privodex.game.fishdefense.component.PositionComponent;
 import com.privodex.game.fishdefense.component.ProgressComponent;
+import com.privodex.game.fishdefense.component.ProtectorComponent;
 import com.privodex.game.fishdefense.component.RectComponent;
 import com.privodex.game.fishdefense.component.RenderComponent;
 import com.privodex.game.fishdefense.component.ScaleComponent;
+import com.privodex.game.fishdefense.component.ShieldComponent;
 import com.privodex.game.fishdefense.component.SizeComponent;
 import com.privodex.game.fishdefense.component.SkillComponent;
 import com.privodex.game.fishdefense.component.SpawnComponent;
@@ -49,95 +54,159 @@ import com.privodex.game.fishdefense.component.TintComponent;
 import com.privodex.game.fishdefense.component.TweenComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
 import com.privodex.game.fishdefense.component.VelocityComponent;
-import com.privodex.game.fishdefense.resource.graphics.KindComponent;
+import com.privodex.game.fishdefense.component.KindComponent;
 
 /**
  * These static fields stay null until mapComponents runs. Each call replaces all of them, so they
  * belong to the most recently built GameEngine.
  */
 public class ComponentMappers {
-	public static d_2<PositionComponent> positionMapper;
-	public static d_2<RenderComponent> renderMapper;
-	public static d_2<SpriteComponent> spriteMapper;
-	public static d_2<NamesComponent> namesMapper;
-	public static d_2<VectorComponent> vectorMapper;
-	public static d_2<OffsetComponent> offsetMapper;
-	public static d_2<TintComponent> tintMapper;
-	public static d_2<BoundsComponent> boundsMapper;
-	public static d_2<StatusComponent> statusMapper;
-	public static d_2<CapacityComponent> capacityMapper;
-	public static d_2<HealthBarComponent> healthBarMapper;
-	public static d_2<HealthComponent> healthMapper;
-	public static d_2<MovementComponent> movementMapper;
-	public static d_2<FlightData> flightMapper;
-	public static d_2<NameComponent> nameMapper;
-	public static d_2<CooldownComponent> cooldownMapper;
-	public static d_2<TweenComponent> tweenMapper;
-	public static d_2<SizeComponent> sizeMapper;
-	public static d_2<ScaleComponent> scaleMapper;
-	public static d_2<ChainAttack> chainAttackMapper;
-	public static d_2<IdComponent> idMapper;
-	public static d_2<DelayComponent> delayMapper;
-	public static d_2<GroupComponent> groupMapper;
-	public static d_2<ChildGroupComponent> childGroupMapper;
-	public static d_2<IdleComponent> idleMapper;
-	public static d_2<EffectPoolComponent> effectPoolMapper;
+	public static ComponentMapper<OffsetComponent> positionMapper;
+	public static ComponentMapper<RenderComponent> renderMapper;
+	public static ComponentMapper<SpriteComponent> spriteMapper;
+	public static ComponentMapper<NamesComponent> namesMapper;
+	public static ComponentMapper<VectorComponent> vectorMapper;
+	public static ComponentMapper<OffsetComponent> offsetMapper;
+	public static ComponentMapper<TintComponent> tintMapper;
+	public static ComponentMapper<BoundsComponent> boundsMapper;
+	public static ComponentMapper<StatusComponent> statusMapper;
+	public static ComponentMapper<CapacityComponent> capacityMapper;
+	public static ComponentMapper<HealthBarComponent> healthBarMapper;
+	public static ComponentMapper<HealthComponent> healthMapper;
+	public static ComponentMapper<MovementComponent> movementMapper;
+	public static ComponentMapper<FlightData> flightMapper;
+	public static ComponentMapper<NameComponent> nameMapper;
+	public static ComponentMapper<CooldownComponent> cooldownMapper;
+	public static ComponentMapper<TweenComponent> tweenMapper;
+	public static ComponentMapper<SizeComponent> sizeMapper;
+	public static ComponentMapper<ScaleComponent> scaleMapper;
+	public static ComponentMapper<ChainAttack> chainAttackMapper;
+	public static ComponentMapper<IdComponent> idMapper;
+	public static ComponentMapper<DelayComponent> delayMapper;
+	public static ComponentMapper<GroupComponent> groupMapper;
+	public static ComponentMapper<ChildGroupComponent> childGroupMapper;
+	public static ComponentMapper<IdleComponent> idleMapper;
+	public static ComponentMapper<EffectPoolComponent> effectPoolMapper;
 	
-	public static d_2<MissileComponent> missileMapper;
-	public static d_2<Pet> petMapper;
-	public static d_2<RectComponent> rectMapper;
-	public static d_2<DropComponent> dropMapper;
-	public static d_2<VelocityComponent> velocityMapper;
-	public static d_2<Attach> attachMapper;
+	public static ComponentMapper<MissileComponent> missileMapper;
+	public static ComponentMapper<Pet> petMapper;
+	public static ComponentMapper<RectComponent> rectMapper;
+	public static ComponentMapper<DropComponent> dropMapper;
+	public static ComponentMapper<VelocityComponent> velocityMapper;
+	public static ComponentMapper<Attach> attachMapper;
 
-	public static d_2<ClickableComponent> clickableMapper;
-	public static d_2<FrameAnimationComponent> frameAnimationMapper;
-	public static d_2<ActiveComponent> activeMapper;
-	public static d_2<Fade> fadeMapper;
-	public static d_2<ParticleComponent> particleMapper;
-	public static d_2<LabelComponent> labelMapper;
+	public static ComponentMapper<ClickableComponent> clickableMapper;
+	public static ComponentMapper<FrameAnimationComponent> frameAnimationMapper;
+	public static ComponentMapper<ActiveComponent> activeMapper;
+	public static ComponentMapper<Fade> fadeMapper;
+	public static ComponentMapper<ParticleComponent> particleMapper;
+	public static ComponentMapper<LabelComponent> labelMapper;
 	
-	public static d_2<StateComponent> stateMapper;
-	public static d_2<StateStackComponent> stateStackMapper;	
-	public static d_2<FishComponent> fishMapper;
-	public static d_2<Dropable> dropableMapper;	
+	public static ComponentMapper<StateComponent> stateMapper;
+	public static ComponentMapper<StateStackComponent> stateStackMapper;	
+	public static ComponentMapper<FishComponent> fishMapper;
+	public static ComponentMapper<Dropable> dropableMapper;	
 	
-	public static d_2<IntListComponent> intListMapper;	
-	public static d_2<SpellComponent> spellMapper;
-	public static d_2<KindComponent> kindMapper;	
-	public static d_2<ProgressComponent> progressMapper;	
-	public static d_2<SpawnComponent> spawnMapper;	
+	public static ComponentMapper<IntListComponent> intListMapper;	
+	public static ComponentMapper<SpellComponent> spellMapper;
+	public static ComponentMapper<KindComponent> kindMapper;	
+	public static ComponentMapper<ProgressComponent> progressMapper;	
+	public static ComponentMapper<SpawnComponent> spawnMapper;	
 	
-	public static d_2<TimerComponent> timerMapper;	
-	public static d_2<SkillComponent> skillMapper;	
+	public static ComponentMapper<TimerComponent> timerMapper;	
+	public static ComponentMapper<SkillComponent> skillMapper;	
 	
 	/**
-	 * Obtained by passing its class to the engine. This relies on GameEngine adding a com.b.b.a_2
+	 * Obtained by passing its class to the engine. This relies on GameEngine adding a com.ecs.managers.GroupManager
 	 * instance before it calls mapComponents.
 	 */
-	public static com.b.b.a_2 groupManager;
+	public static com.ecs.managers.GroupManager groupManager;
+	public static com.ecs.managers.GroupManager groups, tags;
+
+	// The names the callers use for the mappers above, and mappers for the components that have
+	// no xxxMapper field. Each is assigned in mapComponents.
+	public static ComponentMapper<OffsetComponent> offsets, offset, positions;
+	public static ComponentMapper<SpriteComponent> sprite, sprites;
+	public static ComponentMapper<MovementComponent> movements, movement, pathFollow, linkMapper;
+	public static ComponentMapper<FishComponent> fishes, fish, fishStates;
+	public static ComponentMapper<FrameAnimationComponent> frameAnimations, frameAnimation, animation, animations;
+	public static ComponentMapper<VectorComponent> vector, vectors, rotation, laneMove;
+	public static ComponentMapper<HealthComponent> healths, health, bleedables;
+	public static ComponentMapper<Pet> pets, pet;
+	public static ComponentMapper<StateStackComponent> stateStacks, stateStack;
+	public static ComponentMapper<StateComponent> states, STATE, tweens;
+	public static ComponentMapper<NamesComponent> names;
+	public static ComponentMapper<DropComponent> drops, drop, chompables;
+	public static ComponentMapper<MissileComponent> missiles, decorators;
+	public static ComponentMapper<ClickableComponent> clickables, clickable;
+	public static ComponentMapper<HealthBarComponent> healthBar, healthBars;
+	public static ComponentMapper<StatusComponent> statuses, status, collision, bodyMapper, radii, battleFlags;
+	public static ComponentMapper<Dropable> dropables, dropable;
+	public static ComponentMapper<ParticleComponent> particle;
+	public static ComponentMapper<CapacityComponent> capacities, loads, stats;
+	public static ComponentMapper<TweenComponent> tween;
+	public static ComponentMapper<SpawnComponent> spawns;
+	public static ComponentMapper<CooldownComponent> cooldowns, cooldown, attack, timings;
+	public static ComponentMapper<IntListComponent> intList, intLists;
+	public static ComponentMapper<ProgressComponent> progress, progresses, linkOwners, chest;
+	public static ComponentMapper<ScaleComponent> scale, scaleTags;
+	public static ComponentMapper<SpellComponent> spell, spells;
+	public static ComponentMapper<SkillComponent> skills, skill;
+	public static ComponentMapper<SizeComponent> sizes, size, damage;
+	public static ComponentMapper<Fade> fade;
+	public static ComponentMapper<FlightData> flight;
+	public static ComponentMapper<ChainAttack> chainAttack;
+	public static ComponentMapper<LabelComponent> label;
+	public static ComponentMapper<RectComponent> rect, statsMapper;
+	public static ComponentMapper<KindComponent> kind, roles;
+	public static ComponentMapper<TimerComponent> timers;
+	public static ComponentMapper<GroupComponent> group;
+	public static ComponentMapper<ChildGroupComponent> childGroup;
+	public static ComponentMapper<VelocityComponent> velocity, velocities;
+	public static ComponentMapper<TintComponent> tint;
+	public static ComponentMapper<Attach> attach;
+	public static ComponentMapper<EffectPoolComponent> effectPool;
+	public static ComponentMapper<DelayComponent> delay;
+	public static ComponentMapper<BoundsComponent> bounds;
+	public static ComponentMapper<ActiveComponent> flags;
+	public static ComponentMapper<ExpiringComponent> expiring;
+	public static ComponentMapper<ProtectorComponent> protectors;
+	public static ComponentMapper<CollectorComponent> collectors;
+	public static ComponentMapper<ShieldComponent> shields;
+	public static ComponentMapper<BounceComponent> bounces;
+	public static ComponentMapper<AccelerationComponent> acceleration;
 	
-	public static com.b.d.b_2<com.b.f> defenderEntities;
-	public static com.b.d.b_2<com.b.f> alienEntities;
-	public static com.b.d.b_2<com.b.f> missileEntities;
-	public static com.b.d.b_2<com.b.f> bulletEntities;
-	public static com.b.d.b_2<com.b.f> dropableEntities;
-	public static com.b.d.b_2<com.b.f> decoratorEntities;
-	public static com.b.d.b_2<com.b.f> eduFishEntities;
-	public static com.b.d.b_2<com.b.f> eduBossEntities;
-	public static com.b.d.b_2<com.b.f> bubbleEntities;
-	public static com.b.d.b_2<com.b.f> gameDoEntities;
-	public static com.b.d.b_2<com.b.f> battleDropEntities;
-	public static com.b.d.b_2<com.b.f> npcEntities;
-	public static com.b.d.b_2<com.b.f> bigStuffEntities;
-	public static com.b.d.b_2<com.b.f> cubEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> defenderEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> alienEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> missileEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> bulletEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> dropableEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> decoratorEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> eduFishEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> eduBossEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> bubbleEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> gameDoEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> battleDropEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> npcEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> bigStuffEntities;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> cubEntities;
+
+	// The callers' names for the bags above, and bags of the groups that fish join through the
+	// "group" array of their config (EntityFactory.createFish).
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> aliens, enemyEntities, waves, defenders, towers, songTargets,
+			friendlyEntities, projectiles, bullets, bubbles, dropItems, hitTargets, bombs, entities, units, activeFish,
+			fishEntities, stunTargets, eduBosses, targetEntities, damageTargets, pendingDrops;
+	public static com.ecs.utils.EntityArray<com.ecs.Entity> seekers, followers, wanderers, targets, allEntities,
+			frontEffects, rearEffects, backEffects, frontLayer, backLayer, followingFish, followingItems, linked,
+			flyingEntities, groundEntities, walterEntities, spawners, sensors, pendingAliens, linkTargets, battleFishes,
+			activeSkills;
 	
 	/**
 	 * Called from GameEngine's constructor after every system is added. A component used through a
 	 * static mapper needs both a field and a line here, or that field stays null.
 	 */
-	public static void mapComponents(com.b.n engine) {
-		positionMapper = engine.c(PositionComponent.class);
+	public static void mapComponents(com.ecs.Engine engine) {
+		positionMapper = engine.c(OffsetComponent.class);
 		renderMapper = engine.c(RenderComponent.class);
 		spriteMapper = engine.c(SpriteComponent.class);
 		namesMapper = engine.c(NamesComponent.class);
@@ -195,7 +264,7 @@ public class ComponentMappers {
 		
 		timerMapper = engine.c(TimerComponent.class);
 		skillMapper = engine.c(SkillComponent.class);
-		groupManager = engine.a(com.b.b.a_2.class);
+		groupManager = engine.a(com.ecs.managers.GroupManager.class);
 
 		// The group names are plain strings and are used exactly as spelled, such as the plural
 		// "decorators" and the underscored "edu_fish".
@@ -213,5 +282,89 @@ public class ComponentMappers {
 		npcEntities = groupManager.a("npc");
 		bigStuffEntities = groupManager.a("big_stuff");
 		cubEntities = groupManager.a("cub");
+
+		groups = tags = groupManager;
+		offsets = offset = positions = offsetMapper;
+		sprite = sprites = spriteMapper;
+		movements = movement = pathFollow = linkMapper = movementMapper;
+		fishes = fish = fishStates = fishMapper;
+		frameAnimations = frameAnimation = animation = animations = frameAnimationMapper;
+		vector = vectors = rotation = laneMove = vectorMapper;
+		healths = health = bleedables = healthMapper;
+		pets = pet = petMapper;
+		stateStacks = stateStack = stateStackMapper;
+		states = STATE = tweens = stateMapper;
+		names = namesMapper;
+		drops = drop = chompables = dropMapper;
+		missiles = decorators = missileMapper;
+		clickables = clickable = clickableMapper;
+		healthBar = healthBars = healthBarMapper;
+		statuses = status = collision = bodyMapper = radii = battleFlags = statusMapper;
+		dropables = dropable = dropableMapper;
+		particle = particleMapper;
+		capacities = loads = stats = capacityMapper;
+		tween = tweenMapper;
+		spawns = spawnMapper;
+		cooldowns = cooldown = attack = timings = cooldownMapper;
+		intList = intLists = intListMapper;
+		progress = progresses = linkOwners = chest = progressMapper;
+		scale = scaleTags = scaleMapper;
+		spell = spells = spellMapper;
+		skills = skill = skillMapper;
+		sizes = size = damage = sizeMapper;
+		fade = fadeMapper;
+		flight = flightMapper;
+		chainAttack = chainAttackMapper;
+		label = labelMapper;
+		rect = statsMapper = rectMapper;
+		kind = roles = kindMapper;
+		timers = timerMapper;
+		group = groupMapper;
+		childGroup = childGroupMapper;
+		velocity = velocities = velocityMapper;
+		tint = tintMapper;
+		attach = attachMapper;
+		effectPool = effectPoolMapper;
+		delay = delayMapper;
+		bounds = boundsMapper;
+		flags = engine.c(ActiveComponent.class);
+		expiring = engine.c(ExpiringComponent.class);
+		protectors = engine.c(ProtectorComponent.class);
+		collectors = engine.c(CollectorComponent.class);
+		shields = engine.c(ShieldComponent.class);
+		bounces = engine.c(BounceComponent.class);
+		acceleration = engine.c(AccelerationComponent.class);
+
+		aliens = enemyEntities = waves = alienEntities;
+		defenders = towers = songTargets = friendlyEntities = defenderEntities;
+		projectiles = missileEntities;
+		bullets = bulletEntities;
+		bubbles = bubbleEntities;
+		dropItems = hitTargets = bombs = dropableEntities;
+		entities = units = activeFish = fishEntities = stunTargets = eduFishEntities;
+		eduBosses = targetEntities = damageTargets = eduBossEntities;
+		pendingDrops = gameDoEntities;
+		seekers = groupManager.a("seeker");
+		followers = groupManager.a("follower");
+		wanderers = groupManager.a("wanderer");
+		targets = groupManager.a("target");
+		allEntities = groupManager.a("all");
+		frontEffects = groupManager.a("front_effect");
+		rearEffects = groupManager.a("rear_effect");
+		backEffects = groupManager.a("back_effect");
+		frontLayer = groupManager.a("front_layer");
+		backLayer = groupManager.a("back_layer");
+		followingFish = groupManager.a("following_fish");
+		followingItems = groupManager.a("following_item");
+		linked = groupManager.a("linked");
+		flyingEntities = groupManager.a("flying");
+		groundEntities = groupManager.a("ground");
+		walterEntities = groupManager.a("walter");
+		spawners = groupManager.a("spawner");
+		sensors = groupManager.a("sensor");
+		pendingAliens = groupManager.a("pending_alien");
+		linkTargets = groupManager.a("link_target");
+		battleFishes = groupManager.a("battle_fish");
+		activeSkills = groupManager.a("active_skill");
 	}
 }

@@ -36,7 +36,7 @@ import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.ClickableComponent;
 import com.privodex.game.fishdefense.component.BoundsComponent;
 import com.privodex.game.fishdefense.effect.ComponentRegistry;
-import com.privodex.game.fishdefense.visual.EffectType;
+import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.behavior.BobState;
 import com.privodex.game.fishdefense.behavior.JitterState;
 import com.privodex.game.fishdefense.behavior.StateFactory;
@@ -773,8 +773,8 @@ public class EntityFactory {
 		
 		HealthBarComponent healthBar = engine.createComponent(HealthBarComponent.class);
 		healthBar.offsetY = 0;
-		healthBar.max = hp.hp;
-		healthBar.hp = hp.maxHp;
+		healthBar.max = hp.maxHp;
+		healthBar.hp = hp.hp;
 		entity.add(healthBar);
 
 		ComponentMappers.groups.add(entity, "edu_boss");
@@ -800,8 +800,8 @@ public class EntityFactory {
 		
 		HealthBarComponent healthBar = engine.createComponent(HealthBarComponent.class);
 		healthBar.offsetY = 0;
-		healthBar.max = hp.hp;
-		healthBar.hp = hp.maxHp;
+		healthBar.max = hp.maxHp;
+		healthBar.hp = hp.hp;
 		entity.add(healthBar);
 		
 		// These categories ignore startY and sit at a fraction of their own sprite height. For a
@@ -1152,5 +1152,92 @@ public class EntityFactory {
 			entity.build();
 		}
 	}
-
+	
+	/**
+	 * The cloud a fish leaves when it passes gas to another: one sprite per fart type, rising
+	 * slowly from (x, y) for a second. Every fish category shares it; the caller plays the sound.
+	 */
+	public static void createFartEffect(Engine engine, int category, int type, float x, float y) {
+		Entity entity = engine.createEntity();
+		
+		OffsetComponent offset = engine.createComponent(OffsetComponent.class);
+		offset.x = x;
+		offset.y = y;
+		entity.add(offset);
+		
+		VectorComponent vector = engine.createComponent(VectorComponent.class);
+		vector.vx = 0;
+		vector.vy = 30;
+		entity.add(vector);
+		
+		SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
+		sprite.width = 80;
+		sprite.height = 80;
+		sprite.originX = sprite.width / 2;
+		sprite.originY = sprite.height / 2;
+		sprite.textureName = "fart" + type;
+		sprite.layer = RenderLayer.PARTICLES;
+		entity.add(sprite);
+		
+		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
+		capacity.lifetime = 1;
+		entity.add(capacity);
+		
+		entity.build();
+	}
+	
+	/**
+	 * A chain strike from the source: ChainAttackSystem fires it at once and then once per
+	 * interval until max strikes, each of the given type and damage, starting from the source's
+	 * position now.
+	 */
+	public static void createStrikeEffect(Engine engine, Entity source, int type, int max, float interval, float damage) {
+		Entity entity = engine.createEntity();
+		OffsetComponent offset = ComponentMappers.offsets.get(source);
+		
+		ChainAttack chain = engine.createComponent(ChainAttack.class);
+		chain.type = type;
+		chain.max = max;
+		chain.interval = interval;
+		chain.damage = damage;
+		chain.x = offset.x;
+		chain.y = offset.y;
+		chain.source = source;
+		
+		entity.add(chain).build();
+	}
+	
+	// The names other classes call these builders by.
+	public static Entity spawnEffect(Engine engine, float x, float y, EffectType type) { return createEffect(engine, x, y, type); }
+	public static Entity create(Engine engine, float x, float y, EffectType type) { return createEffect(engine, x, y, type); }
+	public static void spawnEffect(Engine engine, int itemId, float x, float y, float debit) { createDropItemFx(engine, itemId, x, y, debit); }
+	public static Entity spawnDecorator(Engine engine, DecoratorData data, Entity target, int sw, int sh) { return createDecorator(engine, data, target, sw, sh); }
+	public static void createParticles(Engine engine, float x, float y, String file, String dir, boolean loop) { createParticle(engine, x, y, file, dir, loop); }
+	public static void spawnParticles(Engine engine, float x, float y, String file, String dir, boolean loop) { createParticle(engine, x, y, file, dir, loop); }
+	public static void createParticleEffect(Engine engine, float x, float y, String file, String dir, boolean loop) { createParticle(engine, x, y, file, dir, loop); }
+	public static Entity createUnit(Engine engine, SavedFish savedFish, float x, float y, FishConfigs fishConfigs) { return createEduFish(engine, savedFish, x, y, fishConfigs); }
+	public static Entity createFish(Engine engine, SavedFish savedFish, float x, float y, FishConfigs fishConfigs) { return createEduFish(engine, savedFish, x, y, fishConfigs); }
+	public static Entity spawnUnit(Engine engine, SavedUnit savedUnit, FishConfigs fishConfigs, float x, float y) { return createEduBoss(engine, savedUnit, fishConfigs, x, y); }
+	public static Entity createUnit(Engine engine, int fishId, int category, float x, float y, FishConfigs fishConfigs) { return createFish(engine, fishId, category, x, y, fishConfigs); }
+	public static Entity create(Engine engine, int fishId, int category, float x, float y, FishConfigs fishConfigs) { return createFish(engine, fishId, category, x, y, fishConfigs); }
+	public static Entity spawnEnemy(Engine engine, EnemyInfo eInfo) { return createBigStuff(engine, eInfo); }
+	public static Entity spawnItem(Engine engine, float x, float y, int itemId) { return createAwardBubble(engine, x, y, itemId); }
+	public static Entity spawnDrop(Engine engine, float x, float y, int itemId) { return createAwardBubble(engine, x, y, itemId); }
+	public static Entity spawnBox(Engine engine, float x, float y) { return createNpc(engine, x, y); }
+	public static void spawnBox(Engine engine, int bombId, float x, float y) { createBombDrops(engine, bombId, x, y); }
+	public static void createItemPickup(Engine engine, int bombId, float x, float y) { createBombDrops(engine, bombId, x, y); }
+	public static void spawnSpriteAt(Engine engine, float x, float y, int itemId) { createBomb(engine, x, y, itemId); }
+	public static Entity spawnDeathItem(Engine engine, int itemId, float x, float y) { return createDropItem(engine, itemId, x, y); }
+	public static Entity createBonus(Engine engine, int itemId, float x, float y) { return createDropItem(engine, itemId, x, y); }
+	public static Entity create(Engine engine, int itemId, float x, float y) { return createDropItem(engine, itemId, x, y); }
+	public static Entity create(Engine engine, int itemId, float x, float y, boolean randomWidth) { return createDropItem(engine, itemId, x, y, randomWidth); }
+	public static Entity createEntityOfKind(Engine engine, int itemId, float x, float y, boolean randomWidth) { return createDropItem(engine, itemId, x, y, randomWidth); }
+	public static Entity spawnFish(Engine engine, int itemId, float x, float y, boolean randomWidth) { return createDropItem(engine, itemId, x, y, randomWidth); }
+	public static Entity createUnit(Engine engine, float x, float y, Entity target, int missileId, int level, float speed) { return createMissile(engine, x, y, target, missileId, level, speed); }
+	public static Entity spawnAt(Engine engine, float x, float y, Entity target, int missileId, int level, float speed) { return createMissile(engine, x, y, target, missileId, level, speed); }
+	public static Entity createShootEffect(Engine engine, float x, float y, ShootAnimation shoot, boolean flip, float scale) { return createShootAnimation(engine, x, y, shoot, flip, scale); }
+	public static Entity createSprite(Engine engine, String name, int width, int height, float x, float y) { return createBackground(engine, name, width, height, x, y); }
+	public static Entity createNamedSprite(Engine engine, String name, int width, int height, float x, float y) { return createBackground(engine, name, width, height, x, y); }
+	public static void createSplash(Engine engine, float x, float y) { createBubbles(engine, x, y); }
+	public static void createBubble(Engine engine, float x, float y) { createBubbles(engine, x, y); }
 }

@@ -22,8 +22,8 @@ import com.privodex.game.fishdefense.component.GroupComponent;
 import com.privodex.game.fishdefense.component.LabelComponent;
 import com.privodex.game.fishdefense.component.MissileComponent;
 import com.privodex.game.fishdefense.component.MovementComponent;
+import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.Pet;
-import com.privodex.game.fishdefense.component.PositionComponent;
 import com.privodex.game.fishdefense.component.ProgressComponent;
 import com.privodex.game.fishdefense.component.RenderLayer;
 import com.privodex.game.fishdefense.component.SpriteComponent;
@@ -33,11 +33,11 @@ import com.privodex.game.fishdefense.component.TagComponent;
 import com.privodex.game.fishdefense.component.TintComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
 import com.privodex.game.fishdefense.effect.ComponentRegistry;
-import com.privodex.game.fishdefense.types.EffectType;
+import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.model.BulletInfo;
 import com.privodex.game.fishdefense.model.ItemInfo;
 import com.privodex.game.fishdefense.model.DropInfo;
-import com.privodex.game.fishdefense.util.DropChance;
+import com.privodex.game.fishdefense.util.Probability;
 
 /**
  * Static builders that assemble entities from engine-created components; most end with finish() or
@@ -47,7 +47,7 @@ public class EntityFactory2 {
 	public static Entity createBullet(Engine engine, float sx, float sy,
 			float vx, float vy, int depth, BulletInfo info, float effectDelay) {
 		Entity bullet = engine.createEntity();
-		PositionComponent pos = engine.createComponent(PositionComponent.class);
+		OffsetComponent pos = engine.createComponent(OffsetComponent.class);
 		pos.x = sx;
 		pos.y = sy;
 		bullet.addComponent(pos);
@@ -152,7 +152,7 @@ public class EntityFactory2 {
 
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		BulletInfo info = profile.missileData.get(bulletId);
-		PositionComponent pos = engine.createComponent(PositionComponent.class);
+		OffsetComponent pos = engine.createComponent(OffsetComponent.class);
 		pos.x = x;
 		pos.y = y;
 		missile.addComponent(pos);
@@ -241,7 +241,7 @@ public class EntityFactory2 {
 	public static Entity createEffect(Engine engine, float x, float y,
 			EffectType type, float scale) {
 		Entity entity = engine.createEntity();
-		PositionComponent pos = engine.createComponent(PositionComponent.class);
+		OffsetComponent pos = engine.createComponent(OffsetComponent.class);
 		pos.x = x;
 		pos.y = y;
 		entity.addComponent(pos);
@@ -270,6 +270,8 @@ public class EntityFactory2 {
 		return entity;
 	}
 
+	public static Entity create(Engine engine, int lv) { return createPetMermaid(engine, lv); }
+
 	public static Entity createPetMermaid(Engine engine, int lv) {
 		// only one mermaid pet exists at a time
 		Entity entity = engine.getManager(TagManager.class).getEntity("pet_mermaid");
@@ -283,9 +285,9 @@ public class EntityFactory2 {
 		
 		entity.addComponent(fa);
 		entity.addComponent(engine.createComponent(TagComponent.class));
-		// PositionComponent is never created here, so the loaded config components must include
+		// OffsetComponent is never created here, so the loaded config components must include
 		// one; otherwise pos is null and this line throws.
-		PositionComponent pos = ComponentMappers.positions.get(entity);
+		OffsetComponent pos = ComponentMappers.positions.get(entity);
 		pos.x = 200;
 		pos.y = 200;
 		
@@ -316,7 +318,7 @@ public class EntityFactory2 {
 		sprite.height = item.spriteHeight;
 		entity.addComponent(sprite);
 		entity.addComponent(engine.createComponent(TagComponent.class));
-		PositionComponent pos = engine.createComponent(PositionComponent.class);
+		OffsetComponent pos = engine.createComponent(OffsetComponent.class);
 		pos.x = x;
 		pos.y = y;
 		entity.addComponent(pos);
@@ -355,7 +357,7 @@ public class EntityFactory2 {
 			float x, float y, String spriteName, int rows, int cols,
 			boolean additive, float rotVelocity) {
 		Entity entity = engine.createEntity();
-		PositionComponent position = engine.createComponent(PositionComponent.class);
+		OffsetComponent position = engine.createComponent(OffsetComponent.class);
 		position.x = x;
 		position.y = y;
 		entity.addComponent(position);
@@ -394,7 +396,7 @@ public class EntityFactory2 {
 	public static Entity createDecorator(Engine engine, DecoratorData data,
 			Entity parent, int animW, int animH) {
 		Entity entity = engine.createEntity();
-		PositionComponent position = engine.createComponent(PositionComponent.class);
+		OffsetComponent position = engine.createComponent(OffsetComponent.class);
 		entity.addComponent(position);
 
 		SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
@@ -443,10 +445,10 @@ public class EntityFactory2 {
 			DropInfo dropInfo = drops.get(i);
 			// Each entry is rolled on its own, so one call can spawn none, some or all of the
 			// listed drops.
-			if (!DropChance.roll(dropInfo.probability)) continue;
+			if (!Probability.roll(dropInfo.probability)) continue;
 			ItemInfo item = profile.itemData.get(dropInfo.itemId);
 			Entity drop = engine.createEntity();
-			PositionComponent pos = engine.createComponent(PositionComponent.class);
+			OffsetComponent pos = engine.createComponent(OffsetComponent.class);
 			pos.x = MathUtils.random(-20f, 20f) + x;
 			// With int bounds, MathUtils returns a whole number from 20 to 40 inclusive; for y =
 			// 100 the drop starts at 120 to 140, and for x = 100 at 80.0 to 120.0.
@@ -500,7 +502,7 @@ public class EntityFactory2 {
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		ItemInfo item = profile.itemData.get(itemId);
 		Entity drop = engine.createEntity();
-		PositionComponent pos = engine.createComponent(PositionComponent.class);
+		OffsetComponent pos = engine.createComponent(OffsetComponent.class);
 		pos.x = MathUtils.random(-20f, 20f) + x;
 		pos.y = MathUtils.random(20, 40) + y;
 		drop.addComponent(pos);

@@ -112,7 +112,7 @@ public class FishConfigs
             ts.add(t);
         }
         //-- sort each category's fishes
-        TowerInfoComparator cpt = new TowerInfoComparator(this);
+        ValueComparator cpt = new ValueComparator(this);
         for (Array<TowerInfo> ts : battleFishByCategory.values())
         {
             ts.sort(cpt);
@@ -126,6 +126,8 @@ public class FishConfigs
     {
         return fishJsonByCategory.get(fishId);
     }
+
+    public JsonValue getFishConfig(int fishId) { return getFishJson(fishId); }
 
     public JsonValue getEduFishJson(int fishId)
     {
@@ -198,5 +200,7 @@ public class FishConfigs
         Array<TowerInfo> ts = battleFishByCategory.get(fishId);
         return ts.get(index).nextCost;
     }
+
+    public int getUpgradeCost(int fishId, int index) { return getBattleFishNextCost(fishId, index); }
 
 }

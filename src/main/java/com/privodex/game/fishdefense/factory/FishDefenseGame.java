@@ -26,11 +26,11 @@ import com.privodex.game.fishdefense.GamePreferences;
 import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.camera.CameraShaker;
 import com.privodex.game.fishdefense.logic.GameLoop;
-import com.privodex.game.fishdefense.data.ColoredText;
+import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.event.MarkerComponent;
 import com.privodex.game.fishdefense.gui.spell.SpellInfo;
-import com.privodex.game.fishdefense.gui.widget.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.gui.widget.HelpDialog;
 import com.privodex.game.fishdefense.gui.widget.SettingsDialog;
 import com.privodex.game.fishdefense.gui.widget.ShopDialog;
@@ -53,14 +53,14 @@ import com.privodex.game.fishdefense.inject.PlayerProvider;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 import com.privodex.game.fishdefense.screen.GameScreen;
 import com.privodex.game.fishdefense.screen.PlayScreen;
-import com.privodex.game.fishdefense.screen.StartScreen;
+import com.privodex.game.fishdefense.screen.LogoScreen;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.MissionSystem;
 import com.privodex.game.fishdefense.system.PlayerInputSystem;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
 import com.privodex.game.fishdefense.system.game.GameControllerSystem;
 import com.privodex.game.fishdefense.system.game.GameSpriteRenderSystem;
-import com.privodex.game.fishdefense.ui.AchievementManager;
+import com.privodex.game.fishdefense.achievement.AchievementManager;
 import com.privodex.game.fishdefense.ui.MessageBar;
 import com.privodex.game.fishdefense.ui.UiController;
 
@@ -129,7 +129,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         // outside a running mission, sends nothing.
         engine.lock();
         if (missionSystem.isRunning()) {
-            final com.b.f targetEnt = GameHelper.findTargetAt((float) x, (float) y);
+            final com.ecs.Entity targetEnt = GameHelper.findTargetAt((float) x, (float) y);
             if (targetEnt != null) {
                 final MarkerComponent marker = engine.clock.world.d(MarkerComponent.class);
                 marker.entity = targetEnt;
@@ -187,7 +187,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
     private void initSystems() {
         engine.lock();
-        final com.b.n gameEngine = engine.clock.world;
+        final com.ecs.Engine gameEngine = engine.clock.world;
         missionSystem = gameEngine.b(MissionSystem.class);
         dispatchSystem = engine.clock.dispatchSystem;
         playerInput = gameEngine.b(PlayerInputSystem.class);
@@ -197,10 +197,10 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         gameController.initGame(this);
 
         // Reference some systems in game engine
-        com.b.d.b_2<com.b.k> systemArray = gameEngine.f();
+        com.ecs.utils.EntityArray<com.ecs.EntityProcessingSystem> systemArray = gameEngine.f();
         int n = systemArray.b();
         for (int i = 0; i < n; i++) {
-            com.b.k sys = systemArray.a(i);
+            com.ecs.EntityProcessingSystem sys = systemArray.a(i);
             // Every engine system that implements GameListener is initialised with this game and
             // kept in gameListeners. Message 4 goes out only after all of them are registered.
             if (sys instanceof GameListener) {
@@ -362,7 +362,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
         soundManager.init();
 
-        startScreen = new StartScreen(this);
+        startScreen = new LogoScreen(this);
         screenManager.a(startScreen);
         // The back key is caught, so it reaches the game's input handling instead of leaving the
         // application.
@@ -415,7 +415,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
             battleScene.closePopups();
 
             int spawnData[] = levelData.spawnData;
-            com.b.n gameEngine = FishDefenseGame.this.engine.clock.world;
+            com.ecs.Engine gameEngine = FishDefenseGame.this.engine.clock.world;
 
             // triples of x, y and count
             int n = spawnData.length / 3;
@@ -438,12 +438,12 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                 for (int k = 0; k < n2; k++) {
                     SavedFish fishEntry = fishArray.get(k);
                     if (fishEntry.category == 401) {
-                        petCode = fishEntry.levelCounter.get();
+                        petCode = fishEntry.level.get();
                         break;
                     }
                 }
 
-                // A levelCounter of 0, or no category 401 item at all, means no pet is created.
+                // A level of 0, or no category 401 item at all, means no pet is created.
                 // Otherwise the code is one less than the counter, so counter 3 gives pet code 2.
                 if (petCode > 0) {
                     petCode--;
@@ -463,7 +463,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
             com.c.a.d.a.a_2 transition = com.c.a.d.a.a_2.a(battleScene,
                     screenManager.b(), 500,
-                    a.a.o.g);
+                    aurelienribon.tweenengine.TweenEquations.easeInOutCubic);
             screenManager.a(transition);
 
             dispatchSystem.sendEmptyMessage(1011);
@@ -551,7 +551,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
                 if (screenManager.b() != mapScene) {
                     com.c.a.d.a.a_2 transition = com.c.a.d.a.a_2.a(mapScene, screenManager.b(), 500,
-                            a.a.o.g);
+                            aurelienribon.tweenengine.TweenEquations.easeInOutCubic);
                     screenManager.a(transition);
                 }
                 return true;
@@ -1171,7 +1171,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
         if (screenManager.b() != mapScene) {
             com.c.a.d.a.a_2 transition = com.c.a.d.a.a_2.a(mapScene, screenManager.b(), 500,
-                    a.a.o.g);
+                    aurelienribon.tweenengine.TweenEquations.easeInOutCubic);
             screenManager.a(transition);
         }
     }

@@ -192,6 +192,8 @@ public class GameAssets extends AssetManager
         return blackTexture;
     }
 
+    public Texture getTexture(String textureName) { return loadTexture(textureName); }
+
     public TextureAtlas loadAtlas(String atlas)
     {
         if (isLoaded(atlas, TextureAtlas.class))
@@ -218,6 +220,8 @@ public class GameAssets extends AssetManager
     {
         return this.chineseFont;
     }
+
+    public BitmapFont getFont() { return getChineseFont(); }
 
     public BitmapFont getNumberFont()
     {

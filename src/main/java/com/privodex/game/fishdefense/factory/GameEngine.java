@@ -13,8 +13,8 @@ import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.event.LinkComponent;
 import com.privodex.game.fishdefense.event.MarkerComponent;
 import com.privodex.game.fishdefense.event.PairComponent;
-import com.privodex.game.fishdefense.event.StateEvent;
-import com.privodex.game.fishdefense.event.TimerEvent;
+import com.privodex.game.fishdefense.event.StateComponent;
+import com.privodex.game.fishdefense.event.TimerComponent;
 import com.privodex.game.fishdefense.combat.BattleEventHandler;
 import com.privodex.game.fishdefense.combat.BonusHandler;
 import com.privodex.game.fishdefense.combat.ClearHandler;
@@ -84,13 +84,13 @@ import com.privodex.game.fishdefense.system.game.RageSystem;
  */
 @Singleton
 public class GameEngine {
-	public com.b.n engine;
+	public com.ecs.Engine engine, world;
 	
-	public Profile gameController;
+	public Profile gameController, profile, state;
 	
 	public FishConfigs dataService;
 	
-	public DispatchEventSystem eventDispatcher;
+	public DispatchEventSystem eventDispatcher, dispatchSystem, eventQueue, events;
 	
 	/**
 	 * Counts every exception that update() swallows over this engine's whole life. It is never
@@ -103,13 +103,13 @@ public class GameEngine {
 	}
 
 	private void initSystems() {
-		engine = new com.b.n();
-		engine.a(new com.b.b.b_2());
-		engine.a(new com.b.b.a_2());
+		world = engine = new com.ecs.Engine();
+		engine.a(new com.ecs.managers.TagManager());
+		engine.a(new com.ecs.managers.GroupManager());
 		
 		// eventDispatcher comes from this call's result and registerEventProcessors() uses it
 		// below. Moving this line after that call would leave it null there.
-		eventDispatcher = engine.a(new DispatchEventSystem());
+		dispatchSystem = eventQueue = events = eventDispatcher = engine.a(new DispatchEventSystem());
 
 		engine.a(new RageSystem());
 		engine.a(new TankFishBuffSystem());
@@ -172,7 +172,7 @@ public class GameEngine {
 		engine.a();
 
 		// ComponentMappers holds static fields, so every new GameEngine overwrites them with
-		// mappers from its own engine. This call needs the com.b.b.a_2 instance added near the top
+		// mappers from its own engine. This call needs the com.ecs.managers.GroupManager instance added near the top
 		// of this method.
 		ComponentMappers.mapComponents(engine);
 	}
@@ -200,7 +200,7 @@ public class GameEngine {
 				float y = MathUtils.random(720);
 
 				SavedUnit savedUnit = bossList.get(i);
-				EntitySpawner.spawnSavedUnit(engine, savedUnit, dataService, x, y);
+				EntityFactory.createEduBoss(engine, savedUnit, dataService, x, y);
 			}
 		}
 	}
@@ -216,7 +216,7 @@ public class GameEngine {
 			for (int i = 0, s = list.size; i < s; i++) {
 				SavedFish fishModel = list.get(i);
 				if (fishModel.isActive()){
-					EntitySpawner.spawnSavedFish(engine, fishModel, 100, 100, dataService);
+					EntityFactory.createEduFish(engine, fishModel, 100, 100, dataService);
 				}
 			}
 		}
@@ -225,8 +225,8 @@ public class GameEngine {
 	private void registerEventProcessors() {
 		eventDispatcher.registerEventProcessor(PairComponent.class, new CombatEventSystem());
 		eventDispatcher.registerEventProcessor(GameEvent.class, new BattleEventHandler());
-		eventDispatcher.registerEventProcessor(TimerEvent.class, new DamageHandler());
-		eventDispatcher.registerEventProcessor(StateEvent.class, new ClearHandler());
+		eventDispatcher.registerEventProcessor(TimerComponent.class, new DamageHandler());
+		eventDispatcher.registerEventProcessor(StateComponent.class, new ClearHandler());
 		eventDispatcher.registerEventProcessor(ActionEvent.class, new ProtectorHandler());
 		
 		eventDispatcher.registerEventProcessor(MarkerComponent.class, new DropHandler());
@@ -245,7 +245,7 @@ public class GameEngine {
 
 		ScreenLayout.computeLayout();
 		
-		gameController = com.c.a.b.a_2.a().a(Profile.class);
+		state = profile = gameController = com.c.a.b.a_2.a().a(Profile.class);
 		
 		dataService = com.c.a.b.a_2.a().a(FishConfigs.class);
 		

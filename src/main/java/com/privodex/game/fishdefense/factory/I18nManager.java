@@ -18,6 +18,12 @@ public class I18nManager {
         return bundle.format(key, args);
     }
     
+    public String get(String key) { return getText(key); }
+
+    public String get(String key, Object... args) { return getFormatted(key, args); }
+
+    public void load() { loadBundle(); }
+
     /**
      * getText and getFormatted need this to have run first. The locale is read only here, so a
      * later locale change needs another load.

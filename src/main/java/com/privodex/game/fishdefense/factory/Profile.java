@@ -133,6 +133,7 @@ public class Profile implements Json.Serializable
         // Covers a fresh profile and a save that lacks "userInfo".
         if(userInfo == null)
             userInfo = new PlayerData();
+        stats = userInfo;
     }
 
     private void parseProfile(JsonValue root)
@@ -212,6 +213,7 @@ public class Profile implements Json.Serializable
         throwStuffData = EnemyInfoTable.parse(ConfigFiles.read("config/fishlevel/throw_stuff.json"), json, jsonReader);
         eduFishBuffData = EffectTable.load(ConfigFiles.read("config/fishlevel/edu_fish_buff.json"), json, jsonReader);
         achievementData = FishInfoTable.parse(ConfigFiles.read("config/fishlevel/achievement_premium.json"), json, jsonReader);
+        items = itemData; categories = storeData; levels = missionInfoData; bulletInfos = missileData;
         // baseValue is truncated to int. These bases turn items 5006 and 5007 into money in
         // addItem.
         reward5006Base = (int)itemData.getItem(5006).baseValue;
@@ -223,6 +225,8 @@ public class Profile implements Json.Serializable
     {
         return missionInfoData.getById(missionId);
     }
+
+    public LevelInfo getLevel(int missionId) { return getMissionInfo(missionId); }
 
     public void save()
     {
@@ -295,6 +299,8 @@ public class Profile implements Json.Serializable
         }
     }
 
+    public void saveLevelResult(int missionId, int stars, int score, int time, int coins) { updateMission(missionId, score, stars, coins, time); }
+
     public void onRewardEvent(DropComponent dropcomponent)
     {
         addItem(dropcomponent.itemId, 1);
@@ -321,6 +327,12 @@ public class Profile implements Json.Serializable
     {
         return fishInfos.get(category);
     }
+
+    public CategoryLevel getDefender(int category) { return getFishInfo(category); }
+
+    public void unlockDefender(int category, int level) { setFishLevel(category, level); }
+
+    public void unlockItem(int itemId) { addItem(itemId, 1); }
 
     public void addItem(int itemId, int amount)
     {
@@ -526,14 +538,14 @@ public class Profile implements Json.Serializable
     }
 
     static String saveKey;
-    public PlayerData userInfo;
+    public PlayerData userInfo, stats;
     public boolean isNewProfile;
     public PlayerProgress tank;
-    public ItemTable itemData;
+    public ItemTable itemData, items;
     public DropTable bombItemData;
     public FishLevelTable fishData;
     public TankTable tankData;
-    public ItemStore storeData;
+    public ItemStore storeData, categories;
     public SkillData skillData;
     public QuestData questData;
     public TowerLevelTable cubFishData;
@@ -542,8 +554,8 @@ public class Profile implements Json.Serializable
     public SpellInfoTable battleSpellData;
     public TankUpgradeTable magicPotionData;
     public SpawnTable spawnAlienData;
-    public LevelTable missionInfoData;
-    public BulletTable missileData;
+    public LevelTable missionInfoData, levels;
+    public BulletTable missileData, bulletInfos;
     public SpellTable mermaidSpellData;
     public FishDialogTable conversationData;
     public WaveTable dropGameData;

@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.factory;
 
-import com.c.a.e.a_2;
+import com.core.assets.sound.SoundAsset;
 import java.util.HashMap;
 
 public class SoundCatalog {
@@ -13,7 +13,7 @@ public class SoundCatalog {
    * Declared as a HashMap but built as a SoundRegistry. The reference is final, but the contents
    * can still change.
    */
-  public static final HashMap<String, a_2> soundCache = new SoundRegistry();
+  public static final HashMap<String, SoundAsset> soundCache = new SoundRegistry();
   /**
    * Names keep their extensions, and .wav, .ogg and .mp3 files are all listed.
    */

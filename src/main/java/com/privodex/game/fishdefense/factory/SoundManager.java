@@ -42,6 +42,16 @@ public class SoundManager {
 	public void setEffectPlayer(EffectPlayer effectPlayer) {
 	    this.effectPlayer = effectPlayer;
 	}
+
+	public void setPlayer(EffectPlayer effectPlayer) { setEffectPlayer(effectPlayer); }
+
+	public void init() { loadSettings(); }
+
+	public void play(String effect) { playEffect(effect); }
+
+	public void playSound(String effect) { playEffect(effect); }
+
+	public void release() { dispose(); }
 	
 	public void playEffect(String effect) {
 		

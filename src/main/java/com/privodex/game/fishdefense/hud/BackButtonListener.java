@@ -3,8 +3,8 @@ package com.privodex.game.fishdefense.hud;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.framework.base.service.EventBus;
-import com.framework.base.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Posts event 1021 (the same id ResumeClickListener posts), but only when the click came through

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.toolkit.base.service.ServiceLocator;
-import com.toolkit.base.ui.BaseGroup;
+import com.core.app.service.ServiceLocator;
+import com.gamekit.base.ui.BaseGroup;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 
@@ -38,8 +38,8 @@ public class BackgroundPanel extends BaseGroup {
         TextureRegion region = new TextureRegion(texture, .0f, .0f, uvWidth, 1);
         image.setDrawable(new TextureRegionDrawable(region));
         
-        // Lets touches pass through to the actors beneath the background.
-        setTouchable(Touchable.disabled);
+        // Only the image takes touches (FeverScreen's TapListener); the group itself takes none.
+        setTouchable(Touchable.childrenOnly);
     }
 
     public Image getImage() {

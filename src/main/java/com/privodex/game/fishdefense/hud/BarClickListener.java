@@ -12,6 +12,6 @@ class BarClickListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     // Same target as the counter's count click.
-    hud.screen.getGame().getDialogs().showTankPanel();
+    hud.screen.getGame().getUiController().showTankPanel();
   }
 }

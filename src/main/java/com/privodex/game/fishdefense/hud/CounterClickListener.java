@@ -12,6 +12,6 @@ class CounterClickListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     // Same target as the status bar click.
-    hud.screen.getGame().getDialogs().showTankPanel();
+    hud.screen.getGame().getUiController().showTankPanel();
   }
 }

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.framework.base.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.widget.DefenderCell;

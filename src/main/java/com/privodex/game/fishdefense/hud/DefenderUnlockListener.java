@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.framework.base.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.widget.DefenderCell;
@@ -26,9 +26,9 @@ class DefenderUnlockListener extends ClickListener {
 			// The same cost goes to the dialog and the callback, so the amount charged matches the
 			// amount shown.
 			int reqLevel = cell.getUnlockCost();
-			owner.owner.getGame().getDialogManager().showUnlockConfirm(i18n.getText("tip_unlock_defender_msg"), reqLevel, new UnlockConfirmCallback(this, reqLevel, info));
+			owner.owner.getGame().getUiController().showUnlockConfirm(i18n.getText("tip_unlock_defender_msg"), reqLevel, new UnlockConfirmCallback(this, reqLevel, info));
 		} else {
-			owner.owner.getGame().getToastManager().show(i18n.getText("tip_unlock_previous_defender"));
+			owner.owner.getGame().getTipPanel().showTip(i18n.getText("tip_unlock_previous_defender"));
 		}
 	}
 

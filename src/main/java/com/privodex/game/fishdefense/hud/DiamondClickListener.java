@@ -8,7 +8,7 @@ class DiamondClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// owner.owner is the GameScreen; opens the diamond store dialog.
-		owner.owner.getGame().getDialogManager().showDiamondStore();
+		owner.owner.getGame().getUiController().showDiamondStore();
 	}
 
 	final MissionDialog owner;

@@ -20,8 +20,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.common.core.scene.BaseGroup;
-import com.common.core.service.ServiceLocator;
+import com.gamekit.base.ui.BaseGroup;
+import com.core.app.service.ServiceLocator;
 import com.common.core.widget.EffectButton;
 import com.common.core.widget.ParticleActor;
 import com.privodex.game.fishdefense.factory.GameAssets;
@@ -401,6 +401,24 @@ public class GameHud extends BaseGroup {
   public PlayScreen getScreen() {
     return screen;
   }
+
+  // Names FishDefenseGame calls these by (through PlayScreen.getIntroController()).
+  public void touchDown(float x, float y) { showFloatingImage(x, y); }
+  public void playBonus(float x, float y) { showTankExplosion(x, y); }
+  public void analogTouch(float x, float y) { showRecycledTip(x, y); }
+  public void showText(String text, float x, float y) { showFloatingText(text, x, y); }
+  public void previewLevelUp(boolean visible) { setMenuTipVisible(visible); }
+  public void showFishAlert(boolean visible) { setAchievementTipVisible(visible); }
+  public void showPopFocus(boolean visible) { setQuestTipVisible(visible); }
+  public void showBuff(int level) { showLevelUpEffect(level); }
+  public void dropPop(int id) { showUnlockPopup(id); }
+  public void stopSpin(int count) { setDotCount(count); }
+  public void releasePop() { refreshCounter(); }
+  public void showBalloon() { refreshUpperLeft(); }
+  public void finish() { refresh(); }
+  public void onFishKissed() { refresh(); }
+  public void touchUp() { refresh(); }
+  public void resetTouch() { refresh(); }
 
   public void showTankExplosion(float x, float y) {
     // Not pooled. removeActor at the end of the sequence detaches it after the exp-gain task runs.

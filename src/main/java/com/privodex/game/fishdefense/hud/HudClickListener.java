@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.hud;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.common.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
@@ -23,16 +23,16 @@ class HudClickListener extends ClickListener {
     Actor source = event.getListenerActor();
     ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_click.ogg");
     if (source == hud.settingsButton) {
-      hud.screen.getGame().getDialogs().showSettings();
+      hud.screen.getGame().getUiController().showSettings();
     } else if (source == hud.shopButton) {
-      hud.screen.getGame().getDialogs().showShop();
+      hud.screen.getGame().getUiController().showShop();
     } else if (source == hud.menuButton) {
-      hud.screen.getGame().getDialogs().showMenu();
+      hud.screen.getGame().getUiController().showMenu();
     } else if (source == hud.achievementButton) {
-      hud.screen.getGame().getDialogs().showAchievements();
+      hud.screen.getGame().getUiController().showAchievements();
       hud.setAchievementTipVisible(false);
     } else if (source == hud.leaderboardButton) {
-      hud.screen.getGame().getPlatform().getLeaderboard().show();
+      hud.screen.getGame().getEngine().getOwner().signIn();
     } else if (source == hud.mapButton) {
       Profile profile = ServiceLocator.getInstance().get(Profile.class);
       if (profile.userInfo.missionCountdown > 0) {
@@ -41,18 +41,18 @@ class HudClickListener extends ClickListener {
         // already truncates, so Math.round leaves the value unchanged. The countdown > 0 check
         // keeps minutes at 1 or more.
         int minutes = Math.round((profile.userInfo.missionCountdown - 1) / 60 + 1);
-        hud.screen.getGame().getDialogs().showPayDialog(i18n.getText("tip_pay_to_start_mission"), minutes, new MissionStartCallback(this, profile, minutes));
+        hud.screen.getGame().getUiController().showPayDialog(i18n.getText("tip_pay_to_start_mission"), minutes, new MissionStartCallback(this, profile, minutes));
       } else {
-        hud.screen.getGame().getMessageBus().post(1007, null);
+        hud.screen.getGame().getScreenManager().a(1007, null);
       }
     } else if (source == hud.questButton) {
       Profile profile = ServiceLocator.getInstance().get(Profile.class);
       I18nManager i18n = ServiceLocator.getInstance().get(I18nManager.class);
       // An empty quest list shows a toast instead of the dialog. The tip is hidden either way.
       if (profile.userInfo.quests.size == 0) {
-        hud.screen.getGame().getToast().show(i18n.getText("tip_quest_empty"));
+        hud.screen.getGame().getTipPanel().showTip(i18n.getText("tip_quest_empty"));
       } else {
-        hud.screen.getGame().getDialogs().showQuests();
+        hud.screen.getGame().getUiController().showQuests();
       }
       hud.setQuestTipVisible(false);
     } 

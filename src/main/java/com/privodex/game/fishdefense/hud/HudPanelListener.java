@@ -9,12 +9,12 @@ class HudPanelListener implements SpellBarListener {
   }
   
   @Override public void onShopRequested() {
-    hud.screen.getGame().getDialogs().showShop();
+    hud.screen.getGame().getUiController().showShop();
     // The tab is selected after showShop, so the shop opens on tab index 3.
-    hud.screen.getGame().getDialogs().getShopDialog().selectTab(3);
+    hud.screen.getGame().getUiController().getShopDialog().selectTab(3);
   }
   
   @Override public void onPanelRequested() {
-    hud.screen.getGame().getDialogs().showSkillPanel();
+    hud.screen.getGame().getUiController().showSkillPanel();
   }
 }

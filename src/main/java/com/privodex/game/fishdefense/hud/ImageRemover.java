@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.hud;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.toolkit.base.action.Callback;
+import com.gameframework.core.action.Callback;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
 class ImageRemover implements Callback {

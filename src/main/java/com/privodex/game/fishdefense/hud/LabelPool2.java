@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.hud;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Pool;
-import com.gamekit.base.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.GameAssets;
 
 /**

@@ -14,6 +14,6 @@ class LevelUpMessageTask implements Runnable {
 
   @Override
   public void run() {
-    hud.screen.getGame().getMessageBus().post(3007, Integer.valueOf(level));
+    hud.screen.getGame().getScreenManager().a(3007, Integer.valueOf(level));
   }
 }

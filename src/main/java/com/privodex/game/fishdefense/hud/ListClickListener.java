@@ -12,6 +12,6 @@ class ListClickListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     // Attached to the counter panel's list area.
-    hud.screen.getGame().getDialogs().showThingList();
+    hud.screen.getGame().getUiController().showThingList();
   }
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.framework.base.service.ServiceLocator;
-import com.framework.base.ui.BaseView;
+import com.core.app.service.ServiceLocator;
+import com.gamekit.base.ui.BaseGroup;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
@@ -23,7 +23,7 @@ import com.privodex.game.fishdefense.widget.NumberButton;
  * Mission overview: a back button, a panel with the total mission score and diamond count, and an
  * info panel.
  */
-public class MissionDialog extends BaseView {
+public class MissionDialog extends BaseGroup {
 
 	ClickListener backListener = new BackButtonListener(this);
 

@@ -22,7 +22,7 @@ class MissionStartCallback implements DialogCallback {
     mission.userInfo.missionCountdown = 0;
     mission.userInfo.spend(minutes);
     GameHelper.dispatch(3004, null);
-    listener.hud.screen.getGame().getMessageBus().post(1007, null);
+    listener.hud.screen.getGame().getScreenManager().a(1007, null);
   }
 
   /**

@@ -12,9 +12,9 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Scaling;
-import com.framework.base.service.ServiceLocator;
-import com.framework.base.ui.BaseView;
-import com.framework.base.widget.Grid;
+import com.core.app.service.ServiceLocator;
+import com.gamekit.base.ui.BaseGroup;
+import com.framework.core.ui.Grid;
 import com.privodex.game.fishdefense.factory.AnimationCache;
 import com.privodex.game.fishdefense.factory.FishConfigs;
 import com.privodex.game.fishdefense.factory.GameAssets;
@@ -44,7 +44,7 @@ import java.util.List;
  * Pre-mission screen: choose defenders (up to mission.defenderSlot) and an optional helper, then
  * start.
  */
-public class PrepareScreen extends BaseView {
+public class PrepareScreen extends BaseGroup {
 
 	Array<DefenderInfo> selected = new Array<DefenderInfo>();
 	Array<Actor> pooledItems = new Array<Actor>();
@@ -291,7 +291,7 @@ public class PrepareScreen extends BaseView {
 	protected void showDefender(DefenderInfo info) {
 		AnimationCache ac = ServiceLocator.getInstance().get(AnimationCache.class);
 		portrait.setDrawable(new FrameDrawable(ac.getAnimation(info.spriteName)));
-		unitInfo.setDefender(info);
+		unitInfo.updateSkills(info);
 	}
 
 	/**

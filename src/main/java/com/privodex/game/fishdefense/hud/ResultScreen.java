@@ -13,9 +13,9 @@ import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.toolkit.base.service.EventBus;
-import com.toolkit.base.service.ServiceLocator;
-import com.toolkit.base.ui.BaseGroup;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
+import com.gamekit.base.ui.BaseGroup;
 import com.privodex.game.fishdefense.factory.AnimationCache;
 import com.privodex.game.fishdefense.factory.FishConfigs;
 import com.privodex.game.fishdefense.factory.GameAssets;
@@ -176,7 +176,7 @@ public class ResultScreen extends BaseGroup {
         BattleResult ret = ServiceLocator.getInstance().get(BattleResult.class);
         Profile profile = ServiceLocator.getInstance().get(Profile.class);
         
-        if (ret.won) {
+        if (ret.victory) {
             // A win always shows at least one star, even when stars is 0.
             rewardCard.setStars(Math.max(1, ret.stars.get()));
             rewardLabel.setText(" x " + ret.exp);
@@ -255,7 +255,7 @@ public class ResultScreen extends BaseGroup {
         LevelInfo info = profile.levels.find(ret.levelId);
         
         // Unlocks and the saved record only happen on a win for a level the profile knows.
-        if (info != null && ret.won) {
+        if (info != null && ret.victory) {
             if (info.defenderReward.length > 0) {
                 // A non-empty defenderReward must hold at least two entries: the id, then the
                 // level.

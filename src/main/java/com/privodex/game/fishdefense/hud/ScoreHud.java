@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Pool;
-import com.gamekit.base.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.gamekit.base.ui.BaseGroup;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.Profile;
@@ -132,6 +132,8 @@ public class ScoreHud extends BaseGroup {
 	public void setScore(int score) {
 		scoreLabel.setText(String.valueOf(score));
 	}
+
+	public void update(int score, float x, float y) { showScorePopup(score, x, y); }
 
 	public void showScorePopup(int score, float x, float y) {
 		Label label = popupPool.obtain();

@@ -2,9 +2,9 @@ package com.privodex.game.fishdefense.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.framework.base.service.EventBus;
-import com.framework.base.service.ServiceLocator;
-import com.privodex.game.fishdefense.event.ColoredText;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
+import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.factory.SoundManager;
 
 class StartMissionListener extends ClickListener {
@@ -20,12 +20,12 @@ class StartMissionListener extends ClickListener {
 		int	n = owner.countSelected(owner.selected);
 		if (n > 0) {
 			ColoredText p = new ColoredText();
-			p.mission = owner.mission.level;
+			p.first = owner.mission.level;
 			// Helper id 401 when the helper button is activated, otherwise 0.
-			p.helper = owner.merylButton.isActivated() ? 401 : 0;
+			p.second = owner.merylButton.isActivated() ? 401 : 0;
 			// This is the screen's own selected array, not a copy; later countSelected calls clear
 			// and refill it.
-			p.defenders = owner.selected;
+			p.data = owner.selected;
 			SoundManager s = ServiceLocator.getInstance().get(SoundManager.class);
 			s.playEffect("sfx_click.ogg");
 			EventBus eb = ServiceLocator.getInstance().get(EventBus.class);

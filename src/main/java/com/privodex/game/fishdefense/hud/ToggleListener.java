@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.gamekit.base.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.Profile;
 
 /**
@@ -19,8 +19,8 @@ class ToggleListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Flip first. The profile then stores the state after the click, not the state before it.
-        owner.toggleButton.setOn(!owner.toggleButton.isOn());
+        owner.merylButton.setOn(!owner.merylButton.isOn());
         ServiceLocator.getInstance().get(
-                Profile.class).userInfo.optionEnabled = (owner.toggleButton.isOn());
+                Profile.class).userInfo.optionEnabled = (owner.merylButton.isOn());
     }
 }

@@ -10,10 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.gamekit.base.service.EventBus;
-import com.gamekit.base.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
 import com.gamekit.base.ui.BaseGroup;
-import com.gamekit.base.ui.UiContainer;
+import com.c.a.d.c_2;
 import com.privodex.game.fishdefense.factory.AnimationCache;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
@@ -121,7 +121,7 @@ public class TutorialDialog extends BaseGroup {
 		addActor(table);
 	}
 	
-	public void start(UiContainer container, int dialogId,
+	public void start(c_2 container, int dialogId,
 			Runnable onFinish,float waitTime) {
 		// lines may be null. showNextLine then closes the dialog straight away.
 		lines = ServiceLocator.getInstance().get(Profile.class).conversationData.getDialog(dialogId);

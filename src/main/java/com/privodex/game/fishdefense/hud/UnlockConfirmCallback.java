@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.hud;
 
-import com.framework.base.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.model.DefenderInfo;
@@ -31,7 +31,7 @@ class UnlockConfirmCallback implements DialogCallback {
 			s.playEffect("sfx_unlock_defender_level.ogg");
 
 		} else {
-			owner.owner.owner.getGame().getDialogManager().showDiamondShortage();
+			owner.owner.owner.getGame().getUiController().showDiamondShortage();
 		}
 	}
 

@@ -17,8 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.common.framework.service.ServiceLocator;
-import com.common.framework.widget.GridGroup;
+import com.core.app.service.ServiceLocator;
+import com.core.engine.ui.GridGroup;
 import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
@@ -152,7 +152,7 @@ public class AchievementPanel extends Table {
 		int num = def.rewards[t.step];
 		p.userInfo.diamonds.add(num);
 		Animation diamondAnim = new Animation(1f, skin.getRegion("ic_diamond_s"));
-		FishDefenseGame.instance.getRewardEffects().play(diamondAnim, num);
+		FishDefenseGame.instance.getTipPanel().showReward(diamondAnim, num);
 		
 		ServiceLocator.getInstance().get(SoundManager.class).play("cached_diamond.wav");
 		

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.hud2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.common.framework.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.event.GameEvent;
 

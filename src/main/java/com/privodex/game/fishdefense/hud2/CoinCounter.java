@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.core.engine.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.GameAssets;
 
 import java.text.NumberFormat;
@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Coin icon followed by an "x N" amount label.
  */
-class CoinCounter extends Table {
+public class CoinCounter extends Table {
 
     Image coinIcon;
     Label amountLabel;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.core.engine.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.AnimationCache;
 import com.privodex.game.fishdefense.factory.GameAssets;

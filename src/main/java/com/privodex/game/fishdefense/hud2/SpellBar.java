@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.hud2;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.core.engine.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.core.engine.ui.GridGroup;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.Profile;

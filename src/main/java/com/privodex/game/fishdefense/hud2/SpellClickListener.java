@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.hud2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.core.engine.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.logic.GameLoop;
@@ -37,7 +37,7 @@ class SpellClickListener extends ClickListener {
                 event2.level = info.value2i;
 
                 loop.clock.eventQueue.postEvent(event2);
-                panel.state.getScreen().flashScreen("data/textures/fever_red.png", (int)info.value1f);
+                panel.state.getScreen().showFlash("data/textures/fever_red.png", (int)info.value1f);
 
                 // Writes value1i into slot 6. value1i is also the maximum that SpellBar.refresh
                 // sets.

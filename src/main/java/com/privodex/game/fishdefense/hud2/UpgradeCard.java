@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.core.engine.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.core.engine.ui.GridGroup;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.AnimationCache;
@@ -24,7 +24,7 @@ import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.model.TowerInfo;
-import com.privodex.game.fishdefense.ui.widget.IconButton;
+import com.privodex.game.fishdefense.ui.view.IconButton;
 
 /**
  * Card showing a tower's upgrade price, level stars and upgrade arrow. act() re-checks every frame

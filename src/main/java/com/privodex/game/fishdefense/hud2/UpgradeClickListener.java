@@ -2,8 +2,8 @@ package com.privodex.game.fishdefense.hud2;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.core.engine.service.EventBus;
-import com.core.engine.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.message.ColoredText;
 
@@ -25,8 +25,8 @@ class UpgradeClickListener extends ClickListener {
         ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_click.ogg");
 
         ColoredText text = new ColoredText();
-        text.category = card.stageId;
-        text.level = card.level;
+        text.first = card.stageId;
+        text.second = card.level;
 
         ServiceLocator.getInstance().get(EventBus.class)
                 .dispatch(2005, text);

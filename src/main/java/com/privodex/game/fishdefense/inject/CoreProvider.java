@@ -23,6 +23,14 @@ public class CoreProvider implements Provider<GameAssets> {
         return core;
     }
 
+    /**
+     * Builds a new GameAssets, which get() and getCore() then return; create() calls it once the
+     * graphics context exists.
+     */
+    public void init() {
+        core = new GameAssets();
+    }
+
     public void reset() {
         core = null;
     }

@@ -24,6 +24,13 @@ public class PlayerProvider implements Provider<AnimationCache> {
         return player;
     }
 
+    /**
+     * Builds a new AnimationCache, which get() and getPlayer() then return.
+     */
+    public void init() {
+        player = new AnimationCache();
+    }
+
     public void reset() {
         player = null;
     }

@@ -1,11 +1,12 @@
 package com.privodex.game.fishdefense.input;
 
-import com.b.f;
+import com.ecs.Entity;
 import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
-import com.privodex.game.fishdefense.screen.FeverScreen;
+import com.c.a.d.c_2;
 
 /**
  * Moves an entity's movement target with the pointer. Only one drag target is held at a time.
@@ -13,8 +14,8 @@ import com.privodex.game.fishdefense.screen.FeverScreen;
 public class DragInputHandler extends InputAdapter {
   private Vector3 touchPoint = new Vector3();
   
-  private FeverScreen cameraProvider;
-  private f dragTarget;
+  private Camera camera;
+  private Entity dragTarget;
   private float touchX;
   private float touchY;
   /**
@@ -23,11 +24,18 @@ public class DragInputHandler extends InputAdapter {
    */
   private float savedTrackingVelocity;
 
-  public DragInputHandler(FeverScreen cameraProvider) {
-    this.cameraProvider = cameraProvider;
+  public DragInputHandler(c_2 scene) {
+    this.camera = scene.getCamera();
   }
 
-  private f findTargetAt(float x, float y) {
+  /**
+   * Touches are unprojected through this camera instead of the scene's own.
+   */
+  public void setCamera(Camera camera) {
+    this.camera = camera;
+  }
+
+  private Entity findTargetAt(float x, float y) {
     return null;
   }
 
@@ -36,14 +44,14 @@ public class DragInputHandler extends InputAdapter {
   public boolean mouseMoved(int screenX, int screenY) { return false; }
   
   @Override
-  public boolean scrolled(int amount) { return false; }
+  public boolean scrolled(float amountX, float amountY) { return false; }
     
   @Override
   public boolean touchDown(int screenX, int screenY, int pointer, int button) {
     touchX = screenX;
     touchY = screenY;
     touchPoint.set(screenX, screenY, 0);
-    cameraProvider.getCamera().unproject(touchPoint);
+    camera.unproject(touchPoint);
     float x = touchPoint.x;
     float y = touchPoint.y;
     
@@ -62,7 +70,7 @@ public class DragInputHandler extends InputAdapter {
   public boolean touchDragged(int screenX, int screenY, int pointer) {
     if(dragTarget != null) {
       touchPoint.set(screenX, screenY, 0);
-      cameraProvider.getCamera().unproject(touchPoint);
+      camera.unproject(touchPoint);
       float x = touchPoint.x;
       float y = touchPoint.y;
       

@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.logic;
 
-import com.engine.Engine;
+import com.ecs.Engine;
 import com.google.inject.Singleton;
 import com.privodex.game.fishdefense.GameServices;
 import com.privodex.game.fishdefense.factory.GameEngine;
@@ -24,6 +24,7 @@ public class GameLoop  {
     // Speed ratio, in-game speedup to user
     int speed = 1;
     public GameEngine clock = new GameEngine();
+    public GameEngine data = clock;
     
     public GameServices getOwner() {
         return owner;
@@ -91,5 +92,32 @@ public class GameLoop  {
   
     public Engine getClock() {
         return this.clock.engine;
+    }
+
+    public Engine getWorld() {
+        return getClock();
+    }
+
+    public void begin() {
+        lock();
+    }
+
+    public void end() {
+        unlock();
+    }
+
+    public void beginProcess() {
+        lock();
+    }
+
+    public void endProcess() {
+        unlock();
+    }
+
+    /**
+     * From here on advance() returns at once.
+     */
+    public void stop() {
+        finished = true;
     }
 }

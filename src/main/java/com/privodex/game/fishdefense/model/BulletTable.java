@@ -33,4 +33,6 @@ public class BulletTable {
 	public BulletInfo getById(int id) {
 		return byId.get(id);
 	}
+
+	public BulletInfo get(int id) { return getById(id); }
 }

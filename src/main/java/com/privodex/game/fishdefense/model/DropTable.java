@@ -37,5 +37,7 @@ public class DropTable {
 	public Array<DropInfo> getByPackage(int pkgId) {
 		return this.byPackageId.get(pkgId);
 	}
+
+	public Array<DropInfo> get(int pkgId) { return getByPackage(pkgId); }
 	
 }

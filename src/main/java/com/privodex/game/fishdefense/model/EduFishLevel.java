@@ -14,8 +14,8 @@ import com.badlogic.gdx.utils.JsonValue;
 public class EduFishLevel implements Serializable {
   public int category;
   public int level;
-  public int nextExp;
-  public int nextMoney;
+  public int expCost;
+  public int coinCost;
   public int nextDiamond;
   public float cd;
   public float skillRate;
@@ -56,10 +56,10 @@ public class EduFishLevel implements Serializable {
     ability = jsonData.getInt("ability");
     damage = jsonData.getInt("damage");
     trackingVelocity = jsonData.getInt("tracking_velocity");
-    nextExp = jsonData.getInt("next_exp");
+    expCost = jsonData.getInt("next_exp");
     width = jsonData.getInt("width");
     height = jsonData.getInt("height");
-    nextMoney = jsonData.getInt("next_money");
+    coinCost = jsonData.getInt("next_money");
     nextDiamond = jsonData.getInt("next_diamond");
     quantity1 = jsonData.getInt("quantity1");
     quantity2 = jsonData.getInt("quantity2");
@@ -103,7 +103,7 @@ public class EduFishLevel implements Serializable {
   public String toString() {
     return "EduFishLevel [category=" + category + ", level=" + level + ", width=" + width + ", height="
         + height + ", hp=" + hp + ", ability=" + ability + ", damage=" + damage + ", trackingVelocity="
-        + trackingVelocity + ", nextExp=" + nextExp + ", nextMoney=" + nextMoney + ", nextDiamond="
+        + trackingVelocity + ", expCost=" + expCost + ", coinCost=" + coinCost + ", nextDiamond="
         + nextDiamond + ", quantity1=" + quantity1 + ", quantity2=" + quantity2 + ", quantity3="
         + quantity3 + ", quantity4=" + quantity4 + ", quantity5=" + quantity5 + ", dropInterval="
         + dropInterval + ", slot1=" + slot1 + ", slot2=" + slot2 + ", skillRate=" + skillRate

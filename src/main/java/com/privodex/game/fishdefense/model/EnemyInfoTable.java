@@ -38,5 +38,7 @@ public class EnemyInfoTable {
 		}
 		return infos.get(infos.size-1);
 	}
+
+	public EnemyInfo getByLevel(int score) { return getByScore(score); }
 	
 }

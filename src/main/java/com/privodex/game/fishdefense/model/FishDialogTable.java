@@ -41,5 +41,7 @@ public class FishDialogTable {
 	public Array<FishDialog> getByGroup(int groupId) {
 		return byId.get(groupId);
 	}
+
+	public Array<FishDialog> getDialog(int groupId) { return getByGroup(groupId); }
 	
 }

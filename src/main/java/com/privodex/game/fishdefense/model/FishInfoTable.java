@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.JsonValue;
  * 鱼信息表
  */
 public class FishInfoTable {
-	public IntMap<AchievementDef> infos = new IntMap<AchievementDef>();
+	public IntMap<AchievementDef> byId = new IntMap<AchievementDef>(), achievements = byId;
 	
 	private FishInfoTable(){}
 	
@@ -24,7 +24,7 @@ public class FishInfoTable {
 			JsonValue v = arr.get(i);
 			AchievementDef ai = json.readValue(AchievementDef.class, v);
 			// A repeated id replaces the earlier row, so the last one in the file wins.
-			info.infos.put(ai.id, ai);
+			info.byId.put(ai.id, ai);
 		}
 		return info;
 	}

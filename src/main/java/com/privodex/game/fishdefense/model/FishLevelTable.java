@@ -34,4 +34,6 @@ public class FishLevelTable {
 		return byId;
 	}
 
+	public IntMap<DefenderInfo> getDefenders() { return getById(); }
+
 }

@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.model;
 
-import com.b.f;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
 import com.privodex.game.fishdefense.component.HealthComponent;
 import com.privodex.game.fishdefense.component.Pet;
@@ -30,7 +30,7 @@ public class FishSkillEffect {
 		hpScale = apScale = priceScale = 0f;
 	}
 	
-	public void applyTo(f entity) {
+	public void applyTo(Entity entity) {
 		// Expects the entity to carry pet, stats, health and health bar components.
 		Pet pet = ComponentMappers.petMapper.get(entity);
 		// damage is increased, not assigned, so each call adds baseDamage * damageRate again; the

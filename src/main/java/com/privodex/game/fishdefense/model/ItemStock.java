@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.model;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
-import com.privodex.game.common.Counter;
+import com.privodex.game.util.Counter;
 
 /**
  * Stack of one item id with a counted quantity.

@@ -33,4 +33,8 @@ public class ItemTable {
 	public ItemInfo getItem(int id) {
 		return items.get(id);
 	}
+
+	public ItemInfo get(int id) { return getItem(id); }
+
+	public ItemInfo getItemInfo(int id) { return getItem(id); }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.JsonValue;
  */
 public class LevelInfo implements Serializable{
 	public int level;
-	public int initMoney;
+	public int startCoins;
 	public int defenderSlot, maxUnit;
 	public int tankExp;
 	public String info;
@@ -29,7 +29,7 @@ public class LevelInfo implements Serializable{
 	public void read(Json json, JsonValue jsonData) {
 		// Every key read here is required; a missing one makes its getter throw.
 		level = jsonData.getInt("level");
-		initMoney = jsonData.getInt("init_money");
+		startCoins = jsonData.getInt("init_money");
 		defenderSlot = jsonData.getInt("defender_slot");
 		maxUnit = jsonData.getInt("max_unit");
 		info = jsonData.getString("info");

@@ -29,4 +29,6 @@ public class LevelTable {
 	public LevelInfo getById(int id) {
 		return byId.get(id);
 	}
+
+	public LevelInfo find(int id) { return getById(id); }
 }

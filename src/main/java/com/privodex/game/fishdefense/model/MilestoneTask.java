@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.model;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
-import com.privodex.game.common.Counter;
+import com.privodex.game.util.Counter;
 
 /**
  * Progress toward stepped thresholds; only type, step and value are saved.

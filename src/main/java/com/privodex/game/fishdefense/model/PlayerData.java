@@ -3,17 +3,18 @@ package com.privodex.game.fishdefense.model;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
-import com.privodex.game.common.Counter;
+import com.privodex.game.util.Counter;
 
 public class PlayerData implements Json.Serializable {
-	public Counter diamonds = new Counter(10);
+	public final Counter diamonds = new Counter(10), diamond = diamonds;
 	public Array<Quest> myQuests = new Array<Quest>();
+	public final Array<Quest> quests = myQuests;
 	public float gameTime;
 	public boolean usePetMermaid;
 	public int backgroundTick;
-	public int battleCountdown;
-	public int guideState;
-	public int maxDropGameScore;
+	public int missionCountdown;
+	public int tutorialFlags;
+	public int bestDrop;
 	public int eduBossCount;
 	public boolean rated;
 
@@ -54,21 +55,31 @@ public class PlayerData implements Json.Serializable {
 		}
 	}
 
+	public boolean canReceiveQuest() { return hasQuestSlot(); }
+
+	public boolean tryAssignQuest(QuestDef questDef, int rewardMultiplier) { return addQuest(questDef, rewardMultiplier); }
+
 	public void addDiamonds(int amount) {
 		diamonds.add(amount);
 	}
+
+	public void add(int amount) { addDiamonds(amount); }
+
+	public void addCurrency(int amount) { addDiamonds(amount); }
+
+	public boolean spend(int amount) { return spendDiamonds(amount); }
 
 	@Override
 	public void write(Json json) {
 		json.writeValue("diamonds", diamonds.get());
 		json.writeValue("gameTime", gameTime);
-		json.writeValue("maxDropGameScore", maxDropGameScore);
-		json.writeValue("battleCountdown", battleCountdown);
+		json.writeValue("maxDropGameScore", bestDrop);
+		json.writeValue("battleCountdown", missionCountdown);
 		json.writeValue("backgroundTick", backgroundTick);
 		json.writeValue("usePetMermaid", usePetMermaid);
 		json.writeValue("eduBossCount", eduBossCount);
 		json.writeValue("rated", rated);
-		json.writeValue("guideState", guideState);
+		json.writeValue("guideState", tutorialFlags);
 		// The myQuests key is written only when there are quests.
 		if (myQuests.size > 0) {
 			json.writeArrayStart("myQuests");
@@ -83,14 +94,14 @@ public class PlayerData implements Json.Serializable {
 	public void read(Json json, JsonValue jsonData) {
 		diamonds.set(jsonData.getInt("diamonds", 10));
 		gameTime = jsonData.getFloat("gameTime", 0);
-		maxDropGameScore = jsonData.getInt("maxDropGameScore", 0);
-		battleCountdown = jsonData.getInt("battleCountdown", 600);
+		bestDrop = jsonData.getInt("maxDropGameScore", 0);
+		missionCountdown = jsonData.getInt("battleCountdown", 600);
 		usePetMermaid = jsonData.getBoolean("usePetMermaid", false);
 		// A missing backgroundTick keeps the value already in the field.
 		backgroundTick = jsonData.getInt("backgroundTick", backgroundTick);
 		eduBossCount = jsonData.getInt("eduBossCount", 0);
 		rated = jsonData.getBoolean("rated", false);
-		guideState = jsonData.getInt("guideState", 0);
+		tutorialFlags = jsonData.getInt("guideState", 0);
 		// Without a myQuests key the quests already in the list are kept, not cleared.
 		if (jsonData.has("myQuests")) {
 			myQuests.clear();

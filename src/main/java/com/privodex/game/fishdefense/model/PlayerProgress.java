@@ -8,13 +8,13 @@ import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.IntSet;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
-import com.common.app.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.util.Counter;
 import com.privodex.game.fishdefense.achievement.AchievementManager;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
-import com.privodex.game.fishdefense.text.ColoredText;
+import com.privodex.game.fishdefense.message.ColoredText;
 
 /**
  * Persistent player state, saved and loaded through the libGDX Json read/write below. Limits,
@@ -30,6 +30,7 @@ public class PlayerProgress implements Json.Serializable {
 	public final Counter extendCapacity = new Counter(0);
 	public final Counter level = new Counter(1);
 	public final Counter money = new Counter(0);
+	public final Counter coins = money, gold = money, counter = money, capacity = extendCapacity;
 	private final Counter exp = new Counter(0);
 	public int startingSlot = 1;
 	public int nextId = 1000;
@@ -44,6 +45,10 @@ public class PlayerProgress implements Json.Serializable {
 	public IntIntMap spellCountdowns = new IntIntMap();
 	public IntIntMap tankMagic = new IntIntMap();
 	public IntMap<MilestoneTask> achievements = new IntMap<>();
+	public final Array<SavedFish> fishes = fishList, fishSlots = fishList;
+	public final IntMap<FishSkill> skills = fishSkills;
+	public final IntMap<MilestoneTask> milestones = achievements;
+	public final IntIntMap unlocks = tankMagic, items = tankMagic, spellTimers = tankMagic, cooldowns = spellCountdowns;
 
 
 	/**
@@ -77,7 +82,7 @@ public class PlayerProgress implements Json.Serializable {
 				}
 			}
 		}
-		keys = gameData.magicPotionData.byId.keys().toArray();
+		keys = gameData.magicPotionData.byType.keys().toArray();
 		for (int i = 0, n = keys.size; i < n; i++) {
 			int type = keys.get(i);
 			TankUpgrade info = gameData.magicPotionData.get(type, 1);
@@ -482,6 +487,32 @@ public class PlayerProgress implements Json.Serializable {
 		return specialSpellLevels != null ? specialSpellLevels.get(type, -1) : -1;
 	}
 
+	public int getCharge(int type) { return getTankMagic(type); }
+
+	public void deactivate(int type) { clearTankMagic(type); }
+
+	public void put(int type, int count) { addTankMagic(type, count); }
+
+	public int getSpellLevel(int type) { return getTankSpellLevel(type); }
+
+	public int getPotionLevel(int type) { return getSpecialSpellLevel(type); }
+
+	public int getLevel(int type) { return getBattleSpellLevel(type); }
+
+	public int getUpgradePrice() { return getExtendCost(); }
+
+	public int getRequiredLevel() { return getLevelCapacity(); }
+
+	public void addScore(int value) { addMoney(value); }
+
+	public void addEnergy(int value) { addExp(value); }
+
+	public void addFishExp(int fishCategory, float value) { addFishSkillExp(fishCategory, value); }
+
+	public boolean remove(SavedFish info) { return removeFish(info); }
+
+	public SavedUnit createUnit(int category, int level, float rewardTime) { return addBoss(category, level, rewardTime); }
+
 	/**
 	 * Requires extendCapacity, level, money and fish; the other keys are optional. Fish and bosses
 	 * are appended, so this expects a fresh instance.
@@ -561,7 +592,7 @@ public class PlayerProgress implements Json.Serializable {
 		}
 		child = val.get("achievements");
 		if (child != null) {
-			this.achievements = new IntMap<>();
+			this.achievements.clear();
 			for (int i = 0, n = child.size; i < n; i++) {
 				MilestoneTask task = json.readValue(MilestoneTask.class, child.get(i));
 				this.achievements.put(task.type, task);

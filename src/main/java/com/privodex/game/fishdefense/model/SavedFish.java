@@ -13,7 +13,7 @@ import com.privodex.game.util.FloatCounter;
 public class SavedFish implements Serializable {
 	public int id;
 	public FloatCounter exp;
-	public Counter levelCounter;
+	public Counter level;
 	public float energy;
 	public float capacity;
 	public int state;
@@ -28,9 +28,9 @@ public class SavedFish implements Serializable {
 	
 	public SavedFish() {
 		exp = new FloatCounter(0f);
-		levelCounter = new Counter(1);
+		level = new Counter(1);
 		state = 1;
-		levelCounter.set(1);
+		level.set(1);
 		energy = 0;
 		exp.set(0f);
 		hp = -1;
@@ -73,7 +73,7 @@ public class SavedFish implements Serializable {
 	public void read(Json json, JsonValue jsonData) {
 		id = jsonData.get("id").asInt();
 		exp.set(jsonData.getInt("exp"));
-		levelCounter.set(jsonData.getInt("level", 1));
+		level.set(jsonData.getInt("level", 1));
 		// energy, drop_rate and exp_rate are saved as floats but read back as ints, so a saved 2.5
 		// loads as 2.
 		energy = getIntOr(jsonData, "energy", 0);
@@ -93,7 +93,7 @@ public class SavedFish implements Serializable {
 		json.writeValue("id", id);
 		// Fractional exp is dropped on save, so 12.7 is written as 12.
 		json.writeValue("exp", (int)exp.get());
-		json.writeValue("level", levelCounter.get());
+		json.writeValue("level", level.get());
 		json.writeValue("energy", energy);
 		json.writeValue("state", state);
 		json.writeValue("category", category);

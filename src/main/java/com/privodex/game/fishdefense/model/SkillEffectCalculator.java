@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.model;
 
-import com.b.f;
+import com.ecs.Entity;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Json;
@@ -129,7 +129,7 @@ public class SkillEffectCalculator implements Serializable{
 	/**
 	 * An entity whose key has no effect is left untouched.
 	 */
-	public void applyEffect(f entity, int fishId) {
+	public void applyEffect(Entity entity, int fishId) {
 		FishSkillEffect skillEffect = effects.get(fishId);
 		if(skillEffect!=null)
 		skillEffect.applyTo(entity);

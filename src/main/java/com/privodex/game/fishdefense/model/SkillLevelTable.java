@@ -70,4 +70,10 @@ public class SkillLevelTable {
 		
 		return resEntry;
 	}
+
+	public SkillLevelEntry get(int category, int skillLevel) { return findByLevel(category, skillLevel); }
+
+	public SkillLevelEntry getEntry(int category, int skillLevel) { return findByLevel(category, skillLevel); }
+
+	public Array<SkillLevelEntry> getSkills(int category) { return getByCategory(category); }
 }

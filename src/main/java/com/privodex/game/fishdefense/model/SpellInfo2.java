@@ -18,15 +18,15 @@ public class SpellInfo2 implements Json.Serializable {
 	public int value2i;
 	public float value1f;
 	public float value2f;
-	public int money;
-	public int nextLevelId;
+	public int coinCost;
+	public int nextId;
 	public int unlockTankLevel;
 	public int unlockDiamond;
-	public int itemQ1;
-	public int itemQ2;
-	public int itemQ3;
-	public int itemQ4;
-	public int itemQ5;
+	public int fraCost;
+	public int mirCost;
+	public int mndCost;
+	public int edeCost;
+	public int actCost;
 
 	@Override
 	public void write(Json json) {
@@ -45,20 +45,20 @@ public class SpellInfo2 implements Json.Serializable {
 		value2i = jsonData.getInt("value2i");
 		value1f = jsonData.getFloat("value1f");
 		value2f = jsonData.getFloat("value2f");
-		nextLevelId = jsonData.getInt("next_level");
-		money = jsonData.getInt("money");
+		nextId = jsonData.getInt("next_level");
+		coinCost = jsonData.getInt("money");
 		unlockTankLevel = jsonData.getInt("unlock_tank_level");
 		unlockDiamond = jsonData.getInt("unlock_diamond");
-		itemQ1 = jsonData.getInt("item_q1");
-		itemQ2 = jsonData.getInt("item_q2");
-		itemQ3 = jsonData.getInt("item_q3");
-		itemQ4 = jsonData.getInt("item_q4");
-		itemQ5 = jsonData.getInt("item_q5");
+		fraCost = jsonData.getInt("item_q1");
+		mirCost = jsonData.getInt("item_q2");
+		mndCost = jsonData.getInt("item_q3");
+		edeCost = jsonData.getInt("item_q4");
+		actCost = jsonData.getInt("item_q5");
 	}
 
 	@Override
 	public String toString() {
-		return "TankSpellInfo [id=" + id + ", type=" + type + ", level=" + level + ", nextLevelId=" + nextLevelId
+		return "TankSpellInfo [id=" + id + ", type=" + type + ", level=" + level + ", nextId=" + nextId
 				+ ", icon=" + icon + ", name=" + name + ", desc=" + desc + ", value1i=" + value1i + ", value2i="
 				+ value2i + ", unlockTankLevel=" + unlockTankLevel + ", value1f=" + value1f + ", value2f=" + value2f
 				+ "]";

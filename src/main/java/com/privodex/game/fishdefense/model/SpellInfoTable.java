@@ -52,4 +52,6 @@ public class SpellInfoTable {
 		return null;
 	}
 
+	public SpellInfo2 getSpell(int type, int level) { return get(type, level); }
+
 }

@@ -59,4 +59,6 @@ public class SpellTable {
 		
 		return info;
 	}
+
+	public SpellInfo get(int spellType, int level) { return findBySpellLevel(spellType, level); }
 }

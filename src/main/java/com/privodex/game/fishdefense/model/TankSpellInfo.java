@@ -11,7 +11,7 @@ public class TankSpellInfo implements Json.Serializable {
 	public int id;
 	public int type;
 	public int level;
-	public int nextLevelId;
+	public int nextId;
 	public String icon;
 	public String name;
 	public String desc;
@@ -21,15 +21,15 @@ public class TankSpellInfo implements Json.Serializable {
 	public float value2f;
 	public int unlockDiamond;
 
-	public int itemQ1;
-	public int itemQ2;
-	public int itemQ3;
-	public int itemQ4;
-	public int itemQ5;
+	public int fraCost;
+	public int mirCost;
+	public int mndCost;
+	public int edeCost;
+	public int actCost;
 	public String iconBg;
 
 
-	public int money;
+	public int coinCost;
 
 	/**
 	 * Every key is read without a default, so a row missing any of them makes getInt or getFloat
@@ -48,14 +48,14 @@ public class TankSpellInfo implements Json.Serializable {
 		this.value2i = val.getInt("value2i");
 		this.value1f = val.getFloat("value1f");
 		this.value2f = val.getFloat("value2f");
-		this.nextLevelId = val.getInt("next_level");
-		this.money = val.getInt("money");
+		this.nextId = val.getInt("next_level");
+		this.coinCost = val.getInt("money");
 		this.unlockDiamond = val.getInt("unlock_diamond");
-		this.itemQ1 = val.getInt("item_q1");
-		this.itemQ2 = val.getInt("item_q2");
-		this.itemQ3 = val.getInt("item_q3");
-		this.itemQ4 = val.getInt("item_q4");
-		this.itemQ5 = val.getInt("item_q5");
+		this.fraCost = val.getInt("item_q1");
+		this.mirCost = val.getInt("item_q2");
+		this.mndCost = val.getInt("item_q3");
+		this.edeCost = val.getInt("item_q4");
+		this.actCost = val.getInt("item_q5");
 
 	}
 
@@ -69,7 +69,7 @@ public class TankSpellInfo implements Json.Serializable {
 
 	@Override
 	public String toString() {
-		return "TankSpellInfo [id=" + id + ", type=" + type + ", level=" + level + ", nextLevelId=" + nextLevelId + ", icon=" + icon + ", name=" + name + ", desc=" + desc + ", value1i=" + value1i + ", value2i=" + value2i
+		return "TankSpellInfo [id=" + id + ", type=" + type + ", level=" + level + ", nextId=" + nextId + ", icon=" + icon + ", name=" + name + ", desc=" + desc + ", value1i=" + value1i + ", value2i=" + value2i
 				+ ", unlockDiamond=" + unlockDiamond + ", value1f=" + value1f + ", value2f=" + value2f + "]";
 	}
 

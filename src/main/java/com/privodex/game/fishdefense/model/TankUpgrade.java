@@ -9,12 +9,12 @@ public class TankUpgrade implements Serializable {
 	public int id;
 	public int type;
 	public int level;
-	public int nextLevel;
+	public int nextId;
 	public String icon, name, desc;
 	public int capacity;
 	public int unlockTankLevel;
-	public int itemQ1, itemQ2, itemQ3, itemQ4, itemQ5;
-	public int money, unlockDiamond;
+	public int fraCost, mirCost, mndCost, edeCost, actCost;
+	public int coinCost, unlockDiamond;
 	
 	@Override
 	public void read(Json json, JsonValue jsonData) {
@@ -28,17 +28,17 @@ public class TankUpgrade implements Serializable {
 		
 		name = jsonData.getString("name");
 		desc = jsonData.getString("desc");
-		nextLevel = jsonData.getInt("next_level");
+		nextId = jsonData.getInt("next_level");
 		
-		money = jsonData.getInt("money");
+		coinCost = jsonData.getInt("money");
 		unlockTankLevel = jsonData.getInt("unlock_tank_level");
 		unlockDiamond = jsonData.getInt("unlock_diamond");
 		
-		itemQ1 = jsonData.getInt("item_q1");
-		itemQ2 = jsonData.getInt("item_q2");
-		itemQ3 = jsonData.getInt("item_q3");
-		itemQ4 = jsonData.getInt("item_q4");
-		itemQ5 = jsonData.getInt("item_q5");
+		fraCost = jsonData.getInt("item_q1");
+		mirCost = jsonData.getInt("item_q2");
+		mndCost = jsonData.getInt("item_q3");
+		edeCost = jsonData.getInt("item_q4");
+		actCost = jsonData.getInt("item_q5");
 	}
 
 	@Override

@@ -64,4 +64,6 @@ public class TankUpgradeTable {
 		
 		return result;
 	}
+
+	public TankUpgrade get(int type, int level) { return findByLevel(type, level); }
 }

@@ -46,4 +46,6 @@ public class TowerLevelTable {
 		}
 		return null;
 	}
+
+	public TowerLevelInfo getLevelInfo(int category, int level) { return getLevel(category, level); }
 }

@@ -40,4 +40,6 @@ public class WaveTable {
 		return this.waves.size;
 	}
 
+	public int getLimit() { return lastIndex(); }
+
 }

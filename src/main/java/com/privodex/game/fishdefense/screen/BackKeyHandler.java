@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.screen;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.framework.core.service.EventBus;
-import com.framework.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 
 class BackKeyHandler extends InputAdapter {
     

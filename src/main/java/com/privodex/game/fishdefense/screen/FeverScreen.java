@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.gameframework.core.scene.BaseStage;
+import com.c.a.d.c_2;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.hud.BackgroundPanel;
 import com.privodex.game.fishdefense.hud.BattleLayer;
@@ -24,7 +24,7 @@ import com.privodex.game.fishdefense.hud.SystemRenderer;
  * Fever stage. Layers go bottom to top: background panel, system renderer, battle layer, with the
  * result menu added later on top.
  */
-public class FeverScreen extends BaseStage {
+public class FeverScreen extends c_2 {
 	private static final float[] SCALE_STEPS = {1.0f, 2.0f, 4.0f};
 	BackgroundPanel battleLayer;
 	SystemRenderer battleHud;
@@ -111,6 +111,22 @@ public class FeverScreen extends BaseStage {
 		return feverPanel;
 	}
 
+	public BattleLayer getBattleLayer() { return getFeverPanel(); }
+
+	public BattleLayer getSimulation() { return getFeverPanel(); }
+
+	public void closePopups() { hideFeverMenu(); }
+
+	public void showFlag(int repeatCount) { showOverlay(repeatCount); }
+
+	/** Mission over (2013): shows the result menu; Stage.clear() would remove every layer. */
+	@Override
+	public void clear() { showFeverMenu(); }
+
+	/** Stage.dispose() clears through clear(), which here would show the result menu. */
+	@Override
+	public void dispose() { super.clear(); }
+
 	public FishDefenseGame getGame() {
 		return game;
 	}
@@ -122,6 +138,10 @@ public class FeverScreen extends BaseStage {
 	public void resume() {
 		paused = false;
 	}
+
+	public void freeze() { pause(); }
+
+	public void start() { resume(); }
 
 	@Override
 	public void hide() {

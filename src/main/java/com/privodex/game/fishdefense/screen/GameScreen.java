@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.screen;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.framework.core.screen.BaseScreen;
+import com.c.a.d.c_2;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.hud.MissionDialog;
 import com.privodex.game.fishdefense.hud.PrepareScreen;
@@ -13,7 +13,7 @@ import com.privodex.game.fishdefense.hud.PrepareScreen;
  * 
  *
  */
-public class GameScreen extends BaseScreen {
+public class GameScreen extends c_2 {
     PrepareScreen levelMenu;
     /**
      * Created with the field so that attachInput adds and detachInput removes the same instance
@@ -77,6 +77,14 @@ public class GameScreen extends BaseScreen {
     public MissionDialog getMainMenu() {
         return mainMenu;
     }   
+
+    public MissionDialog getMapLayer() { return getMainMenu(); }
+
+    public void selectNode(int missionId) { showLevel(missionId); }
+
+    public void reload() { refreshMainMenu(); }
+
+    public void resetView() { showMainMenu(); }
     
     @Override
     public void detachInput() {

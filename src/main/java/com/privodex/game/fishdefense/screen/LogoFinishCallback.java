@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.screen;
 
 import com.gameframework.core.action.Callback;
-import com.gameframework.core.service.EventBus;
-import com.gameframework.core.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Posts event 1006 with no payload once the logo animation completes.

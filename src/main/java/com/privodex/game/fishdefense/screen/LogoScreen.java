@@ -21,9 +21,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.gameframework.core.action.CallbackAction;
-import com.gameframework.core.scene.BaseGroup;
-import com.gameframework.core.scene.BaseStage;
-import com.gameframework.core.service.ServiceLocator;
+import com.gamekit.base.ui.BaseGroup;
+import com.c.a.d.c_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.GamePreferences;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.factory.GameAssets;
@@ -32,7 +32,7 @@ import com.privodex.game.fishdefense.factory.GameAssets;
  * Splash stage that shows the logo and plays music while assets load. The logo-finished event
  * fires after about 3.9 s.
  */
-public class LogoScreen extends BaseStage {
+public class LogoScreen extends c_2 {
 	Table root;
 	Image logoImage;
 	FishDefenseGame game;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.gameframework.core.scene.BaseStage;
+import com.c.a.d.c_2;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.hud.GameHud;
 import com.privodex.game.fishdefense.hud.HudBar;
@@ -20,7 +20,7 @@ import com.privodex.game.fishdefense.hud.ScoreHud;
 /**
  * Main play stage. Layers go bottom to top: background, engine draw pass, HUD bar, top bar.
  */
-public class PlayScreen extends BaseStage {
+public class PlayScreen extends c_2 {
 	FishDefenseGame game;
 	ScoreHud pauseMenu;
 	HudBar hud;
@@ -74,6 +74,10 @@ public class PlayScreen extends BaseStage {
 		return topBar;
 	}
 
+	public GameHud getIntroController() { return getTopBar(); }
+
+	public void showFever(String texturePath, int repeatCount) { showFlash(texturePath, repeatCount); }
+
 	/**
 	 * Disposes the texture showFlash loaded. The cast relies on the drawable that Image(Texture)
 	 * sets. Clearing the field lets the next showFlash run.
@@ -93,6 +97,12 @@ public class PlayScreen extends BaseStage {
 	public ScoreHud getPauseMenu() {
 		return pauseMenu;
 	}
+
+	public ScoreHud getScoreHud() { return getPauseMenu(); }
+
+	public void startTutorial() { showPauseMenu(); }
+
+	public void stopTutorial() { hidePauseMenu(); }
 
 	public void showPauseMenu() {
 		// Created lazily once. It is detached before addLayer, so showing it again never attaches

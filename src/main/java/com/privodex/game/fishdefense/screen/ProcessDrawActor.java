@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.screen;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
-import com.gameframework.core.scene.BaseGroup;
+import com.gamekit.base.ui.BaseGroup;
 import com.privodex.game.fishdefense.effect.GameModule;
 
 class ProcessDrawActor extends BaseGroup {

@@ -4,9 +4,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.gameframework.core.service.EventBus;
-import com.gameframework.core.service.ServiceLocator;
-import com.privodex.game.fishdefense.event.ColoredText;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
+import com.privodex.game.fishdefense.message.ColoredText;
 
 /**
  * Posts event 2011 with the stage position when a touch counts as a tap.
@@ -40,8 +40,8 @@ class TapListener extends InputListener {
 			if (Vector2.dst(downX, downY, x, y) < 50.0f) {
 				ColoredText text = new ColoredText();
 				// Stage coordinates are truncated to int.
-				text.x = (int)event.getStageX();
-				text.y = (int)event.getStageY();
+				text.first = (int)event.getStageX();
+				text.second = (int)event.getStageY();
 				ServiceLocator.getInstance().get(EventBus.class).post(2011, text);
 			}
 		}

@@ -22,8 +22,8 @@ public class AccelerateVelocitySystem extends EntitySystem {
 		float delta = world.getDelta();
 		// Adds acceleration times the frame delta, then clamps each axis to its min and max. E.g.
 		// x 10, accelerationX 20, delta 0.5 gives 20 before clamping.
-		velocity.x = MathUtils.clamp(velocity.x + accelerate.accelerationX * delta, accelerate.minX, accelerate.maxX);
-		velocity.y = MathUtils.clamp(velocity.y + accelerate.accelerationY * delta, accelerate.minY, accelerate.maxY);
+		velocity.vx = MathUtils.clamp(velocity.vx + accelerate.accelerationX * delta, accelerate.minX, accelerate.maxX);
+		velocity.vy = MathUtils.clamp(velocity.vy + accelerate.accelerationY * delta, accelerate.minY, accelerate.maxY);
 	}
 
 }

@@ -22,7 +22,7 @@ public class AimByVelocitySystem extends EntitySystem {
 		DelayComponent delay = ComponentMappers.delay.get(e);
 		// atan2 takes y first, so velocity (0, 5) gives 90 degrees. The delay component's rotation
 		// offset is then added on top.
-		sprite.rotation = MathUtils.atan2(velocity.y, velocity.x) * MathUtils.radiansToDegrees + delay.rotationOffset;
+		sprite.rotation = MathUtils.atan2(velocity.vy, velocity.vx) * MathUtils.radiansToDegrees + delay.rotationOffset;
 	}
 
 }

@@ -35,7 +35,7 @@ public class BubbleSystem extends BaseSystem implements GameModule {
 		VectorComponent v = ComponentMappers.vector.get( bubble );
 		// Each update picks a new horizontal drift in [-15, 15] and cuts alpha by 5%. After 10
 		// updates alpha is about 0.6 of its start.
-		v.x = MathUtils.random( -15, 15 );
+		v.vx = MathUtils.random( -15, 15 );
 		
 		SpriteComponent s = ComponentMappers.sprite.get( bubble );
 		s.alpha*=0.95f;

@@ -22,7 +22,7 @@ public class DecoratorContainerSystem extends EntitySystem {
 		for( Iterator<? extends ObjectMap.Entry<?, Entity>> it = clickable.decorators.iterator(); it.hasNext(); ){
 			ObjectMap.Entry<?, Entity> entry = it.next();
 			// drop decorators whose entity has already been deleted
-			if( entry.value.id==-1 ){
+			if( entry.value.getId()==-1 ){
 				it.remove();
 			}
 		}

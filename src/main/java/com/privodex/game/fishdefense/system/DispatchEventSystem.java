@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.system;
 
-import com.core.service.locator.ServiceLocator;
-import com.ecs.systems.event.Event;
+import com.core.app.service.ServiceLocator;
+import com.ecs.core.pool.PoolItem;
 import com.ecs.systems.BaseSystem;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -12,8 +12,8 @@ import com.privodex.game.fishdefense.logic.GameLoop;
 
 public class DispatchEventSystem extends BaseSystem {
 
-    private ObjectMap<Class<? extends Event>, EventHandler<? extends Event>> eventProcessors = new ObjectMap<Class<? extends Event>, EventHandler<? extends Event>>();
-    private Array<Event> pendingEvents = new Array<Event>();
+    private ObjectMap<Class<? extends PoolItem>, EventHandler<? extends PoolItem>> eventProcessors = new ObjectMap<Class<? extends PoolItem>, EventHandler<? extends PoolItem>>();
+    private Array<PoolItem> pendingEvents = new Array<PoolItem>();
 
     @Override
     protected boolean checkProcessing() {
@@ -25,7 +25,7 @@ public class DispatchEventSystem extends BaseSystem {
     public void initialize() {
 	// Handlers registered before the world existed receive it here. Later ones receive it in
 	// registerEventProcessor.
-	for (EventHandler<? extends Event> handler : eventProcessors.values()) {
+	for (EventHandler<? extends PoolItem> handler : eventProcessors.values()) {
 	    handler.setWorld(world);
 	}
     }
@@ -34,12 +34,12 @@ public class DispatchEventSystem extends BaseSystem {
 	GameLoop gameLoop = ServiceLocator.getInstance().get(GameLoop.class);
 	// The event is queued under the game loop lock and handled later, in processSystem, not now.
 	gameLoop.lock();
-	Event gameEvent = GameEvent.create(type);
+	PoolItem gameEvent = GameEvent.create(type);
 	postEvent(gameEvent);
 	gameLoop.unlock();
     }
 
-    public <T extends Event> void postEvent(T gameEvent) {
+    public <T extends PoolItem> void postEvent(T gameEvent) {
 	// Queued events are sent on the next processSystem run.
 	synchronized (pendingEvents) {
 	    pendingEvents.add(gameEvent);
@@ -50,13 +50,13 @@ public class DispatchEventSystem extends BaseSystem {
     protected void processSystem() {
 	int size = pendingEvents.size;
 	for (int i = 0; i < size; i++) {
-	    Event event = pendingEvents.get(i);
+	    PoolItem event = pendingEvents.get(i);
 	    sendEvent(event);
 	}
 	pendingEvents.clear();
     }
 
-    public void registerEventProcessor(Class<? extends Event> cl, EventHandler<? extends Event> handler) {
+    public void registerEventProcessor(Class<? extends PoolItem> cl, EventHandler<? extends PoolItem> handler) {
 	eventProcessors.put(cl, handler);
 	if (world != null) {
 	    handler.setWorld(world);
@@ -64,14 +64,14 @@ public class DispatchEventSystem extends BaseSystem {
     }
 
     public void sendEmptyMessage(int type) {
-	Event gameEvent = GameEvent.create(type);
+	PoolItem gameEvent = GameEvent.create(type);
 	sendEvent(gameEvent);
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Event> void sendEvent(T event) {
+    public <T extends PoolItem> void sendEvent(T event) {
 	// Lookup is by exact runtime class, so a subclass without its own entry finds no handler.
-	EventHandler<? extends Event> eventProcessor = eventProcessors.get(event.getClass());
+	EventHandler<? extends PoolItem> eventProcessor = eventProcessors.get(event.getClass());
 	if (eventProcessor != null) {
 	    // The event is returned to its pool whether or not a handler exists or throws. Callers
 	    // must not keep it after sending.

@@ -8,7 +8,7 @@ import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.ScaleComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.VelocityComponent;
-import com.privodex.game.fishdefense.event.DropEvent;
+import com.privodex.game.fishdefense.event.CounterComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
 public class DropableSystem extends IntervalEntitySystem {
@@ -61,7 +61,7 @@ public class DropableSystem extends IntervalEntitySystem {
 					sprite.green = 1f;
 					sprite.red = 1f;
 					sprite.blue = 1f;
-					e.addComponent( ScaleComponent.class );
+					e.removeComponent( ScaleComponent.class );
 					e.refresh();
 				}
 			}
@@ -77,11 +77,11 @@ public class DropableSystem extends IntervalEntitySystem {
 		if( dropable.elapsed>=dropable.interval ){
 			// Overshoot is kept, and at most one drop is sent per run.
 			dropable.elapsed -= dropable.interval;
-			DropEvent dropEvent = world.createEvent(DropEvent.class);
-			dropEvent.entity = e;
-			dropEvent.type = dropable.type;
-			dropEvent.level = dropable.level;
-			dropEvent.scale = dropable.scale;
+			CounterComponent dropEvent = world.createEvent(CounterComponent.class);
+			dropEvent.owner = e;
+			dropEvent.count = dropable.type;
+			dropEvent.kind = dropable.level;
+			dropEvent.level = dropable.scale;
 			des.sendEvent( dropEvent );
 		}
 	}

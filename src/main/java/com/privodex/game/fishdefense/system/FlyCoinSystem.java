@@ -1,12 +1,12 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.framework.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.DropComponent;
 import com.privodex.game.fishdefense.component.FlightData;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -16,13 +16,13 @@ import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.effect.UpgradeHandler;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.Profile;
-import com.privodex.game.fishdefense.manager.AchievementManager;
+import com.privodex.game.fishdefense.achievement.AchievementManager;
 
 /**
  * Moves each drop from its offset to its flight target. The coin pulses in place first, then flies
  * with easing, then grants its reward and calls entityId.f().
  */
-public class FlyCoinSystem extends b_2 {
+public class FlyCoinSystem extends EntitySystem {
     /**
      * Seconds of the in-place pulse. Flight time is counted only after this.
      */
@@ -34,7 +34,7 @@ public class FlyCoinSystem extends b_2 {
 
     @SuppressWarnings("unchecked")
     public FlyCoinSystem() {
-        super(a_2.b(FlightData.class, OffsetComponent.class, DropComponent.class));
+        super(Aspect.b(FlightData.class, OffsetComponent.class, DropComponent.class));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FlyCoinSystem extends b_2 {
     }
 
     @Override
-    protected void inserted(f entityId) {
+    protected void inserted(Entity entityId) {
         super.inserted(entityId);
         VectorComponent vector = ComponentMappers.vector.a(entityId);
         // Velocity is zeroed because process writes the offset directly while the coin flies.
@@ -69,7 +69,7 @@ public class FlyCoinSystem extends b_2 {
     }
 
     @Override
-    protected void process(f entityId) {
+    protected void process(Entity entityId) {
         OffsetComponent offset = ComponentMappers.offset.a(entityId);
         FlightData flight = ComponentMappers.flight.a(entityId);
         SpriteComponent sprite = ComponentMappers.sprite.a(entityId);
@@ -105,27 +105,27 @@ public class FlyCoinSystem extends b_2 {
                     switch (drop.itemId) {
                         case 5001:
                             achievementManager.addProgress(2, 1);
-                            questHelper.addProgress(6, 1);
+                            questHelper.upgradeItem(6, 1);
                             break;
 
                         case 5002:
                             achievementManager.addProgress(3, 1);
-                            questHelper.addProgress(7, 1);
+                            questHelper.upgradeItem(7, 1);
                             break;
 
                         case 5003:
                             achievementManager.addProgress(4, 1);
-                            questHelper.addProgress(8, 1);
+                            questHelper.upgradeItem(8, 1);
                             break;
 
                         case 5004:
                             achievementManager.addProgress(5, 1);
-                            questHelper.addProgress(9, 1);
+                            questHelper.upgradeItem(9, 1);
                             break;
 
                         case 5005:
                             achievementManager.addProgress(6, 1);
-                            questHelper.addProgress(10, 1);
+                            questHelper.upgradeItem(10, 1);
                             break;
 
                         case 5006:
@@ -133,13 +133,13 @@ public class FlyCoinSystem extends b_2 {
                             // base 10 with item 7002 and amount 5 gives 25.
                             achievementManager.addProgress(1, multi * gameData.reward5006Base + drop.amount);
                             achievementManager.addProgress(10, gameData.tank.gold.get());
-                            questHelper.addProgress(2, multi * gameData.reward5006Base + drop.amount);
+                            questHelper.upgradeItem(2, multi * gameData.reward5006Base + drop.amount);
                             break;
 
                         case 5007:
                             achievementManager.addProgress(1, multi * gameData.reward5007Base + drop.amount);
                             achievementManager.addProgress(10, gameData.tank.gold.get());
-                            questHelper.addProgress(2, multi * gameData.reward5007Base + drop.amount);
+                            questHelper.upgradeItem(2, multi * gameData.reward5007Base + drop.amount);
                             break;
                     }
                     // Sent for every category 5 drop, after gold and progress are updated.

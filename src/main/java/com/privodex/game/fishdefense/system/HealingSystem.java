@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
 import com.privodex.game.fishdefense.component.HealthComponent;
@@ -10,28 +10,28 @@ import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SizeComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
-import com.privodex.game.fishdefense.fx.EffectType;
+import com.privodex.game.fishdefense.effect.EffectType;
 
 /**
  * Heals at SizeComponent.rate until SizeComponent.remaining is spent, and keeps the health bar and
  * fish info in step.
  */
-public class HealingSystem extends b_2 {
+public class HealingSystem extends EntitySystem {
     @SuppressWarnings("unchecked")
     public HealingSystem() {
-        super(a_2.b(SizeComponent.class,
+        super(Aspect.b(SizeComponent.class,
                 HealthComponent.class));
     }
 
     @Override
-    protected void inserted(f entityId) {
+    protected void inserted(Entity entityId) {
         OffsetComponent offset = ComponentMappers.offset.a(entityId);
         EntityFactory.createEffect(world, offset.x, offset.y,
                 EffectType.FX_HEALING);
     }
 
     @Override
-    protected void process(f entityId) {
+    protected void process(Entity entityId) {
         HealthComponent hp = ComponentMappers.health.a(entityId);
         SizeComponent toHeal = ComponentMappers.size.a(entityId);
         HealthBarComponent bar = ComponentMappers.healthBar.a(entityId);

@@ -1,10 +1,10 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.d.b_2;
-import com.b.d_2;
-import com.b.f;
-import com.b.k;
+import com.ecs.Aspect;
+import com.ecs.utils.EntityArray;
+import com.ecs.ComponentMapper;
+import com.ecs.Entity;
+import com.ecs.EntityProcessingSystem;
 import com.badlogic.gdx.graphics.Camera;
 import com.privodex.game.fishdefense.component.TargetComponent;
 import com.privodex.game.fishdefense.effect.GameModule;
@@ -14,14 +14,14 @@ import com.privodex.game.fishdefense.factory.FishDefenseGame;
 /**
  * Attaches each new lightning to one shared TrailRenderer and renders them all once per pass.
  */
-public class LightningRenderSystem extends k implements GameModule {
-    d_2<TargetComponent> lrm;
+public class LightningRenderSystem extends EntityProcessingSystem implements GameModule {
+    ComponentMapper<TargetComponent> lrm;
     TrailRenderer lightningRenderer;
     Camera camera;
 
     @SuppressWarnings("unchecked")
     public LightningRenderSystem() {
-        super(a_2.b(TargetComponent.class));
+        super(Aspect.b(TargetComponent.class));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class LightningRenderSystem extends k implements GameModule {
     }
 
     @Override
-    protected void inserted(f entityId) {
+    protected void inserted(Entity entityId) {
         super.inserted(entityId);
         TargetComponent tc = lrm.a(entityId);
         tc.lightning.attach(lightningRenderer);
@@ -47,7 +47,7 @@ public class LightningRenderSystem extends k implements GameModule {
     }
 
     @Override
-    protected void processEntities(b_2<f> entities) {
+    protected void processEntities(EntityArray<Entity> entities) {
         // The entity list is ignored. All drawing goes through the renderer, which receives
         // world.a.
         lightningRenderer.render(camera, world.a);

@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.c.e;
+import com.ecs.systems.BaseSystem;
 import com.badlogic.gdx.utils.Array;
 import com.framework.core.service.EventBus;
-import com.framework.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.Profile;
@@ -16,7 +16,7 @@ import com.privodex.game.fishdefense.model.SpawnTable;
  * Releases spawn entries by tick, announces wave changes, and stops once every entry is spent and
  * no aliens remain.
  */
-public class MissionSystem extends e {
+public class MissionSystem extends BaseSystem {
     boolean running;
     float elapsed;
     /**

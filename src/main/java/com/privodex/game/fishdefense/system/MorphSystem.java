@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.TweenComponent;
@@ -12,15 +12,15 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 /**
  * Squashes the sprite's vertical scale once while TweenComponent is present, with rotation frozen.
  */
-public class MorphSystem extends b_2 {
+public class MorphSystem extends EntitySystem {
     @SuppressWarnings("unchecked")
     public MorphSystem() {
-        super(a_2.b(TweenComponent.class,
+        super(Aspect.b(TweenComponent.class,
                 SpriteComponent.class));
     }
 
     @Override
-    protected void inserted(f entityId) {
+    protected void inserted(Entity entityId) {
         super.inserted(entityId);
         VectorComponent vector = ComponentMappers.vector.a(entityId);
         // Rotation stops for the tween, and removed sets it back to 180.
@@ -32,7 +32,7 @@ public class MorphSystem extends b_2 {
     }
 
     @Override
-    protected void process(f entityId) {
+    protected void process(Entity entityId) {
         TweenComponent tc = ComponentMappers.tween.a(entityId);
         SpriteComponent sprite = ComponentMappers.sprite.a(entityId);
         tc.elapsed += world.a;
@@ -58,7 +58,7 @@ public class MorphSystem extends b_2 {
     }
 
     @Override
-    protected void removed(f entityId) {
+    protected void removed(Entity entityId) {
         super.removed(entityId);
         VectorComponent vector = ComponentMappers.vector.a(entityId);
         // Always sets 180 on removal, whatever the speed was before insertion.

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
@@ -11,15 +11,15 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 /**
  * Applies velocity to the offset and rotation speed to the sprite rotation.
  */
-public class MovementSystem extends b_2 {
+public class MovementSystem extends EntitySystem {
     @SuppressWarnings("unchecked")
     public MovementSystem() {
-        super(a_2.c(OffsetComponent.class, VectorComponent.class
+        super(Aspect.c(OffsetComponent.class, VectorComponent.class
         ));
     }
 
     @Override
-    protected void process(f entityId) {
+    protected void process(Entity entityId) {
         VectorComponent vector = ComponentMappers.vector.a(entityId);
         OffsetComponent offset = ComponentMappers.offset.a(entityId);
         // Position is scaled by world.d() while rotation uses world.a.

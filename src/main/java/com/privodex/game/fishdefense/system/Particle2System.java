@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.c.e;
-import com.b.d.b_2;
-import com.b.f;
+import com.ecs.systems.BaseSystem;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -19,10 +19,10 @@ import com.privodex.game.fishdefense.factory.FishDefenseGame;
  * Draws every entity tracked by ParticleSystem with one SpriteBatch and creates each entity's
  * effect the first time it is seen.
  */
-public class Particle2System extends e implements GameModule  {
+public class Particle2System extends BaseSystem implements GameModule  {
     SpriteBatch spriteBatch;
     Camera camera;
-    b_2<f> particles;
+    EntityArray<Entity> particles;
     ObjectMap<String, ParticleEffect> loaded;
     ObjectMap<ParticleEffect, ParticleEffectPool> pools;
 
@@ -33,7 +33,7 @@ public class Particle2System extends e implements GameModule  {
         loaded = new ObjectMap<>();
         pools = new ObjectMap<>();
         for (int i = 0, n = particles.b(); i < n; i++) {
-            f id = particles.a(i);
+            Entity id = particles.a(i);
 
             ParticleComponent particle = ComponentMappers.particle.a(id);
             OffsetComponent offset = ComponentMappers.offset.a(id);
@@ -57,7 +57,7 @@ public class Particle2System extends e implements GameModule  {
     @Override
     protected void processSystem() {
         for (int i = 0, n = particles.b(); i < n; i++) {
-            f id = particles.a(i);
+            Entity id = particles.a(i);
 
             ParticleComponent particle = ComponentMappers.particle.a(id);
 

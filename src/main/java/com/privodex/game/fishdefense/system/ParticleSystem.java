@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.ParticleComponent;
@@ -12,10 +12,10 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
  * Advances each particle effect by world.a and calls entityId.f() once the effect reports
  * completion.
  */
-public class ParticleSystem extends b_2 {
+public class ParticleSystem extends EntitySystem {
     @SuppressWarnings("unchecked")
     public ParticleSystem() {
-        super(a_2.b(ParticleComponent.class,
+        super(Aspect.b(ParticleComponent.class,
                 OffsetComponent.class));
     }
 
@@ -25,7 +25,7 @@ public class ParticleSystem extends b_2 {
     }
 
     @Override
-    protected void process(f entityId) {
+    protected void process(Entity entityId) {
         ParticleComponent particle = ComponentMappers.particle.a(entityId);
 
         // Entities whose effect the render systems have not created yet are skipped.

@@ -1,17 +1,17 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.LabelComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 
-public class ParticleTailEmitterSystem extends b_2 {
+public class ParticleTailEmitterSystem extends EntitySystem {
     @SuppressWarnings("unchecked")
     public ParticleTailEmitterSystem() {
-        super(a_2.b(LabelComponent.class,
+        super(Aspect.b(LabelComponent.class,
                 OffsetComponent.class));
     }
 
@@ -19,7 +19,7 @@ public class ParticleTailEmitterSystem extends b_2 {
      * One particle is emitted when the entity is inserted, then one per interval in process.
      */
     @Override
-    protected void inserted(f entityId) {
+    protected void inserted(Entity entityId) {
         LabelComponent label = ComponentMappers.label.a(entityId);
         OffsetComponent offset = ComponentMappers.offset.a(entityId);
 
@@ -27,7 +27,7 @@ public class ParticleTailEmitterSystem extends b_2 {
     }
 
     @Override
-    protected void process(f entityId) {
+    protected void process(Entity entityId) {
         LabelComponent label = ComponentMappers.label.b(entityId);
         if (label != null) {
             label.timer += world.a;

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.GroupComponent;
 import com.privodex.game.fishdefense.component.HealthComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -16,18 +16,18 @@ import com.privodex.game.fishdefense.factory.EntityFactory;
  * Applies continuous damage to targets overlapping a piercing entity and reports each hit through
  * DispatchEventSystem.
  */
-public class PierceDamageSystem extends b_2 {
+public class PierceDamageSystem extends EntitySystem {
     DispatchEventSystem des;
 
     @SuppressWarnings("unchecked")
     public PierceDamageSystem() {
-        super(a_2.b(GroupComponent.class,
+        super(Aspect.b(GroupComponent.class,
                 StatusComponent.class
         ));
     }
 
-    private void handleCollision(f entityId, GroupComponent gc, float delta) {
-        com.b.d.b_2<f> affectedArr = gc.targets;
+    private void handleCollision(Entity entityId, GroupComponent gc, float delta) {
+        com.ecs.utils.EntityArray<Entity> affectedArr = gc.targets;
         StatusComponent status = ComponentMappers.status.a(entityId);
         OffsetComponent offset = ComponentMappers.offset.a(entityId);
 
@@ -36,7 +36,7 @@ public class PierceDamageSystem extends b_2 {
 
         int numModels = affectedArr.b();
         for (int i = 0; i < numModels; ++i) {
-            f affectedID = affectedArr.a(i);
+            Entity affectedID = affectedArr.a(i);
 
             StatusComponent ts = ComponentMappers.status.a(affectedID);
             OffsetComponent targetOffset = ComponentMappers.offset.a(affectedID);
@@ -83,7 +83,7 @@ public class PierceDamageSystem extends b_2 {
     }
 
     @Override
-    protected void process(f entityId) {
+    protected void process(Entity entityId) {
         GroupComponent gc = ComponentMappers.group.a(entityId);
 
         handleCollision(entityId, gc, world.a);

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.d;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.IntervalBatchSystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -23,7 +23,7 @@ import com.privodex.game.fishdefense.system.edu.BatchCollectBonusSystem;
 /**
  * อ่านค่าจาก Touch Input เพื่อใช้สำหรับ ทอยกิ๊ฟไปยังสัตว์ที่อยู่ตำแหน่งที่สัมผัสหรือลากเป็นทาง
  */
-public class PlayerInputSystem extends d implements InputProcessor {
+public class PlayerInputSystem extends IntervalBatchSystem implements InputProcessor, CheckClick.ClickHandler {
 	b_2 director;
 	FishManipulator fishManipulater;
 	BatchCollectBonusSystem batchCollectBonusSystem;
@@ -32,7 +32,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	DispatchEventSystem des;
 
 	CheckClick checkClick = new CheckClick(this);
-	com.b.d.b_2<f> entityBounds;
+	com.ecs.utils.EntityArray<Entity> entityBounds;
 	/**
 	 * This is the drag threshold in screen pixels. A move of more than 10 on either axis from the
 	 * touch-down point counts as a drag.
@@ -55,7 +55,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 
 	@SuppressWarnings("unchecked")
 	public PlayerInputSystem() {
-		super(a_2.d(), 0.15f);
+		super(Aspect.d(), 0.15f);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	 * หา entity ที่ตำแหน่งที่แตะ ถ้าไม่เจอจะวางไอเทมที่มีใน profile ลงไปแทน
 	 * โดยตำแหน่งที่รับค่ามาเป็น index บน global viewport ซึ่งจะต้อง unproject ออกก่อน
 	 */
-	final void handleClick(float screenX, float screenY) {
+	public final void handleClick(float screenX, float screenY) {
 		tempV3.set(screenX, screenY, 0);
 		scene.getCamera().unproject(tempV3);
 
@@ -94,7 +94,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 		float y = tempV3.y;
 		game.getEngine().lock();
 		try {
-			f nearest = GameHelper.findEntityAt(entityBounds, x, y);
+			Entity nearest = GameHelper.findEntityAt(entityBounds, x, y);
 
 			if (nearest == null) {// ไม่เจอ เควสคลิกพื้น
 				Profile profile = game.getEngine().data.profile;
@@ -103,7 +103,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 				// With none in stock, the tap does nothing.
 				for (int id : DropTables.achievementIds) {
 					if (profile.consumeItem(id, 1)) {
-						f e = EntityFactory.create(world, id, x, y, false);
+						Entity e = EntityFactory.create(world, id, x, y, false);
 						GameEvent clickEvent = GameEvent.create(2004);
 						clickEvent.entity = e;
 						des.sendEvent(clickEvent);
@@ -165,7 +165,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	}
 
 	@Override
-	protected void processEntities(com.b.d.b_2<f> entities) {
+	protected void processEntities(com.ecs.utils.EntityArray<Entity> entities) {
 		// A touch held for over 500 ms without becoming a drag switches on batch dropping. Once it
 		// is on, a later drag does not turn it off.
 		if (touchDownTime != -1 && !batchDropFood && !consideDrag) {
@@ -183,7 +183,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 			Profile profile = game.getEngine().data.profile;
 			for (int id : DropTables.achievementIds) {
 				if (profile.consumeItem(id, 1)) {
-					f e = EntityFactory.create(world, id, x, y, false);
+					Entity e = EntityFactory.create(world, id, x, y, false);
 					GameEvent clickEvent = GameEvent.create(2004);
 					clickEvent.entity = e;
 					des.sendEvent(clickEvent);
@@ -196,7 +196,7 @@ public class PlayerInputSystem extends d implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

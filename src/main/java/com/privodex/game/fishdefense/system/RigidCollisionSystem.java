@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -21,7 +21,7 @@ import com.privodex.game.fishdefense.factory.EntityFactory;
  * Tests each entity's rectangle against its child group's targets and hits at most one target per
  * pass.
  */
-public class RigidCollisionSystem extends b_2 {
+public class RigidCollisionSystem extends EntitySystem {
     Rectangle bulletRect = new Rectangle();
 
     Rectangle targetRect = new Rectangle();
@@ -31,7 +31,7 @@ public class RigidCollisionSystem extends b_2 {
 
     @SuppressWarnings("unchecked")
     public RigidCollisionSystem() {
-        super(a_2.b(ChildGroupComponent.class, StatusComponent.class, OffsetComponent.class));
+        super(Aspect.b(ChildGroupComponent.class, StatusComponent.class, OffsetComponent.class));
     }
 
     @Override
@@ -41,16 +41,16 @@ public class RigidCollisionSystem extends b_2 {
     }
 
     @Override
-    protected void process(f e) {
+    protected void process(Entity e) {
         ChildGroupComponent childGroup = ComponentMappers.childGroup.a(e);
-        com.b.d.b_2<f> targets = childGroup.targets;
+        com.ecs.utils.EntityArray<Entity> targets = childGroup.targets;
         StatusComponent statusComponent = ComponentMappers.status.a(e);
         OffsetComponent offsetComponent = ComponentMappers.offset.a(e);
         // Both rectangles are centred on the offset, e.g. offset (100,50) with size 20x10 spans
         // (90,45) to (110,55).
         bulletRect.set(offsetComponent.x - statusComponent.width / 2.0f, offsetComponent.y - statusComponent.height / 2.0f, statusComponent.width, statusComponent.height);
         for (int i = 0, n = targets.b(); i < n; i++) {
-            f entity = targets.a(i);
+            Entity entity = targets.a(i);
             statusComponent = ComponentMappers.status.a(entity);
             offsetComponent = ComponentMappers.offset.a(entity);
 
@@ -60,7 +60,7 @@ public class RigidCollisionSystem extends b_2 {
                 VectorComponent v = ComponentMappers.vector.a(e);
                 // This is the travel direction in degrees from the entity's VectorComponent; a
                 // vector of (0,1) gives 90.
-                float rotate = MathUtils.atan2(v.y, v.x) * MathUtils.radiansToDegrees;
+                float rotate = MathUtils.atan2(v.vy, v.vx) * MathUtils.radiansToDegrees;
                 // Damage is applied before the alive check, so a target without a HealthComponent,
                 // or a dead one, is still passed in.
                 float damage = GameHelper.applyProtectorDamage(world, entity, rotate, childGroup.damage);

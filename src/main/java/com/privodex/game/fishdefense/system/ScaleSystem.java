@@ -1,21 +1,21 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.TintComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
-public class ScaleSystem extends b_2{
+public class ScaleSystem extends EntitySystem{
     @SuppressWarnings("unchecked")
     public ScaleSystem() {
-        super(a_2.b(TintComponent.class, SpriteComponent.class));
+        super(Aspect.b(TintComponent.class, SpriteComponent.class));
     }
 
     @Override
-    protected void process(f e) {
+    protected void process(Entity e) {
         TintComponent tint = ComponentMappers.tint.a(e);
         SpriteComponent sprite = ComponentMappers.sprite.a(e);
         // scaleX grows by tint.speed times world.a and is clamped to [tint.min, tint.max], then

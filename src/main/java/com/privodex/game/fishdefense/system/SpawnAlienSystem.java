@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.c.e;
+import com.ecs.systems.BaseSystem;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.privodex.game.fishdefense.ScreenLayout;
@@ -8,7 +8,7 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 
-public class SpawnAlienSystem extends e{
+public class SpawnAlienSystem extends BaseSystem{
 	int [] fish ={201,205,203,202,204,206,305,207,303};
 	private FishDefenseGame game;
 	private float elapsed;

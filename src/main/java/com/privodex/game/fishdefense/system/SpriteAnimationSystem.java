@@ -1,22 +1,22 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
-public class SpriteAnimationSystem extends b_2 {
+public class SpriteAnimationSystem extends EntitySystem {
 
 	@SuppressWarnings("unchecked")
 	public SpriteAnimationSystem() {
-		super(a_2.c(SpriteComponent.class, FrameAnimationComponent.class));
+		super(Aspect.c(SpriteComponent.class, FrameAnimationComponent.class));
 	}
 
 	@Override
-	protected void process(f e) {
+	protected void process(Entity e) {
 		SpriteComponent sprite = ComponentMappers.sprite.a(e);
 		FrameAnimationComponent frameAnimation = ComponentMappers.frameAnimation
 				.a(e);

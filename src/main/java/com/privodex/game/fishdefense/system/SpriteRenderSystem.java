@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.d.b_2;
-import com.b.f;
-import com.b.k;
+import com.ecs.Aspect;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
+import com.ecs.EntityProcessingSystem;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -16,11 +16,11 @@ import com.privodex.game.fishdefense.effect.GameModule;
 import com.privodex.game.fishdefense.factory.AnimationCache;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
-import com.privodex.game.fishdefense.resource.animation.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 
 import java.util.Comparator;
 
-public class SpriteRenderSystem extends k implements
+public class SpriteRenderSystem extends EntityProcessingSystem implements
 		GameModule {
 	FishDefenseGame game;
 	
@@ -29,14 +29,14 @@ public class SpriteRenderSystem extends k implements
 	AnimationAtlas res;
 	AnimationCache graphicsProvider;
 	Camera camera;
-	Array<f> sortedEntities = new Array<f>();
+	Array<Entity> sortedEntities = new Array<Entity>();
 	/**
 	 * The sort is ascending by layer depth, so lower depths are drawn first and lie beneath higher
 	 * ones.
 	 */
-	Comparator<f> comparator = new Comparator<f>() {
+	Comparator<Entity> comparator = new Comparator<Entity>() {
 		@Override
-		public int compare(f e1, f e2) {
+		public int compare(Entity e1, Entity e2) {
 			SpriteComponent sprite1 = ComponentMappers.sprite.a(e1);
 			SpriteComponent sprite2 = ComponentMappers.sprite.a(e2);
 			return sprite1.layer.getDepth() > sprite2.layer.getDepth() ? 1
@@ -47,7 +47,7 @@ public class SpriteRenderSystem extends k implements
 
 	@SuppressWarnings("unchecked")
 	public SpriteRenderSystem() {
-		super(a_2.b(SpriteComponent.class, OffsetComponent.class));
+		super(Aspect.b(SpriteComponent.class, OffsetComponent.class));
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SpriteRenderSystem extends k implements
 	}
 
 	@Override
-	protected void inserted(f e) {
+	protected void inserted(Entity e) {
 		SpriteComponent sprite = ComponentMappers.sprite.a(e);
 		FrameAnimationComponent frameAnimation = ComponentMappers.frameAnimation
 				.b(e);
@@ -101,7 +101,7 @@ public class SpriteRenderSystem extends k implements
 		}
 	}
 
-	protected void process(f e) {
+	protected void process(Entity e) {
 		// Entities whose offset is gone, or that lack an animation, an animation name or a key
 		// frame, are skipped.
 		if(!ComponentMappers.offset.c(e)) {
@@ -187,16 +187,16 @@ public class SpriteRenderSystem extends k implements
 	}
 
 	@Override
-	protected void processEntities(b_2<f> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		// Draws from sortedEntities in depth order and ignores the entities argument.
 		for(int i=0,n = sortedEntities.size;i<n ;i++) {
-			f e = sortedEntities.get(i);
+			Entity e = sortedEntities.get(i);
 			process(e);
 		}
 	}
 
 	@Override
-	protected void removed(f e) {
+	protected void removed(Entity e) {
 		super.removed(e);
 		sortedEntities.removeValue(e, true);
 	}

@@ -1,25 +1,25 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.d.b_2;
-import com.b.f;
-import com.b.k;
+import com.ecs.Aspect;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
+import com.ecs.EntityProcessingSystem;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
-import com.privodex.game.fishdefense.resource.animation.AnimationAtlas;
+import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 
-public class SpriteSystem extends k{
+public class SpriteSystem extends EntityProcessingSystem{
 	AnimationAtlas res;
 
 	@SuppressWarnings("unchecked")
 	public SpriteSystem() {
-		super(a_2.b(SpriteComponent.class,OffsetComponent.class));
+		super(Aspect.b(SpriteComponent.class,OffsetComponent.class));
 	}
 	/**
 	 * Does nothing per pass. The system's only work is loading the AnimationAtlas in initialize.
 	 */
 	@Override
-	protected void processEntities(b_2<f> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		
 	}
 	@Override

@@ -1,20 +1,20 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.StateStackComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
 /***
  * machine execute stack like CPU + ALU.. 
  */
-public class StackFSMSystem extends b_2 {
+public class StackFSMSystem extends EntitySystem {
 	DispatchEventSystem des;
 	
 	@SuppressWarnings("unchecked")
 	public StackFSMSystem() {
-		super(a_2.b(StateStackComponent.class));
+		super(Aspect.b(StateStackComponent.class));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class StackFSMSystem extends b_2 {
 	}
 
 	@Override
-	protected void process(f e) {
+	protected void process(Entity e) {
 		StateStackComponent stack = ComponentMappers.stateStack.a(e);
 		// Passes this system along so states can reach DispatchEventSystem through
 		// getDispatchEventSystem.

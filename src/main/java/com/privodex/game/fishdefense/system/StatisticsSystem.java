@@ -1,19 +1,19 @@
 package com.privodex.game.fishdefense.system;
 
-import com.b.a_2;
-import com.b.c.d;
-import com.b.c_2;
-import com.b.d.b_2;
-import com.b.f;
-import com.b.g;
+import com.ecs.Aspect;
+import com.ecs.systems.IntervalBatchSystem;
+import com.ecs.ComponentManager;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
+import com.ecs.EntityManager;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
-public class StatisticsSystem extends d{
-	g entityManager;
-	c_2 componentManager;
+public class StatisticsSystem extends IntervalBatchSystem{
+	EntityManager entityManager;
+	ComponentManager componentManager;
 	@SuppressWarnings("unchecked")
 	public StatisticsSystem() {
-		super(a_2.d(),10);
+		super(Aspect.d(),10);
 		
 	}
 	@Override
@@ -23,7 +23,7 @@ public class StatisticsSystem extends d{
 		componentManager = world.c();
 	}
 	@Override
-	protected void processEntities(b_2<f> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		// Prints entity and component counters to standard error.
 		int active	 = entityManager.d();
 		int added = (int) entityManager.f();
@@ -36,9 +36,9 @@ public class StatisticsSystem extends d{
 		
 		int groupDefender =ComponentMappers.defenders.b();
 		int alien = ComponentMappers.aliens.b();
-		int missile = ComponentMappers.missiles.b();
+		int missile = ComponentMappers.missileEntities.b();
 		int bullet = ComponentMappers.bullets.b();
-		int dropable = ComponentMappers.dropables.b();
+		int dropable = ComponentMappers.dropableEntities.b();
 		// total is the sum of the five group sizes, not the active entity count.
 		System.err.println(String.format("groupDefender=%d , alien=%d , missile=%d , bullet=%d , dropable=%d,      total=%d",
 			groupDefender,alien,missile,bullet,dropable,groupDefender+alien+missile+bullet+dropable));

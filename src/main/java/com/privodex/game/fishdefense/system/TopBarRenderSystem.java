@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.EntityProcessingSystem;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.EntitySystem;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -26,7 +26,7 @@ import com.privodex.game.fishdefense.factory.FishDefenseGame;
  * Draws a gray background bar with a tinted fill above the sprite of each entity that has health
  * bar, offset and sprite components.
  */
-public class TopBarRenderSystem extends EntityProcessingSystem implements GameModule {
+public class TopBarRenderSystem extends EntitySystem implements GameModule {
 	static final float DEFAULT_HEALTH_HEIGHT = 4;
 	
 	FishDefenseGame game;

@@ -1,6 +1,7 @@
 package com.privodex.game.fishdefense.android.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -14,7 +15,7 @@ import com.privodex.game.aqualfish.android.premium.R;
 import com.privodex.game.fishdefense.GameServices;
 import com.privodex.game.fishdefense.PurchaseCallback;
 import com.privodex.game.fishdefense.android.AndroidLauncher;
-import com.privodex.game.fishdefense.android.asset.AndroidAssetProvider;
+import com.privodex.game.fishdefense.android.assets.AndroidAssetLoader;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.logic.GameLoop;
 
@@ -54,9 +55,9 @@ public class GameAndroidService extends Service implements GameServices {
         // GameHelper fields are static and outlive this service, so they are set only once per
         // process.
         if (GameHelper.game == null) {
-            GameHelper.game = new AndroidAssetProvider(getAssets());
+            GameHelper.game = new AndroidAssetLoader(getAssets());
             GameHelper.saveFile = getFilesDir();
-            GameHelper.externalStorage = Environment.getExternalStorageDirectory();
+            GameHelper.configFile = Environment.getExternalStorageDirectory();
         }
         // The controller must exist before startGameLoop, because the loop thread reads it on
         // every step.
@@ -129,21 +130,20 @@ public class GameAndroidService extends Service implements GameServices {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        notification = new Notification(R.drawable.ic_launcher, getString(R.string.tip_game_running),
-                System.currentTimeMillis());
-
         notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(new NotificationChannel("game", getString(R.string.app_name),
+                NotificationManager.IMPORTANCE_LOW));
 
         Intent notificationIntent = new Intent(this, AndroidLauncher.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         pendingIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        notification.setLatestEventInfo(this, getString(R.string.app_name),
-                getString(R.string.tip_game_running),
-                pendingIntent);
+        notification = new Notification.Builder(this, "game").setSmallIcon(R.drawable.ic_launcher)
+                .setTicker(getString(R.string.tip_game_running)).setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.tip_game_running)).setContentIntent(pendingIntent).build();
 
         // These flags keep the notification in the shade, and the user cannot clear it while the
         // service runs.

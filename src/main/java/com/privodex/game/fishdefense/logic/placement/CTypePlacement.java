@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.logic.placement;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
@@ -13,7 +13,7 @@ import com.privodex.game.fishdefense.model.TowerInfo;
  */
 public class CTypePlacement extends PlacementBase {
     @Override
-    protected void onTowerPlaced(n engine, f entity, TowerInfo towerInfo) {
+    protected void onTowerPlaced(Engine engine, Entity entity, TowerInfo towerInfo) {
         MovementComponent movement = ComponentMappers.movementMapper.get(entity);
         movement.setBounds(ScreenLayout.middlePanel);
         movement.updatePath();

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.logic.placement;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
@@ -15,7 +15,7 @@ public class GridCenterPlacement extends PlacementBase {
 	 * Only cubes also move their position onto the line. Fish keep their current y.
 	 */
 	@Override
-	protected void onCubePlaced(n engine, f entity, int tileX, int tileY) {
+	protected void onCubePlaced(Engine engine, Entity entity, int tileX, int tileY) {
 		SpriteComponent sprite = ComponentMappers.spriteMapper.get(entity);
 		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
 		movement.startY = sprite.height / 2 - 10.0f;
@@ -26,12 +26,12 @@ public class GridCenterPlacement extends PlacementBase {
 	}
 
 	@Override
-	protected void onTowerPlaced(n engine, f entity, TowerInfo towerInfo) {
+	protected void onTowerPlaced(Engine engine, Entity entity, TowerInfo towerInfo) {
 		initMovement(entity);
 	}
 
 	@Override
-	protected void onFishPlaced(n engine, f entity, SavedFish savedFish, EduFishLevel level) {
+	protected void onFishPlaced(Engine engine, Entity entity, SavedFish savedFish, EduFishLevel level) {
 		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
 		movement.startY = ComponentMappers.spriteMapper.get(entity).height / 2 - 10.0f;
 		movement.endY = movement.startY;

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.logic.placement;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.component.Dropable;
 import com.privodex.game.fishdefense.component.MovementComponent;
@@ -15,7 +15,7 @@ import com.privodex.game.fishdefense.model.TowerInfo;
  */
 public class HTypeFourthPlacement extends PlacementBase {
 	@Override
-	protected void onTowerPlaced(n engine, f entity, TowerInfo towerInfo) {
+	protected void onTowerPlaced(Engine engine, Entity entity, TowerInfo towerInfo) {
 		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
 		movement.setBounds(ScreenLayout.halfMiddle);
 		movement.updatePath();
@@ -26,7 +26,7 @@ public class HTypeFourthPlacement extends PlacementBase {
 	 * having set up a Dropable, which needs a slot and a positive dropInterval.
 	 */
 	@Override
-	protected void onFishPlaced(n engine, f entity, SavedFish savedFish, EduFishLevel level) {
+	protected void onFishPlaced(Engine engine, Entity entity, SavedFish savedFish, EduFishLevel level) {
 		Dropable dropableComponent = ComponentMappers.dropableMapper.get(entity);
 		dropableComponent.type = 2;
 	}

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.logic.placement;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.model.EduFishLevel;
 import com.privodex.game.fishdefense.model.SavedFish;
 
@@ -10,6 +10,6 @@ import com.privodex.game.fishdefense.model.SavedFish;
  */
 public class NoopMonsterPlacement extends PlacementBase {
 	@Override
-	protected void onFishPlaced(n engine, f entity, SavedFish savedFish, EduFishLevel level) {
+	protected void onFishPlaced(Engine engine, Entity entity, SavedFish savedFish, EduFishLevel level) {
 	}
 }

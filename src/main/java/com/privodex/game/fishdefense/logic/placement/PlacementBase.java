@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.logic.placement;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.c.a.b.a_2;
 import com.privodex.game.fishdefense.component.CooldownComponent;
 import com.privodex.game.fishdefense.component.Dropable;
@@ -17,7 +17,7 @@ import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.StatusComponent;
 import com.privodex.game.fishdefense.component.VelocityComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
-import com.privodex.game.fishdefense.factory.EduConfigs;
+import com.privodex.game.fishdefense.factory.FishConfigs;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.EduFishLevel;
 import com.privodex.game.fishdefense.model.SavedFish;
@@ -35,7 +35,7 @@ public abstract class PlacementBase implements PlacementListener {
 	 * Copies tower stats onto the entity. Existing components are reused and only missing ones are
 	 * created.
 	 */
-	private void applyStats(n engine, f entity, TowerInfo towerInfo) {
+	private void applyStats(Engine engine, Entity entity, TowerInfo towerInfo) {
 		// Set whenever a component below was missing. entity.e() then runs once at the end, and
 		// only in that case.
 		boolean changed = false;
@@ -114,14 +114,14 @@ public abstract class PlacementBase implements PlacementListener {
 	/**
 	 * Hook that runs after sprite size and stats are applied. The default does nothing.
 	 */
-	protected void onTowerPlaced(n engine, f entity, TowerInfo towerInfo) {
+	protected void onTowerPlaced(Engine engine, Entity entity, TowerInfo towerInfo) {
 
 	}
 
 	/**
 	 * Puts the entity on a fixed horizontal line and moves its position onto it.
 	 */
-	protected void initMovement(f entity) {
+	protected void initMovement(Entity entity) {
 		MovementComponent movementComponent = ComponentMappers.movementMapper.get(entity);
 		// 150 plus half the sprite height, e.g. height 60 gives y 210. The sprite size must
 		// already be set.
@@ -134,7 +134,7 @@ public abstract class PlacementBase implements PlacementListener {
 	}
 
 	@Override
-	public void place(n engine, f entity, TowerInfo towerInfo, int tileX, int tileY) {
+	public void place(Engine engine, Entity entity, TowerInfo towerInfo, int tileX, int tileY) {
 		// Sprite size comes first because hooks such as initMovement read the sprite height set
 		// here.
 		applySpriteSize(engine, entity, towerInfo);
@@ -143,10 +143,10 @@ public abstract class PlacementBase implements PlacementListener {
 	}
 
 	@Override
-	public void placeUnit(n engine, f entity, SavedUnit savedUnit) {
+	public void placeUnit(Engine engine, Entity entity, SavedUnit savedUnit) {
 		boolean changed = false;
 
-		EduConfigs eduConfigs = a_2.a().a(EduConfigs.class);
+		FishConfigs eduConfigs = a_2.a().a(FishConfigs.class);
 		EduFishLevel level = eduConfigs.findEduFish(savedUnit.category, savedUnit.level);
 
 		if(level == null){
@@ -216,12 +216,12 @@ public abstract class PlacementBase implements PlacementListener {
 		onUnitPlaced(engine, entity, savedUnit, level);
 	}
 
-	protected void onUnitPlaced(n engine, f entity, SavedUnit savedUnit, EduFishLevel monster) {
+	protected void onUnitPlaced(Engine engine, Entity entity, SavedUnit savedUnit, EduFishLevel monster) {
 	}
 
 	@Override
-	public void placeFish(n engine, f entity, SavedFish savedFish) {
-		EduConfigs eduConfigs = a_2.a().a(EduConfigs.class);
+	public void placeFish(Engine engine, Entity entity, SavedFish savedFish) {
+		FishConfigs eduConfigs = a_2.a().a(FishConfigs.class);
 		EduFishLevel level = eduConfigs.findEduFish(savedFish.category, savedFish.level.get());
 
 		if (level != null) {
@@ -304,12 +304,12 @@ public abstract class PlacementBase implements PlacementListener {
 		onFishPlaced(engine, entity, savedFish, level);
 	}
 
-	protected void onFishPlaced(n engine, f entity, SavedFish savedFish, EduFishLevel level) {
+	protected void onFishPlaced(Engine engine, Entity entity, SavedFish savedFish, EduFishLevel level) {
 
 	}
 
 	@Override
-	public void placeCube(n engine, f entity, int tileX, int tileY) {
+	public void placeCube(Engine engine, Entity entity, int tileX, int tileY) {
 		Profile profile = a_2.a().a(Profile.class);
 		TowerLevelInfo levelInfo = profile.cubFishData.getLevelInfo(tileX, tileY);
 
@@ -360,7 +360,7 @@ public abstract class PlacementBase implements PlacementListener {
 		}
 	}
 
-	protected void onCubePlaced(n engine, f entity, int tileX, int tileY) {
+	protected void onCubePlaced(Engine engine, Entity entity, int tileX, int tileY) {
 
 	}
 
@@ -368,7 +368,7 @@ public abstract class PlacementBase implements PlacementListener {
 	 * Scales tile size by 4/3, dividing first. sizeX 10 gives 10/3 = 3, then 12, so sizes not
 	 * divisible by 3 round down.
 	 */
-	public void applySpriteSize(n engine, f entity, TowerInfo towerInfo) {
+	public void applySpriteSize(Engine engine, Entity entity, TowerInfo towerInfo) {
 		int width = (towerInfo.sizeX / 3) * 4;
 		int height = (towerInfo.sizeY / 3) * 4;
 

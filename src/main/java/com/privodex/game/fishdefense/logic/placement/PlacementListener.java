@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.logic.placement;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.model.SavedFish;
 import com.privodex.game.fishdefense.model.SavedUnit;
 import com.privodex.game.fishdefense.model.TowerInfo;
@@ -11,11 +11,11 @@ import com.privodex.game.fishdefense.model.TowerInfo;
  * placed.
  */
 public interface PlacementListener {
-	public void place(n engine, f entity, TowerInfo towerInfo, int tileX, int tileY);
+	public void place(Engine engine, Entity entity, TowerInfo towerInfo, int tileX, int tileY);
 
-	public void placeUnit(n engine, f entity, SavedUnit savedUnit);
+	public void placeUnit(Engine engine, Entity entity, SavedUnit savedUnit);
 
-	public void placeFish(n engine, f entity, SavedFish monster);
+	public void placeFish(Engine engine, Entity entity, SavedFish monster);
 
-	public void placeCube(n engine, f entity, int tileX, int tileY);
+	public void placeCube(Engine engine, Entity entity, int tileX, int tileY);
 }

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.logic.placement;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
@@ -17,7 +17,7 @@ import com.privodex.game.fishdefense.model.TowerInfo;
 public class RectFloorPlacement extends PlacementBase {
 
 	@Override
-	protected void onCubePlaced(n engine, f entity, int tileX, int tileY) {
+	protected void onCubePlaced(Engine engine, Entity entity, int tileX, int tileY) {
 		SpriteComponent sprite = ComponentMappers.spriteMapper.get(entity);
 		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
 		movement.startY = sprite.height / 2;
@@ -28,7 +28,7 @@ public class RectFloorPlacement extends PlacementBase {
 	}
 
 	@Override
-	protected void onTowerPlaced(n engine, f entity, TowerInfo towerInfo) {
+	protected void onTowerPlaced(Engine engine, Entity entity, TowerInfo towerInfo) {
 		initMovement(entity);
 	}
 
@@ -37,7 +37,7 @@ public class RectFloorPlacement extends PlacementBase {
 	 * bounds y 40 and a startY of 30.
 	 */
 	@Override
-	protected void onFishPlaced(n engine, f entity, SavedFish savedFish, EduFishLevel level) {
+	protected void onFishPlaced(Engine engine, Entity entity, SavedFish savedFish, EduFishLevel level) {
 		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
 		SpriteComponent sprite = ComponentMappers.spriteMapper.get(entity);
 		movement.minX = 0.0f;

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.logic.placement;
 
-import com.b.f;
-import com.b.n;
+import com.ecs.Entity;
+import com.ecs.Engine;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.model.EduFishLevel;
@@ -14,12 +14,12 @@ import com.privodex.game.fishdefense.model.TowerInfo;
  */
 public class UnitBoundsPlacement extends PlacementBase {
 	@Override
-	protected void onTowerPlaced(n engine, f entity, TowerInfo towerInfo) {
+	protected void onTowerPlaced(Engine engine, Entity entity, TowerInfo towerInfo) {
 		initMovement(entity);
 	}
 
 	@Override
-	protected void onUnitPlaced(n engine, f entity, SavedUnit savedUnit, EduFishLevel monster) {
+	protected void onUnitPlaced(Engine engine, Entity entity, SavedUnit savedUnit, EduFishLevel monster) {
 		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
 		movement.startY = ComponentMappers.spriteMapper.get(entity).height / 2 - 10.0f;
 		movement.endY = movement.startY;

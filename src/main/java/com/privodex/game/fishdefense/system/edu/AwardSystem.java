@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.IntervalEntitySystem;
-import com.artemis.utils.ImmutableBag;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.IntervalBatchSystem;
+import com.ecs.utils.EntityArray;
 import com.core.app.service.ServiceLocator;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.DropTables;
@@ -17,7 +17,7 @@ import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.model.TankSpellBonus;
 
 /** This system in charge of spawn awards */
-public class AwardSystem extends IntervalEntitySystem
+public class AwardSystem extends IntervalBatchSystem
 	implements GameModule {	
 	
 	private static final float NORMAL_INTERVAL = 60; // award every ... seconds
@@ -90,7 +90,7 @@ public class AwardSystem extends IntervalEntitySystem
 	}
 
 	@Override
-	protected void processEntities(ImmutableBag<Entity> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		// The 7005 unlock adds a pearl poll on every 10 s tick.
 		final boolean abundance = ServiceLocator.getInstance().get(Profile.class).tank.unlocks.containsKey(7005);
 				

@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.systems.VoidEntitySystem;
+import com.ecs.systems.BaseSystem;
 import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.achievement.AchievementManager;
 import com.privodex.game.fishdefense.effect.GameHelper;
@@ -13,7 +13,7 @@ import com.privodex.game.fishdefense.model.TankSpellBonus;
  * Groups hits that arrive within 1.5 s of the first hit into one batch. When the batch closes,
  * bonus cash is paid if its size reaches bonus1Count.
  */
-public class BatchCollectBonusSystem extends VoidEntitySystem
+public class BatchCollectBonusSystem extends BaseSystem
 	implements GameModule {
 	
 	private static final float BATCH_DURATION = 1.5f;

@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.IntervalEntitySystem;
-import com.artemis.utils.ImmutableBag;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.IntervalBatchSystem;
+import com.ecs.utils.EntityArray;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 
 /** This system in charge of spawn awards */
-public class BoxAwardSystem extends IntervalEntitySystem {
+public class BoxAwardSystem extends IntervalBatchSystem {
 	private static final float BOX_INTERVAL = 80; // award every ... seconds
 	
 	public BoxAwardSystem() {		
@@ -18,7 +18,7 @@ public class BoxAwardSystem extends IntervalEntitySystem {
 	}
 	
 	@Override
-	protected void processEntities(ImmutableBag<Entity> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		float x = MathUtils.random(100, 1180);
 		EntityFactory.spawnBox(world, x, 820);
 	}

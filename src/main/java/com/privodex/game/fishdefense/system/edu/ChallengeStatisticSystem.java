@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.IntervalEntitySystem;
-import com.artemis.utils.ImmutableBag;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.IntervalBatchSystem;
+import com.ecs.utils.EntityArray;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.DropTables;
 import com.privodex.game.fishdefense.effect.GameHelper;
@@ -11,7 +11,7 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 
 /** Just trigger check some states and send some specific event */
-public class ChallengeStatisticSystem extends IntervalEntitySystem {
+public class ChallengeStatisticSystem extends IntervalBatchSystem {
 	static final float DURATION = 5f;
 	
 	public static final int STAT_BORN_CUB = 1;
@@ -22,7 +22,7 @@ public class ChallengeStatisticSystem extends IntervalEntitySystem {
 	}
 
 	@Override
-	protected void processEntities(ImmutableBag<Entity> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		int len = ComponentMappers.activeFish.size();
 		
 		int eduLen = ComponentMappers.eduBosses.size();

@@ -1,15 +1,15 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.EntityProcessingSystem;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.EntitySystem;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.component.SkillComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.effect.EffectDispatcher;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
-public class CubFishSystem extends EntityProcessingSystem {
+public class CubFishSystem extends EntitySystem {
 	private static final float SHINE_HINT = 8;	
 	
 	private void updateSkillCD(Entity entity, SkillComponent skillCP) {

@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.IntervalEntitySystem;
-import com.artemis.utils.ImmutableBag;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.IntervalBatchSystem;
+import com.ecs.utils.EntityArray;
 import com.core.app.service.ServiceLocator;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -18,7 +18,7 @@ import com.privodex.game.fishdefense.model.EduFishLevel;
 import com.privodex.game.fishdefense.util.WeightedPool;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
 
-public class EduBossSystem extends IntervalEntitySystem {
+public class EduBossSystem extends IntervalBatchSystem {
 	Profile gameData;
 	
 	WeightedPool<EduFishLevel> randomPackage = new WeightedPool<EduFishLevel>();
@@ -52,7 +52,7 @@ public class EduBossSystem extends IntervalEntitySystem {
 	}
 
 	@Override
-	protected void processEntities(ImmutableBag<Entity> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		// Create edu boss. Each 20 seconds
 		int max = 4 + (gameData.tank.level.getValue() / 8) * 3;
 		boolean bonus1 = gameData.tank.unlocks.containsKey(7005);

@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.IntervalEntityProcessingSystem;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.IntervalEntitySystem;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
@@ -21,7 +21,7 @@ import com.core.app.service.ServiceLocator;
  * Every 1 s, heals at most one damaged fish, the one with the highest hp ratio, and every 5 s
  * reports whether any fish is ready for a tip.
  */
-public class EduFishModelSystem extends IntervalEntityProcessingSystem {
+public class EduFishModelSystem extends IntervalEntitySystem {
 	private static final float HP_PERCENT_PER_SECOND = 0.005f;// 0.005 = 0,5%/s
 	private static final float CHECK_UPGRADE_INTERVAL = 5;
 	private static final float BOSS_SHINE_DURATION = 30;

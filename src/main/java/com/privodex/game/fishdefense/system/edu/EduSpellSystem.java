@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.IntervalEntityProcessingSystem;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.IntervalEntitySystem;
 import com.privodex.game.fishdefense.component.SpellComponent;
 import com.privodex.game.fishdefense.effect.SpellActions;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
 /** Applies each enabled spell's effect whenever its cooldown elapses */
-public class EduSpellSystem extends IntervalEntityProcessingSystem {
+public class EduSpellSystem extends IntervalEntitySystem {
 	public EduSpellSystem() {		
 		super(Aspect.b(SpellComponent.class), 1);
 	}

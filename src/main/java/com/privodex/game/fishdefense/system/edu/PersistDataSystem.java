@@ -1,20 +1,20 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.artemis.Aspect;
-import com.artemis.Entity;
-import com.artemis.systems.IntervalEntityProcessingSystem;
+import com.ecs.Aspect;
+import com.ecs.Entity;
+import com.ecs.systems.IntervalEntitySystem;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.IntListComponent;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
-import com.privodex.game.fishdefense.record.component.KindComponent;
+import com.privodex.game.fishdefense.component.KindComponent;
 
 /**
  * Every 10 s, kind 1 fish store counts of their int list values in state.json.
  */
-public class PersistDataSystem extends IntervalEntityProcessingSystem {// Save data 10 seconds/time
+public class PersistDataSystem extends IntervalEntitySystem {// Save data 10 seconds/time
 
 	public PersistDataSystem() {
 		super(Aspect.b(KindComponent.class, FishComponent.class), 10);

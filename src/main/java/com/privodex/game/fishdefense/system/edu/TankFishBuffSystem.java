@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.ClickableComponent;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.SpawnComponent;
@@ -15,20 +15,20 @@ import com.privodex.game.fishdefense.model.EffectConfig;
  * Applies each SpawnComponent's buff every frame, then removes the component once elapsed reaches
  * duration.
  */
-public class TankFishBuffSystem extends b_2 {
+public class TankFishBuffSystem extends EntitySystem {
 
 	public TankFishBuffSystem() {
-		super(a_2.c(SpawnComponent.class));
+		super(Aspect.c(SpawnComponent.class));
 	}
 
-	private void onRemove(f entity) {
+	private void onRemove(Entity entity) {
 		SpawnComponent spawn = ComponentMappers.spawns.a(entity);
 		ClickableComponent clickable = ComponentMappers.clickables.a(entity);
 		clickable.remove(spawn.effect.decorator);
 	}
 	
 	@Override
-	protected void inserted(f e) {
+	protected void inserted(Entity e) {
 		EffectConfig config = ComponentMappers.spawns.a(e).effect;
 		ClickableComponent clickable = ComponentMappers.clickables.a(e);
 		
@@ -39,14 +39,14 @@ public class TankFishBuffSystem extends b_2 {
 			// The decorator is square, sized to the larger sprite side plus 20; e.g. a 100x60
 			// sprite gets 120x120.
 			int register = Math.max(sprite.width, sprite.height) + 20;
-			f eatable = EntityFactory.createDecorator(world, config.decorator, e, register, register);
+			Entity eatable = EntityFactory.createDecorator(world, config.decorator, e, register, register);
 			clickable.put(config.decorator, eatable);
 			eatable.d();
 		}
 	}
 	
 	@Override
-	protected void process(f e) {
+	protected void process(Entity e) {
 		SpawnComponent spawn = ComponentMappers.spawns.a(e);
 		spawn.elapsed += world.a;		
 		int i = 0;
@@ -64,8 +64,8 @@ public class TankFishBuffSystem extends b_2 {
 		case 5:
 			// Cases 5 and 9 add to every entity in ComponentMappers.entities on each frame, not
 			// just this one.
-			for (com.b.d.b_2<f> battle = ComponentMappers.entities; i < battle.b(); i++) {
-				f fish = battle.a(i);
+			for (com.ecs.utils.EntityArray<Entity> battle = ComponentMappers.entities; i < battle.b(); i++) {
+				Entity fish = battle.a(i);
 				ComponentMappers.movements.a(fish).trackingVelocity += spawn.effect.paramFloat1;
 			}
 			break;
@@ -92,9 +92,9 @@ public class TankFishBuffSystem extends b_2 {
 		
 		case 9:
 			ComponentMappers.stats.a(e).amount += (spawn.effect.boostRate * world.a);
-			com.b.d.b_2<f> battle = ComponentMappers.entities;
+			com.ecs.utils.EntityArray<Entity> battle = ComponentMappers.entities;
 			for (int j = 0; j < battle.b(); j++) {
-				f otherFish = battle.a(j);
+				Entity otherFish = battle.a(j);
 				FishComponent tfish = ComponentMappers.fishes.a(otherFish);
 				tfish.bonusD += tfish.config.damage * spawn.effect.paramFloat1;
 			}

@@ -1,12 +1,12 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.b.a_2;
-import com.b.c.d;
-import com.b.d.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.IntervalBatchSystem;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.IntIntMap.Keys;
-import com.framework.base.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.Dropable;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.MovementComponent;
@@ -23,7 +23,7 @@ import java.util.Comparator;
  * Each run counts down userInfo.countdown, rebuilds TankSpellBonus from the tank fish, ticks spell
  * timers and cooldowns, then pushes the tank counter to the owner.
  */
-public class TankSystem extends d {
+public class TankSystem extends IntervalBatchSystem {
 
 	IntIntMap tankSpell = new IntIntMap();
 	Profile gameData;
@@ -37,7 +37,7 @@ public class TankSystem extends d {
 	};
 	
 	public TankSystem() {
-		super(a_2.d(), 1f);
+		super(Aspect.d(), 1f);
 	}
 	
 	@Override
@@ -47,10 +47,10 @@ public class TankSystem extends d {
 	}
 	
 	private void applyMagicBoost() {
-		b_2<f> battle = ComponentMappers.entities;
+		EntityArray<Entity> battle = ComponentMappers.entities;
 
 		for (int i = 0, n = battle.b(); i < n; i++) {
-			f ye = battle.a(i);
+			Entity ye = battle.a(i);
 			Dropable drop = ComponentMappers.dropables.b(ye);
 
 			// Entities without a Dropable are skipped.
@@ -61,17 +61,17 @@ public class TankSystem extends d {
 	}
 	
 	private void applyTrackingVelocityScale() {
-		b_2<f> battle = ComponentMappers.entities;
+		EntityArray<Entity> battle = ComponentMappers.entities;
 
 		for (int i = 0, n = battle.b(); i < n; i++) {
-			f ye = battle.a(i);
+			Entity ye = battle.a(i);
 			MovementComponent move = ComponentMappers.movements.a(ye);
 			move.trackingVelocity += TankSpellBonus.globalScale;
 		}
 	}
 	
 	@Override
-	protected void processEntities(b_2<f> entities) {
+	protected void processEntities(EntityArray<Entity> entities) {
 		// The countdown stops at 0 and never goes negative.
 		if (gameData.userInfo.countdown > 0) {
 			gameData.userInfo.countdown--;
@@ -80,10 +80,10 @@ public class TankSystem extends d {
 		// Bonus state is rebuilt from scratch on each run, so a fish that left stops contributing
 		// on the next run.
 		TankSpellBonus.reset();
-		b_2<f> battle = ComponentMappers.entities;
+		EntityArray<Entity> battle = ComponentMappers.entities;
 		
 		for (int i = 0; i < battle.b(); i++) {
-			f yef = battle.a(i);
+			Entity yef = battle.a(i);
 			FishComponent fish = ComponentMappers.fishes.a(yef);
 			
 			switch (fish.info.id) {

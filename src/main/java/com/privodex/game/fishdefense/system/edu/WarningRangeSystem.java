@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.system.edu;
 
-import com.b.a_2;
-import com.b.c.c_2;
-import com.b.d.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.IntervalEntitySystem;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.IntSet;
 import com.privodex.game.fishdefense.component.FishComponent;
@@ -18,7 +18,7 @@ import com.privodex.game.fishdefense.system.DispatchEventSystem;
  * For each untriggered TimerComponent, pushes nearby idle fish straight away from it and posts
  * event 2017 for each fish pushed.
  */
-public class WarningRangeSystem extends c_2 {
+public class WarningRangeSystem extends IntervalEntitySystem {
 
 	private static final float ESCAPE_DISTANCE = 300;
 
@@ -27,7 +27,7 @@ public class WarningRangeSystem extends c_2 {
 	DispatchEventSystem des;
 
 	public WarningRangeSystem() {
-		super(a_2.c(TimerComponent.class), 0.3f);
+		super(Aspect.c(TimerComponent.class), 0.3f);
 	}
 
 	@Override
@@ -43,18 +43,18 @@ public class WarningRangeSystem extends c_2 {
 	}
 	
 	@Override
-	protected void process(f entity) {
+	protected void process(Entity entity) {
 		TimerComponent timer = ComponentMappers.timers.a(entity);
 		if (timer.triggered)
 			return;
 
 		OffsetComponent rocCenter = ComponentMappers.offsets.a(entity);
-		b_2<f> battle = ComponentMappers.entities;
+		EntityArray<Entity> battle = ComponentMappers.entities;
 		// Comparing squared distances avoids a square root per fish.
 		float warningRadiusSQR = timer.radius * timer.radius;
 
 		for (int i = 0, n = battle.b(); i < n; i++) {
-			f yeFish = battle.a(i);
+			Entity yeFish = battle.a(i);
 
 			OffsetComponent fishPos = ComponentMappers.offsets.a(yeFish);
 			MovementComponent movement = ComponentMappers.movements.a(yeFish);

@@ -1,11 +1,11 @@
 package com.privodex.game.fishdefense.system.game;
 
-import com.b.c.e;
-import com.b.d.b_2;
-import com.b.f;
+import com.ecs.systems.BaseSystem;
+import com.ecs.utils.EntityArray;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
-public class ClearFlagSystem extends e {
+public class ClearFlagSystem extends BaseSystem {
 
 	public ClearFlagSystem() {
 		
@@ -16,12 +16,12 @@ public class ClearFlagSystem extends e {
 	 * runs.
 	 */
 	private void clearBattleFishFlag() {
-		b_2<f> battleFishes = ComponentMappers.battleFishes;
+		EntityArray<Entity> battleFishes = ComponentMappers.battleFishes;
 		for (int i = 0, n = battleFishes.b(); i < n; i++) {
 			ComponentMappers.battleFlags.a(battleFishes.a(i)).elapsed = 0;
 		}
 
-		b_2<f> entities = ComponentMappers.entities;
+		EntityArray<Entity> entities = ComponentMappers.entities;
 		for (int i = 0, n = entities.b(); i < n; i++) {
 			ComponentMappers.fishes.a(entities.a(i)).reset();
 		}

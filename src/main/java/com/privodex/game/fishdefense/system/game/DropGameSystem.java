@@ -1,9 +1,9 @@
 package com.privodex.game.fishdefense.system.game;
 
-import com.b.c.e;
+import com.ecs.systems.BaseSystem;
 import com.badlogic.gdx.math.MathUtils;
-import com.framework.base.service.ServiceLocator;
-import com.framework.base.service.EventBus;
+import com.core.app.service.ServiceLocator;
+import com.framework.core.service.EventBus;
 import com.privodex.game.fishdefense.factory.EntityFactory2;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.Profile;
@@ -16,7 +16,7 @@ import com.privodex.game.fishdefense.util.WeightedPool;
  * Drop minigame. It stays disabled until start(), spawns an item every dropLevel.tick while
  * gameTime lasts, and ends once time is up and no pending drops remain.
  */
-public class DropGameSystem extends e {
+public class DropGameSystem extends BaseSystem {
 
 	private static final float PACKAGE_INTERVAL = 6;
 	

@@ -1,28 +1,29 @@
 package com.privodex.game.fishdefense.system.game;
 
-import com.b.c.e;
-import com.b.f;
+import com.ecs.systems.BaseSystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.framework.base.scene.ControllerScene;
+import com.c.a.d.c_2;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.event.MarkerComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
+import com.privodex.game.fishdefense.system.CheckClick;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 
 /**
  * Listens on a scene's input multiplexer. Taps go to CheckClick, and drags past slop send collect
  * events. Every handler returns false so later processors still get the input.
  */
-public class GameControllerSystem extends e implements InputProcessor  {
+public class GameControllerSystem extends BaseSystem implements InputProcessor, CheckClick.ClickHandler  {
 
 	public static final int GAME_CONTROLLER_DROPGAME = 1;
 	public static final int GAME_CONTROLLER_BATTLEGAME = 2;
 
-	ControllerScene controllerScene;
+	c_2 controllerScene;
 	FishDefenseGame game;
 	int controllerType;
 
@@ -64,7 +65,7 @@ public class GameControllerSystem extends e implements InputProcessor  {
 	 * A tap on a pending drop sends a MarkerComponent for it; otherwise event 1009 carries the
 	 * world point. The finally block unlocks the engine even if sending throws.
 	 */
-	final void handleClick(float cx, float cy) {
+	public final void handleClick(float cx, float cy) {
 		tempV3.set(cx, cy, 0);
 		game.getCamera().unproject(tempV3);
 
@@ -75,7 +76,7 @@ public class GameControllerSystem extends e implements InputProcessor  {
 		DispatchEventSystem system = game.getDispatchSystem();
 		
 		try {
-			f entity = GameHelper.findEntityAt(ComponentMappers.pendingDrops, x, y);
+			Entity entity = GameHelper.findEntityAt(ComponentMappers.pendingDrops, x, y);
 			if (entity != null) {
 				MarkerComponent marker = world.d(MarkerComponent.class);
 				marker.entity = entity;
@@ -94,7 +95,7 @@ public class GameControllerSystem extends e implements InputProcessor  {
 	/**
 	 * Removing from the previous scene first keeps this processor out of two multiplexers at once.
 	 */
-	public void startControl(ControllerScene scene, int controllerType) {
+	public void startControl(c_2 scene, int controllerType) {
 		if (controllerScene != null) {
 			controllerScene.getInputMultiplexer().removeProcessor(this);
 		}
@@ -140,6 +141,9 @@ public class GameControllerSystem extends e implements InputProcessor  {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		downX = screenX;
+		downY = screenY;
+		consideDrag = false;
 		checkClick.touchDown(null, screenX, screenY, pointer, button);
 		return false;
 	}
@@ -184,7 +188,7 @@ public class GameControllerSystem extends e implements InputProcessor  {
 	 * @return whether the input was processed.
 	 */
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -1,14 +1,14 @@
 package com.privodex.game.fishdefense.system.game;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.common.framework.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
@@ -24,7 +24,7 @@ import java.util.Comparator;
  * Draws every sprite entity once per frame in depth order, using its own batch and the game
  * camera; both are created in initGame.
  */
-public class GameSpriteRenderSystem extends b_2 implements GameModule {
+public class GameSpriteRenderSystem extends EntitySystem implements GameModule {
 
 	// Drawing Resource
 	Camera camera;
@@ -32,22 +32,22 @@ public class GameSpriteRenderSystem extends b_2 implements GameModule {
 	AnimationAtlas res;
 	FishDefenseGame game;
 	TextureRegion drawRegion = new TextureRegion();
-	Array<f> sortedEntities = new Array<f>();
+	Array<Entity> sortedEntities = new Array<Entity>();
 	/**
 	 * Sorts by sprite depth, ascending. Lower depth is drawn first, so higher depth ends up on
 	 * top.
 	 */
-	Comparator<f> comparator = new Comparator<f>() {
-		public int compare(f o1, f o2) {
+	Comparator<Entity> comparator = new Comparator<Entity>() {
+		public int compare(Entity o1, Entity o2) {
 			SpriteComponent sprite1 = ComponentMappers.sprite.a(o1);
 			SpriteComponent sprite2 = ComponentMappers.sprite.a(o2);
-			return sprite1.depth.get() > sprite2.depth.get() ? 1 : (sprite1.depth.get() < sprite2.depth.get() ? -1
+			return sprite1.layer.getDepth() > sprite2.layer.getDepth() ? 1 : (sprite1.layer.getDepth() < sprite2.layer.getDepth() ? -1
 					: 0);
 		};
 	};
 
 	public GameSpriteRenderSystem() {
-		super(a_2.b(SpriteComponent.class, OffsetComponent.class,
+		super(Aspect.b(SpriteComponent.class, OffsetComponent.class,
 				TagComponent.class));
 		// Starts disabled. begin() uses the batch and camera, so initGame must run before this
 		// system is enabled.
@@ -80,7 +80,7 @@ public class GameSpriteRenderSystem extends b_2 implements GameModule {
 	}
 
 	@Override
-	protected void inserted(f entity) {
+	protected void inserted(Entity entity) {
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 		FrameAnimationComponent frameAnim = ComponentMappers.frameAnimation.b(entity);
 		if (frameAnim == null) {
@@ -101,7 +101,7 @@ public class GameSpriteRenderSystem extends b_2 implements GameModule {
 	}
 
 	@Override
-	protected void process(f entity) {
+	protected void process(Entity entity) {
 		// Entities whose offset is no longer present are skipped.
 		if (!ComponentMappers.offset.c(entity)) {
 			return;
@@ -168,7 +168,7 @@ public class GameSpriteRenderSystem extends b_2 implements GameModule {
 	}
 
 	@Override
-	protected void processEntities(com.b.d.b_2<f> entities) {
+	protected void processEntities(com.ecs.utils.EntityArray<Entity> entities) {
 		// Iterates the depth-sorted list instead of the given collection, so draw order follows
 		// depth.
 		int size = sortedEntities.size;
@@ -177,7 +177,7 @@ public class GameSpriteRenderSystem extends b_2 implements GameModule {
 	}
 
 	@Override
-	protected void removed(f entity) {
+	protected void removed(Entity entity) {
 		super.removed(entity);
 		// Removal is by identity, which keeps the sorted list in step with the entity set.
 		sortedEntities.removeValue(entity, true);

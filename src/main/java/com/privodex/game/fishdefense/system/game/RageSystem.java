@@ -1,8 +1,8 @@
 package com.privodex.game.fishdefense.system.game;
 
-import com.b.a_2;
-import com.b.c.b_2;
-import com.b.f;
+import com.ecs.Aspect;
+import com.ecs.systems.EntitySystem;
+import com.ecs.Entity;
 import com.badlogic.gdx.math.MathUtils;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.component.Pet;
@@ -10,15 +10,15 @@ import com.privodex.game.fishdefense.component.RectComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
-public class RageSystem extends b_2 {
+public class RageSystem extends EntitySystem {
 	public static final float SCALE_DELTA = 0.5f;
 
 	public RageSystem() {
-		super(a_2.c(RectComponent.class));
+		super(Aspect.c(RectComponent.class));
 	}
 
 	@Override
-	protected void process(f entity) {
+	protected void process(Entity entity) {
 		RectComponent rect = ComponentMappers.rect.a(entity);
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 		Pet pet = ComponentMappers.pet.a(entity);

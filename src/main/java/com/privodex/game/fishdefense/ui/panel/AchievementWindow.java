@@ -2,8 +2,8 @@ package com.privodex.game.fishdefense.ui.panel;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.framework.core.service.ServiceLocator;
-import com.framework.core.widget.Grid;
+import com.core.app.service.ServiceLocator;
+import com.framework.core.ui.Grid;
 import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;

@@ -20,7 +20,7 @@ class BillingCancelTask implements Runnable {
 
     @Override
     public void run() {
-        owner.handler.dialog.screen.getHud().getMessageBar().show( tip.getText("tip_billing_cancel" ) );
+        owner.screen.getHud().getMessageBar().show( tip.getText("tip_billing_cancel" ) );
     }
 
 

@@ -22,7 +22,7 @@ class BillingFailureTask implements Runnable {
 
     @Override
     public void run() {
-        owner.handler.dialog.screen.getHud().getMessageBar().show( tip.getFormatted("tip_billing_failure"
+        owner.screen.getHud().getMessageBar().show( tip.getFormatted("tip_billing_failure"
                 , String.valueOf( errorCode ) ) );
     }
 

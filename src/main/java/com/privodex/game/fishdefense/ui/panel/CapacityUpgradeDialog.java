@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.framework.core.service.EventBus;
-import com.framework.core.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
-import com.privodex.game.fishdefense.screen.AchievementManager;
+import com.privodex.game.fishdefense.achievement.AchievementManager;
 import com.privodex.game.fishdefense.screen.GameScreen;
 import com.privodex.game.fishdefense.ui.base.BaseDialog;
 

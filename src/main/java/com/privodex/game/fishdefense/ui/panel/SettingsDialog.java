@@ -23,8 +23,8 @@ import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.screen.GameScreen;
 import com.privodex.game.fishdefense.ui.widget.BaseDialog;
-import com.common.engine.service.EventBus;
-import com.common.engine.service.ServiceLocator;
+import com.framework.core.service.EventBus;
+import com.core.app.service.ServiceLocator;
 
 public class SettingsDialog extends BaseDialog {
 	GameScreen game;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.ui.widget.BaseDialog;
-import com.common.engine.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 
 import java.text.NumberFormat;
 import java.util.Locale;

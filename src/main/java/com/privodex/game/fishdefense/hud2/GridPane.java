@@ -5,20 +5,33 @@ import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.core.engine.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
+import com.framework.core.ui.Grid;
 import com.privodex.game.fishdefense.factory.GameAssets;
 
 /**
- * Row of page dots. It starts with three dots, the first focused, but count stays 0 until
- * setCount, so select() ignores every index before that.
+ * Row of page dots under a paged grid. It starts with three dots, the first focused, but count
+ * stays 0 until setPageCount, so setPage() ignores every index before that. act() follows the
+ * grid's page count and current page.
  */
-public class PageIndicator extends HorizontalGroup {
+public class GridPane extends HorizontalGroup {
 
+    private final Grid grid;
     private int selected;
     private int count;
 
-    public PageIndicator() {
+    public GridPane(Grid grid) {
+        this.grid = grid;
         init();
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if (grid.getPageCount() != count || grid.getCurrentPage() != selected) {
+            setPageCount(grid.getPageCount());
+            setPage(grid.getCurrentPage());
+        }
     }
 
     private void init() {
@@ -34,7 +47,7 @@ public class PageIndicator extends HorizontalGroup {
 
     }
 
-    public void select(int index) {
+    public void setPage(int index) {
         // An index at or past count is ignored.
         if ( index >= count ) {
             return;
@@ -52,7 +65,7 @@ public class PageIndicator extends HorizontalGroup {
         }
     }
 
-    public void setCount(int count) {
+    public void setPageCount(int count) {
         this.count = count;
 
         SnapshotArray<Actor> children = getChildren();
@@ -70,7 +83,7 @@ public class PageIndicator extends HorizontalGroup {
                 Actor actor = children.get(i);
                 actor.setVisible(true);
             }
-            // New dots are always unfocused. Call select() afterwards to mark the current page.
+            // New dots are always unfocused. Call setPage() afterwards to mark the current page.
             for (; i < count; i++ ) {
                 Image image = new Image(skin.getDrawable("ic_dot_unfocus"));
                 addActor(image);

@@ -8,14 +8,14 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * Tank levels keyed by level number. With duplicate numbers, the later entry wins.
  */
-public class LevelTable2 {
+public class TankTable {
 	public IntMap<LevelInfo2> levels = new IntMap<>();
 
-	private LevelTable2() {
+	private TankTable() {
 	}
 
-	public static LevelTable2 loadLevels(String source, Json json, JsonReader reader) {
-		LevelTable2 result = new LevelTable2();
+	public static TankTable loadLevels(String source, Json json, JsonReader reader) {
+		TankTable result = new TankTable();
 		JsonValue val = reader.parse(source);
 		for (int i = 0, n = val.size; i < n; i++) {
 			JsonValue node = val.get(i);

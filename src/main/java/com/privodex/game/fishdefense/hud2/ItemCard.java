@@ -8,19 +8,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.common.framework.service.ServiceLocator;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.model.ShopItem;
 
 /**
  * Shop tile: reward amount on top, icon in the middle, price at the bottom.
  */
-public class MallItem extends Table {
+public class ItemCard extends Table {
 	private Image icon;
 	private Label priceLabel;
 	private CoinLabel coinLabel;
 
-	public MallItem() {
+	public ItemCard() {
 		buildLayout();
 	}
 
@@ -59,7 +59,7 @@ public class MallItem extends Table {
 		coinLabel.setAmount(rewardAmount);
 	}
 
-	public void bind(ShopItem item) {
+	public void setItem(ShopItem item) {
 		Skin skin = ServiceLocator.getInstance().get(GameAssets.class).getSkin();
 		setIcon(skin.getDrawable(item.icon));
 		setPrice(item.price);

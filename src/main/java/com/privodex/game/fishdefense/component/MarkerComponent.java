@@ -1,0 +1,13 @@
+package com.privodex.game.fishdefense.component;
+
+import com.ecs.Component;
+
+/**
+ * Marker component with no data.
+ */
+public class MarkerComponent implements Component {
+    @Override
+    public void reset() {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.privodex.game.fishdefense.data.placement;
+
+import com.ecs.Entity;
+import com.ecs.Engine;
+import com.privodex.game.fishdefense.ScreenLayout;
+import com.privodex.game.fishdefense.component.MovementComponent;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
+import com.privodex.game.fishdefense.logic.placement.PlacementBase;
+import com.privodex.game.fishdefense.model.TowerInfo;
+
+/**
+ * Confines tower movement to ScreenLayout.halfMiddle and rebuilds the path once the bounds are set.
+ */
+public class VTypePlacement extends PlacementBase {
+	@Override
+	protected void onTowerPlaced(Engine engine, Entity entity, TowerInfo towerInfo) {
+		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
+		movement.setBounds(ScreenLayout.halfMiddle);
+		movement.updatePath();
+	}
+}

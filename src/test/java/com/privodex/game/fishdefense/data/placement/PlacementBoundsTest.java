@@ -1,0 +1,64 @@
+package com.privodex.game.fishdefense.data.placement;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.ecs.Engine;
+import com.ecs.Entity;
+import com.privodex.game.fishdefense.HeadlessTestSupport;
+import com.privodex.game.fishdefense.ScreenLayout;
+import com.privodex.game.fishdefense.behavior.StateFactory;
+import com.privodex.game.fishdefense.component.MovementComponent;
+import com.privodex.game.fishdefense.component.OffsetComponent;
+import com.privodex.game.fishdefense.component.SpriteComponent;
+import com.privodex.game.fishdefense.component.StateStackComponent;
+import com.privodex.game.fishdefense.component.StatusComponent;
+import com.privodex.game.fishdefense.component.VectorComponent;
+import com.privodex.game.fishdefense.factory.GameEngine;
+import com.privodex.game.fishdefense.model.TowerInfo;
+import com.privodex.game.fishdefense.platform.Platform;
+import java.nio.file.Files;
+import org.junit.Test;
+
+public class PlacementBoundsTest {
+
+	@Test
+	public void aPlacedTowerWandersButStaysInsideItsPanel() throws Exception {
+		HeadlessTestSupport.boot();
+		Platform.dataDir = Files.createTempDirectory("profile").toFile();
+		GameEngine clock = new GameEngine();
+		clock.start();
+		Engine world = clock.world;
+
+		Entity tower = world.createEntity();
+		OffsetComponent offset = world.createComponent(OffsetComponent.class);
+		offset.x = 60;
+		offset.y = 400;
+		tower.add(offset);
+		tower.add(world.createComponent(VectorComponent.class));
+		tower.add(world.createComponent(SpriteComponent.class));
+		tower.add(world.createComponent(StatusComponent.class));
+		MovementComponent movement = world.createComponent(MovementComponent.class);
+		movement.speed = 300;
+		tower.add(movement);
+		StateStackComponent stack = world.createComponent(StateStackComponent.class);
+		stack.setInitialState(StateFactory.createDefault());
+		tower.add(stack);
+		tower.build();
+
+		TowerInfo info = new TowerInfo();
+		info.sizeX = 60;
+		info.sizeY = 60;
+		info.hp = 100;
+		new ATypePlacement().place(world, tower, info, 0, 0);
+
+		// 40 seconds: the tower heads off, then wanders to new points every few seconds.
+		Rectangle bounds = ScreenLayout.leftPanel;
+		for (int i = 0; i < 2000; i++) {
+			clock.update(0.02f);
+			assertTrue("at " + offset.x + "," + offset.y, bounds.contains(offset.x, offset.y));
+		}
+		assertNotEquals(400f, offset.y, 1f);
+	}
+}
