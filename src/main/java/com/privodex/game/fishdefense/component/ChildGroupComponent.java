@@ -7,11 +7,12 @@ public class ChildGroupComponent implements Component {
 
     public float spacing;
     public EffectType effectType;
-    public com.ecs.utils.EntityArray<com.ecs.Entity> children;
+    public com.ecs.utils.EntityArray<com.ecs.Entity> targets;
+    public float value;
 
     @Override
     public void reset() {
-        // children is not cleared.
+        // targets is not cleared.
         effectType = null;
         spacing = 0;
     }

@@ -17,7 +17,7 @@ public class FrameAnimationComponent implements Component {
 
     public Animation.PlayMode playMode;
 
-    public float speed = 1f;
+    public float playbackSpeed = 1f;
 
     public boolean paused;
 
@@ -48,7 +48,7 @@ public class FrameAnimationComponent implements Component {
     @Override
     public void reset() {
         stateTime = 0;
-        speed = 1f;
+        playbackSpeed = 1f;
         paused = false;
         // previous and playMode survive reset.
         animation = null;

@@ -8,19 +8,20 @@ import java.util.HashSet;
 public class GroupComponent implements Component {
     public float spacing;
     public EffectType effectType;
-    public com.ecs.utils.EntityArray<com.ecs.Entity> children;
-    public HashSet<com.ecs.Entity> members;
+    public com.ecs.utils.EntityArray<com.ecs.Entity> targets;
+    public HashSet<com.ecs.Entity> hitEntities;
+    public float value;
 
 
     public GroupComponent() {
         // Allocated once; reset clears the set so it is reused.
-        members = new HashSet<com.ecs.Entity>();
+        hitEntities = new HashSet<com.ecs.Entity>();
     }
 
     @Override
     public void reset() {
-        members.clear();
-        // spacing and children survive reset.
+        hitEntities.clear();
+        // spacing and targets survive reset.
         effectType = null;
     }
 }

@@ -36,6 +36,10 @@ public class StatusComponent implements Component {
     }
 
 
+    public float getRadius() {
+        return radius;
+    }
+
     @Override
     public void reset() {
         // duration, elapsed and strength survive reset.

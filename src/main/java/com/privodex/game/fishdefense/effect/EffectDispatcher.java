@@ -25,7 +25,7 @@ import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
  */
 public class EffectDispatcher {
     public static void apply(Engine engine, Entity entity, SkillComponent skillComponent) {
-        switch (skillComponent.level.dropInterval) {
+        switch ((int) skillComponent.level.dropInterval) {
             case 1:
                 applySlowSpell(engine, entity, skillComponent);
                 break;

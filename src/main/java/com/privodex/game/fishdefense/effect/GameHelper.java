@@ -348,26 +348,26 @@ public class GameHelper {
 		case 1:
 			// The argument order must match the placeholders in the text for descKey, and each
 			// type passes a different list.
-			text = i18n.getFormatted(si.descKey, si.value, si.ratio, si.value, si.amount);
+			text = i18n.getFormatted(si.desc, si.value1i, si.value1f, si.value1i, si.value2i);
 			break;
 		case 2:
-			text = i18n.getFormatted(si.descKey, (int)si.ratio, si.value);
+			text = i18n.getFormatted(si.desc, (int)si.value1f, si.value1i);
 			break;
 		case 3:
 			// Ratio is shown as a percent: 0.25 becomes 25.0.
-			text = i18n.getFormatted(si.descKey, si.value, si.ratio*100);
+			text = i18n.getFormatted(si.desc, si.value1i, si.value1f*100);
 			break;
 		case 4:
-			text = i18n.getFormatted(si.descKey, si.value);
+			text = i18n.getFormatted(si.desc, si.value1i);
 			break;
 		case 5:
-			text = i18n.getFormatted(si.descKey, si.value);
+			text = i18n.getFormatted(si.desc, si.value1i);
 			break;
 		case 6:
-			text = i18n.getFormatted(si.descKey, String.valueOf(si.amount*100), si.ratio, String.valueOf(si.value));
+			text = i18n.getFormatted(si.desc, String.valueOf(si.value2i*100), si.value1f, String.valueOf(si.value1i));
 			break;
 		default:
-			text = i18n.getText(si.descKey);
+			text = i18n.getText(si.desc);
 			break;
 		}
 		return text;
@@ -380,18 +380,18 @@ public class GameHelper {
 		case 1:
 			// Ratio and extra are rounded to whole percents, so 0.25 shows as 25.
 			text = i18n.getFormatted("spell_battle_rage_desc", 
-					Math.round(si.ratio*100),
-					Math.round(si.extra*100),
-					si.value);
+					Math.round(si.value1f*100),
+					Math.round(si.value2f*100),
+					si.value1i);
 			break;
 		case 2:
-			text = i18n.getFormatted("spell_battle_healing_desc", si.value, si.amount);
+			text = i18n.getFormatted("spell_battle_healing_desc", si.value1i, si.value2i);
 			break;
 		case 3:
-			text = i18n.getFormatted("spell_battle_swipe_desc", si.value, si.amount);
+			text = i18n.getFormatted("spell_battle_swipe_desc", si.value1i, si.value2i);
 			break;
 		case 4:
-			text = i18n.getFormatted("spell_battle_lightning_desc", (int)si.extra, si.value);
+			text = i18n.getFormatted("spell_battle_lightning_desc", (int)si.value2f, si.value1i);
 			break;
 		default:
 			// Unknown spell types describe as an empty string.

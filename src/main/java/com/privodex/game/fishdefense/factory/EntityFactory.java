@@ -78,7 +78,7 @@ public class EntityFactory {
 		entity.add(status);
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-		capacity.lifetime = 20;
+		capacity.capacity = 20;
 		entity.add(capacity);
 		
 		VectorComponent vector = engine.createComponent(VectorComponent.class);
@@ -155,7 +155,7 @@ public class EntityFactory {
 				} else {
 					clist = ComponentMappers.frontEffects;
 				}
-				dmgImg.group = clist;
+				dmgImg.targets = clist;
 				// Enum.valueOf throws IllegalArgumentException if hitEffect is not an exact
 				// EffectType constant name, and NullPointerException if it is null.
 				dmgImg.effectType = EffectType.valueOf(bulletInfo.hitEffect);
@@ -173,7 +173,7 @@ public class EntityFactory {
 				} else {
 					clist = ComponentMappers.frontEffects;
 				}
-				dmgImg.group = clist;
+				dmgImg.targets = clist;
 				dmgImg.value = value;
 				dmgImg.effectType = EffectType.valueOf(bulletInfo.hitEffect); 
 				entity.add(dmgImg);
@@ -193,14 +193,14 @@ public class EntityFactory {
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
 		// A bullet lasts at most 5 seconds whether or not it hits.
-		capacity.lifetime = 5;
+		capacity.capacity = 5;
 		entity.add(capacity);
 
 		// The trail is added only when both particle file and directory are given.
 		if(bulletInfo.particleFile != null && bulletInfo.particleDir != null) {
 			LabelComponent label = engine.createComponent(LabelComponent.class);
-			label.file = bulletInfo.particleFile;
-			label.dir = bulletInfo.particleDir;
+			label.particleFile = bulletInfo.particleFile;
+			label.particleDir = bulletInfo.particleDir;
 			label.interval = .1f;
 			entity.add(label);
 		}
@@ -322,7 +322,7 @@ public class EntityFactory {
 		entity.add(stateStack);
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-		capacity.lifetime = 20;
+		capacity.capacity = 20;
 		entity.add(capacity);
 		
 		ComponentMappers.groups.add(entity, "npc");
@@ -381,24 +381,24 @@ public class EntityFactory {
 		entity.add(stateStack);
 		
 		MissileComponent mScale = engine.createComponent(MissileComponent.class);
-		mScale.info = mInfo;
+		mScale.config = mInfo;
 		// The caller's speed factor is kept separately from the base velocity in the missile data.
-		mScale.speedScale = speed;
+		mScale.damage = speed;
 		mScale.level =  level;
 		entity.add(mScale);
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-		capacity.lifetime = 30;
+		capacity.capacity = 30;
 		entity.add(capacity);
 		
 		VectorComponent vector = engine.createComponent(VectorComponent.class);
-		vector.rotSpeed = mInfo.rotVelocity;
+		vector.rotationSpeed = mInfo.rotVelocity;
 		entity.add(vector);
 		
 		if(mInfo.particleFile != null && mInfo.particleDir != null) {
 			LabelComponent label = engine.createComponent(LabelComponent.class);
-			label.file = mInfo.particleFile;
-			label.dir = mInfo.particleDir;
+			label.particleFile = mInfo.particleFile;
+			label.particleDir = mInfo.particleDir;
 			label.interval = .1f;
 			entity.add(label);
 		}
@@ -452,7 +452,7 @@ public class EntityFactory {
 		entity.add(tag);
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-		capacity.lifetime = type.getLifetime();
+		capacity.capacity = type.getLifetime();
 		entity.add(capacity);
 		
 		entity.build();
@@ -499,7 +499,7 @@ public class EntityFactory {
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
 		// The entity lives 1.1 seconds regardless of frame count or interval.
-		capacity.lifetime = 1.1f;
+		capacity.capacity = 1.1f;
 		entity.add(capacity);
 		
 		entity.build();
@@ -664,7 +664,7 @@ public class EntityFactory {
 		entity.add(engine.createComponent(FrameAnimationComponent.class));
 		
 		VectorComponent vec = engine.createComponent(VectorComponent.class);
-		vec.rotSpeed = data.getRotSpeed();
+		vec.rotationSpeed = data.getRotSpeed();
 		entity.add(vec);
 		
 		Attach attach = engine.createComponent(Attach.class);
@@ -721,7 +721,7 @@ public class EntityFactory {
 		
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-		capacity.lifetime = 15;
+		capacity.capacity = 15;
 		entity.add(capacity);
 		
 		StatusComponent status = engine.createComponent(StatusComponent.class);
@@ -733,7 +733,7 @@ public class EntityFactory {
 		
 		ProgressComponent progress = engine.createComponent(ProgressComponent.class);
 		progress.kind = 4;
-		progress.info = eInfo;
+		progress.data = eInfo;
 		entity.add(progress);
 		
 		HealthComponent health = engine.createComponent(HealthComponent.class);
@@ -742,7 +742,7 @@ public class EntityFactory {
 		
 		HealthBarComponent healthBar = engine.createComponent(HealthBarComponent.class);
 		healthBar.offsetY = -1;
-		healthBar.max = healthBar.hp = health.maxHp;
+		healthBar.max = healthBar.value = health.maxHp;
 		healthBar.width = eInfo.width;
 		// Health bar colour is chosen by level: level 1 takes palette[0] and any level past the
 		// end of the palette takes the last colour. eInfo.level is expected to be at least 1,
@@ -774,7 +774,7 @@ public class EntityFactory {
 		HealthBarComponent healthBar = engine.createComponent(HealthBarComponent.class);
 		healthBar.offsetY = 0;
 		healthBar.max = hp.maxHp;
-		healthBar.hp = hp.hp;
+		healthBar.value = hp.hp;
 		entity.add(healthBar);
 
 		ComponentMappers.groups.add(entity, "edu_boss");
@@ -801,7 +801,7 @@ public class EntityFactory {
 		HealthBarComponent healthBar = engine.createComponent(HealthBarComponent.class);
 		healthBar.offsetY = 0;
 		healthBar.max = hp.maxHp;
-		healthBar.hp = hp.hp;
+		healthBar.value = hp.hp;
 		entity.add(healthBar);
 		
 		// These categories ignore startY and sit at a fraction of their own sprite height. For a
@@ -859,9 +859,9 @@ public class EntityFactory {
 			entity.add(offset);
 			
 			ParticleComponent label = engine.createComponent(ParticleComponent.class);
-			label.file = file;
-			label.dir = dir;
-			label.loop = loop;
+			label.effectPath = file;
+			label.imagesPath = dir;
+			label.pooled = loop;
 			entity.add(label);
 			
 			entity.build();
@@ -940,10 +940,10 @@ public class EntityFactory {
 		
 		ChainAttack chain = engine.createComponent(ChainAttack.class);
 		chain.damage = damage;
-		chain.speed = speed;
+		chain.interval = speed;
 		chain.x = offset.x;
 		chain.y = offset.y;
-		chain.maxChains = maxChains;
+		chain.max = maxChains;
 		chain.range = range;
 		chain.source = source;
 		
@@ -978,7 +978,7 @@ public class EntityFactory {
 			
 			CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
 			// Each bubble lives 4 to just under 9 seconds, so a burst thins out gradually.
-			capacity.lifetime = 4+MathUtils.random()*5;
+			capacity.capacity = 4+MathUtils.random()*5;
 			entity.add(capacity);
 			
 			entity.build();
@@ -1020,8 +1020,8 @@ public class EntityFactory {
 			entity.add(status);
 
 			ChildGroupComponent childEffect = engine.createComponent(ChildGroupComponent.class);
-			childEffect.group = ComponentMappers.frontEffects;
-			childEffect.value = item.damage;
+			childEffect.targets = ComponentMappers.frontEffects;
+			childEffect.value = item.point1;
 			// The bomb always uses HIT2 in the front effects group, with the item's damage as its
 			// value.
 			childEffect.effectType = EffectType.HIT2;
@@ -1143,7 +1143,7 @@ public class EntityFactory {
 			
 			CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
 			// Each heart lives 2 to just under 4 seconds.
-			capacity.lifetime = 2 + MathUtils.random()*2;
+			capacity.capacity = 2 + MathUtils.random()*2;
 			entity.add(capacity);
 			
 			// Hearts join the "bubble" group, not a group of their own.
@@ -1180,7 +1180,7 @@ public class EntityFactory {
 		entity.add(sprite);
 		
 		CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-		capacity.lifetime = 1;
+		capacity.capacity = 1;
 		entity.add(capacity);
 		
 		entity.build();

@@ -53,14 +53,14 @@ public class EntityFactory2 {
 		bullet.addComponent(pos);
 		
 		SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
-		sprite.spriteName = info.spriteName;
+		sprite.textureName = info.spriteName;
 		sprite.width = info.width;
 		sprite.height = info.height;
-		sprite.scale = 1;
+		sprite.scaleX = sprite.scaleY = 1;
 		// The origin is the sprite centre, e.g. a width of 64 gives originX 32.
 		sprite.originX = sprite.width / 2;
 		sprite.originY = sprite.height / 2;
-		sprite.renderLayer = RenderLayer.PARTICLES;
+		sprite.layer = RenderLayer.PARTICLES;
 		// flip the sprite so it faces along its horizontal velocity
 		if (info.headRight) {
 			// Art that faces right is flipped when moving left, and left-facing art when moving
@@ -77,7 +77,7 @@ public class EntityFactory2 {
 		bullet.addComponent(sprite);
 		
 		StatusComponent status = engine.createComponent(StatusComponent.class);
-		status.state = 2;
+		status.type = 2;
 		status.width = sprite.width;
 		status.height = sprite.height;
 		bullet.addComponent(status);
@@ -91,7 +91,7 @@ public class EntityFactory2 {
 		case 1:
 			GroupComponent gc = engine.createComponent(GroupComponent.class);
 			gc.targets = targets;
-			gc.delay = effectDelay;
+			gc.value = effectDelay;
 			// hitEffect has to match an EffectType name exactly, because valueOf is applied to it
 			// for damage types 1 and 2.
 			gc.effectType = EffectType.valueOf(info.hitEffect);
@@ -101,7 +101,7 @@ public class EntityFactory2 {
 			ChildGroupComponent ccc = engine
 					.createComponent(ChildGroupComponent.class);
 			ccc.targets = targets;
-			ccc.delay = effectDelay;
+			ccc.value = effectDelay;
 			ccc.effectType = EffectType.valueOf(info.hitEffect);
 			bullet.addComponent(ccc);
 			break;
@@ -112,8 +112,8 @@ public class EntityFactory2 {
 
 		VectorComponent vec = engine.createComponent(VectorComponent.class);
 
-		vec.velocityX = vx;
-		vec.velocityY = vy;
+		vec.vx = vx;
+		vec.vy = vy;
 		bullet.addComponent(vec);
 		
 		MissileComponent mc = engine
@@ -121,7 +121,7 @@ public class EntityFactory2 {
 		bullet.addComponent(mc);
 
 		CapacityComponent cs = engine.createComponent(CapacityComponent.class);
-		cs.duration = 5;
+		cs.capacity = 5;
 		bullet.addComponent(cs);
 		// A particle trail is attached only when both the file and the directory are set.
 		if (info.particleFile != null && info.particleDir != null) {
@@ -129,7 +129,7 @@ public class EntityFactory2 {
 					.createComponent(LabelComponent.class);
 			label.particleFile = info.particleFile;
 			label.particleDir = info.particleDir;
-			label.spawnRate = .1f;
+			label.interval = .1f;
 			bullet.addComponent(label);
 		}
 		bullet.addComponent(engine.createComponent(TagComponent.class));
@@ -164,10 +164,10 @@ public class EntityFactory2 {
 		}
 
 		SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
-		sprite.spriteName = info.spriteName;
+		sprite.textureName = info.spriteName;
 		sprite.width = info.width;
 		sprite.height = info.height;
-		sprite.scale = 1;
+		sprite.scaleX = sprite.scaleY = 1;
 		sprite.originX = sprite.width / 2;
 		sprite.originY = sprite.height / 2;
 		sprite.additive = info.additive;
@@ -175,11 +175,11 @@ public class EntityFactory2 {
 			ServiceLocator.getInstance().get(SoundManager.class)
 					.playEffect(info.launchSfx);
 		}
-		sprite.renderLayer = RenderLayer.PARTICLES;
+		sprite.layer = RenderLayer.PARTICLES;
 		missile.addComponent(sprite);
 
 		StatusComponent status = engine.createComponent(StatusComponent.class);
-		status.state = 2;
+		status.type = 2;
 		status.width = sprite.width;
 		status.height = sprite.height;
 		missile.addComponent(status);
@@ -199,33 +199,33 @@ public class EntityFactory2 {
 
 		MissileComponent mc = engine
 				.createComponent(MissileComponent.class);
-		mc.info = info;
-		mc.power = power;
+		mc.config = info;
+		mc.damage = power;
 		mc.level = level;
 		missile.addComponent(mc);
 
 		CapacityComponent cs = engine.createComponent(CapacityComponent.class);
 		// Missiles live for 30 against 5 for bullets and 10 for drops and game effects.
-		cs.duration = 30f;
+		cs.capacity = 30f;
 		missile.addComponent(cs);
 
 		VectorComponent vec = engine.createComponent(VectorComponent.class);
-		vec.rotVelocity = info.rotVelocity;
+		vec.rotationSpeed = info.rotVelocity;
 		missile.addComponent(vec);
 		if (info.particleFile != null && info.particleDir != null) {
 			LabelComponent label = engine
 					.createComponent(LabelComponent.class);
 			label.particleFile = info.particleFile;
 			label.particleDir = info.particleDir;
-			label.spawnRate = .1f;
+			label.interval = .1f;
 			missile.addComponent(label);
 		}
 		// missiles with a scale rate start small and fade in
 		if (info.scaleRate != 0) {
 			TintComponent tc = engine.createComponent(TintComponent.class);
-			tc.fromAlpha = 0;
-			tc.toAlpha = 1;
-			tc.rate = info.scaleRate;
+			tc.minScale = 0;
+			tc.maxScale = 1;
+			tc.scaleRate = info.scaleRate;
 			// The sprite was already added above, and its scale is changed here on that same
 			// component object.
 			sprite.scaleY = .3f;
@@ -247,12 +247,12 @@ public class EntityFactory2 {
 		entity.addComponent(pos);
 
 		SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
-		sprite.spriteName = type.getSpriteName();
-		sprite.playing = true;
+		sprite.textureName = type.getSpriteName();
+		sprite.animated = true;
 		sprite.scaleY = scale;
 		sprite.scaleX = scale;
 		sprite.sound = type.getSound();
-		sprite.renderLayer = RenderLayer.PARTICLES;
+		sprite.layer = RenderLayer.PARTICLES;
 		// NORMAL plays the animation once; the entity's lifetime comes from the effect type, not
 		// from the animation length.
 		sprite.playMode = Animation.PlayMode.NORMAL;
@@ -264,7 +264,7 @@ public class EntityFactory2 {
 		entity.addComponent(engine.createComponent(TagComponent.class));
 
 		CapacityComponent cp = engine.createComponent(CapacityComponent.class);
-		cp.duration = type.getLifetime();
+		cp.capacity = type.getLifetime();
 		entity.addComponent(cp);
 		entity.finish();
 		return entity;
@@ -312,8 +312,8 @@ public class EntityFactory2 {
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		ItemInfo item = profile.itemData.get(id);
 		SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
-		sprite.renderLayer = RenderLayer.PARTICLES;
-		sprite.spriteName = item.spriteName;
+		sprite.layer = RenderLayer.PARTICLES;
+		sprite.textureName = item.spriteName;
 		sprite.width = item.spriteWidth;
 		sprite.height = item.spriteHeight;
 		entity.addComponent(sprite);
@@ -328,22 +328,22 @@ public class EntityFactory2 {
 		StatusComponent status = engine.createComponent(StatusComponent.class);
 		status.width = sprite.width;
 		status.height = sprite.height;
-		status.state = 2;
+		status.type = 2;
 		status.timeout = 1000;
 		entity.addComponent(status);
 		CapacityComponent cs = engine.createComponent(CapacityComponent.class);
-		cs.duration = 10;
+		cs.capacity = 10;
 		entity.addComponent(cs);
 		VectorComponent vec = engine.createComponent(VectorComponent.class);
 		// It moves only vertically, at the given vy.
-		vec.velocityX = 0;
-		vec.velocityY = vy;
+		vec.vx = 0;
+		vec.vy = vy;
 		entity.addComponent(vec);
 		ProgressComponent progress = engine
 				.createComponent(ProgressComponent.class);
 		// Progress runs over 3 steps and keeps the item for use when it completes.
 		progress.totalSteps = 3;
-		progress.item = item;
+		progress.data = item;
 		entity.addComponent(progress);
 		ComponentMappers.groups.add(entity, "game_do");
 		entity.finish();
@@ -366,7 +366,7 @@ public class EntityFactory2 {
 		sprite.width = width;
 		sprite.height = height;
 
-		sprite.spriteName = spriteName;
+		sprite.textureName = spriteName;
 		sprite.cols = cols;
 		sprite.rows = rows;
 		sprite.additive = additive;
@@ -376,14 +376,14 @@ public class EntityFactory2 {
 
 		VectorComponent vs = engine
 				.createComponent(VectorComponent.class);
-		vs.rotVelocity = rotVelocity;
+		vs.rotationSpeed = rotVelocity;
 		entity.addComponent(vs);
 		entity.addComponent(engine.createComponent(TagComponent.class));
 
 		StatusComponent status = engine.createComponent(StatusComponent.class);
 		status.width = sprite.width;
 		status.height = sprite.height;
-		status.state = 2;
+		status.type = 2;
 		entity.addComponent(status);
 
 		return entity;
@@ -408,10 +408,10 @@ public class EntityFactory2 {
 			sprite.width = data.getWidth();
 			sprite.height = data.getHeight();
 		}
-		sprite.spriteName = data.getSpriteName();
-		sprite.scale = data.getScale();
-		sprite.flipped = data.isFlipped();
-		sprite.renderLayer = RenderLayer.DECORATOR;
+		sprite.textureName = data.getSpriteName();
+		sprite.scaleX = sprite.scaleY = data.getScale();
+		sprite.flipX = data.isFlipped();
+		sprite.layer = RenderLayer.DECORATOR;
 		sprite.cols = data.getCols();
 		sprite.rows = data.getRows();
 		sprite.additive = data.isAdditive();
@@ -421,7 +421,7 @@ public class EntityFactory2 {
 
 		VectorComponent vs = engine
 				.createComponent(VectorComponent.class);
-		vs.rotVelocity = data.getRotVelocity();
+		vs.rotationSpeed = data.getRotVelocity();
 		entity.addComponent(vs);
 		entity.addComponent(engine.createComponent(TagComponent.class));
 
@@ -429,7 +429,7 @@ public class EntityFactory2 {
 		attach.offsetX = 0;
 		attach.offsetY = 0;
 		// The decorator follows its parent with zero offset.
-		attach.parent = parent;
+		attach.target = parent;
 		entity.addComponent(attach);
 
 		engine.getManager(GroupManager.class).add(entity, "decorators");
@@ -455,16 +455,16 @@ public class EntityFactory2 {
 			pos.y = MathUtils.random(20, 40) + y;
 			drop.addComponent(pos);
 			VectorComponent vs = engine.createComponent(VectorComponent.class);
-			vs.velocityX = 0;
-			vs.velocityY = 150;
+			vs.vx = 0;
+			vs.vy = 150;
 			drop.addComponent(vs);
 			SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
 			sprite.width = item.spriteWidth;
 			sprite.height = item.spriteHeight;
 			sprite.cols = item.spriteCols;
 			sprite.rows = item.spriteRows;
-			sprite.spriteName = item.spriteName;
-			sprite.renderLayer = RenderLayer.PARTICLES;
+			sprite.textureName = item.spriteName;
+			sprite.layer = RenderLayer.PARTICLES;
 			drop.addComponent(sprite);
 			drop.addComponent(engine.createComponent(TagComponent.class));
 			
@@ -474,7 +474,7 @@ public class EntityFactory2 {
 			anim.frameDuration = 1f / 15f;
 			drop.addComponent(anim);
 			StatusComponent status = engine.createComponent(StatusComponent.class);
-			status.state = 2;
+			status.type = 2;
 			status.width = sprite.width;
 			status.height = sprite.height;
 			status.timeout = 1000;
@@ -507,16 +507,16 @@ public class EntityFactory2 {
 		pos.y = MathUtils.random(20, 40) + y;
 		drop.addComponent(pos);
 		VectorComponent vs = engine.createComponent(VectorComponent.class);
-		vs.velocityX = 0;
-		vs.velocityY = 150;
+		vs.vx = 0;
+		vs.vy = 150;
 		drop.addComponent(vs);
 		SpriteComponent sprite = engine.createComponent(SpriteComponent.class);
 		sprite.width = item.spriteWidth;
 		sprite.height = item.spriteHeight;
 		sprite.cols = item.spriteCols;
 		sprite.rows = item.spriteRows;
-		sprite.spriteName = item.spriteName;
-		sprite.renderLayer = RenderLayer.PARTICLES;
+		sprite.textureName = item.spriteName;
+		sprite.layer = RenderLayer.PARTICLES;
 		drop.addComponent(sprite);
 		drop.addComponent(engine.createComponent(TagComponent.class));
 		
@@ -525,7 +525,7 @@ public class EntityFactory2 {
 		anim.frameDuration = 1f / 15f;
 		drop.addComponent(anim);
 		StatusComponent status = engine.createComponent(StatusComponent.class);
-		status.state = 2;
+		status.type = 2;
 		status.width = sprite.width;
 		status.height = sprite.height;
 		status.timeout = 1000;

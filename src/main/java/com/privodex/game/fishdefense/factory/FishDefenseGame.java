@@ -16,12 +16,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.viewport.FitViewport;
-import com.privodex.game.audio.AudioPlayer;
+import com.privodex.game.audio.EffectPlayer;
 import com.privodex.game.data.FishLevelUtils;
 import com.privodex.game.data.FishRecipeUtils;
-import com.privodex.game.thread.BaseEventListener;
+import com.privodex.game.event.BaseEventListener;
 import com.privodex.game.thread.WorkerThread;
-import com.privodex.game.fishdefense.GameConstants;
+import com.privodex.game.fishdefense.DropTables;
 import com.privodex.game.fishdefense.GamePreferences;
 import com.privodex.game.fishdefense.ScreenLayout;
 import com.privodex.game.fishdefense.camera.CameraShaker;
@@ -29,16 +29,16 @@ import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.event.MarkerComponent;
-import com.privodex.game.fishdefense.gui.spell.SpellInfo;
+import com.privodex.game.fishdefense.ui.panel.DialogCallback;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.gui.widget.HelpDialog;
-import com.privodex.game.fishdefense.gui.widget.SettingsDialog;
-import com.privodex.game.fishdefense.gui.widget.ShopDialog;
+import com.privodex.game.fishdefense.ui.panel.SettingsDialog;
+import com.privodex.game.fishdefense.ui.panel.ShopPanel;
 import com.privodex.game.fishdefense.hud.BattleLayer;
 import com.privodex.game.fishdefense.hud.ScoreHud;
-import com.privodex.game.fishdefense.input.BattleInputController;
+import com.privodex.game.fishdefense.input.DragInputHandler;
 import com.privodex.game.fishdefense.effect.GameHelper;
-import com.privodex.game.fishdefense.logic.GameListener;
+import com.privodex.game.fishdefense.effect.GameModule;
 import com.privodex.game.fishdefense.effect.SkillEventHandler;
 import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.ComboCounter;
@@ -109,17 +109,17 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
     // Scene views
     com.c.a.d.c_2 startScreen;
-    BattleInputController gameInput;
+    DragInputHandler gameInput;
     FeverScreen battleScene;
     GameScreen mapScene;
     PlayScreen educationScene;
 
     // Dialogs
     HelpDialog tutorialDialog;
-    ShopDialog shopDialog;
+    ShopPanel shopDialog;
     SettingsDialog settingsDialog;
 
-    final Array<GameListener> gameListeners;
+    final Array<GameModule> gameListeners;
 
     // Singleton instance
     public static FishDefenseGame instance;
@@ -201,11 +201,11 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         int n = systemArray.b();
         for (int i = 0; i < n; i++) {
             com.ecs.EntityProcessingSystem sys = systemArray.a(i);
-            // Every engine system that implements GameListener is initialised with this game and
+            // Every engine system that implements GameModule is initialised with this game and
             // kept in gameListeners. Message 4 goes out only after all of them are registered.
-            if (sys instanceof GameListener) {
-                ((GameListener) sys).initGame(this);
-                gameListeners.add(((GameListener) sys));
+            if (sys instanceof GameModule) {
+                ((GameModule) sys).initGame(this);
+                gameListeners.add(((GameModule) sys));
             }
         }
         dispatchSystem.sendEmptyMessage(4);
@@ -252,8 +252,8 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
         // Tutorial flag 1 is set before the message is shown, so the welcome message appears only
         // on the first start.
-        if (!TutorialFlags.isSet(1)) {
-            levelData.stats.tutorialFlags = TutorialFlags.set(1);
+        if (!GuideState.hasGuideFlag(1)) {
+            levelData.stats.tutorialFlags = GuideState.addGuideFlag(1);
 
             tipPanel.showMessage(1001, null, 8.0F);
         }
@@ -278,9 +278,9 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         // so it must lie within backgroundTextures.
         if (i == -1) {
 
-            levelTexture = new Texture(Gdx.files.internal(GameConstants.backgroundTextures[0]));
+            levelTexture = new Texture(Gdx.files.internal(DropTables.gradientPaths[0]));
         } else {
-            levelTexture = new Texture(Gdx.files.internal(GameConstants.backgroundTextures[i]));
+            levelTexture = new Texture(Gdx.files.internal(DropTables.gradientPaths[i]));
         }
         battleScene.getInputMultiplexer().addProcessor(inputProcessor);
         educationScene.getInputMultiplexer().addProcessor(inputProcessor);
@@ -295,7 +295,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         battleScene.clear();
 
         // The countdown returns to 600 for the next mission.
-        levelData.stats.countdown = 600;
+        levelData.stats.missionCountdown = 600;
     }
 
     public void initScenes() {
@@ -306,16 +306,16 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
             playerData = com.c.a.b.a_2.a().a(BattleResult.class);
             levelData = com.c.a.b.a_2.a().a(Profile.class);
-            TutorialFlags.init(levelData.stats.tutorialFlags);
+            GuideState.setGuideState(levelData.stats.tutorialFlags);
             configData = com.c.a.b.a_2.a().a(FishConfigs.class);
 
             FitViewport viewport = new FitViewport(screenManager.c(), screenManager.d(), new OrthographicCamera());
 
             battleScene = new FeverScreen(viewport, Gdx.graphics.getWidth(),
                     Gdx.graphics.getHeight(), screenManager.e(), this);
-            gameInput = new BattleInputController(battleScene);
+            gameInput = new DragInputHandler(battleScene);
 
-            AudioPlayer effectPlayer = new AudioPlayer();
+            EffectPlayer effectPlayer = new EffectPlayer();
 
             soundManager.setPlayer(effectPlayer);
 
@@ -375,7 +375,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         pendingRunnables.add(r);
     }
 
-    public void showSpellTip(String message, SpellInfo assets) {
+    public void showSpellTip(String message, DialogCallback assets) {
         battleScene.freeze();
         uiController.showSpellTip(message, assets);
     }
@@ -568,7 +568,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                 ColoredText colorText = (ColoredText) message.b();
                 // A null text is shown as an empty string.
                 showSpellTip(colorText.data == null ? "" : colorText.data.toString(),
-                        (SpellInfo) colorText.extra);
+                        (DialogCallback) colorText.extra);
 
                 return true;
             }
@@ -1157,7 +1157,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         pendingRunnables.removeValue(runnable, true);
     }
 
-    public Array<GameListener> getGameListeners() {
+    public Array<GameModule> getGameListeners() {
         return gameListeners;
     }
 
@@ -1201,9 +1201,9 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         int i = levelData.inventory.getSelected(5);
         if (i == -1) {
 
-            levelTexture = new Texture(Gdx.files.internal(GameConstants.backgroundTextures[0]));
+            levelTexture = new Texture(Gdx.files.internal(DropTables.gradientPaths[0]));
         } else {
-            levelTexture = new Texture(Gdx.files.internal(GameConstants.backgroundTextures[i]));
+            levelTexture = new Texture(Gdx.files.internal(DropTables.gradientPaths[i]));
         }
     }
 
@@ -1239,7 +1239,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         // The dialog is created on first use and reused afterwards, always shown on the current
         // screen.
         if (shopDialog == null) {
-            shopDialog = new ShopDialog(com.c.a.b.a_2.a()
+            shopDialog = new ShopPanel(uiController, com.c.a.b.a_2.a()
                     .a(GameAssets.class).getSkin());
         }
         shopDialog.show(screenManager.b());
@@ -1247,7 +1247,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
     public void showSettingsDialog() {
         if (settingsDialog == null) {
-            settingsDialog = new SettingsDialog(com.c.a.b.a_2.a()
+            settingsDialog = new SettingsDialog(uiController, com.c.a.b.a_2.a()
                     .a(GameAssets.class).getSkin());
         }
         settingsDialog.show(screenManager.b());

@@ -214,10 +214,10 @@ public class Profile implements Json.Serializable
         eduFishBuffData = EffectTable.load(ConfigFiles.read("config/fishlevel/edu_fish_buff.json"), json, jsonReader);
         achievementData = FishInfoTable.parse(ConfigFiles.read("config/fishlevel/achievement_premium.json"), json, jsonReader);
         items = itemData; categories = storeData; levels = missionInfoData; bulletInfos = missileData;
-        // baseValue is truncated to int. These bases turn items 5006 and 5007 into money in
+        // point1 is truncated to int. These bases turn items 5006 and 5007 into money in
         // addItem.
-        reward5006Base = (int)itemData.getItem(5006).baseValue;
-        reward5007Base = (int)itemData.getItem(5007).baseValue;
+        reward5006Base = (int)itemData.getItem(5006).point1;
+        reward5007Base = (int)itemData.getItem(5007).point1;
         ServiceLocator.get().getService(SkillEffectCalculator.class).bind(this);
     }
 

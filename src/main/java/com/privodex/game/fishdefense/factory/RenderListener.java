@@ -14,8 +14,8 @@ class RenderListener extends BaseEventListener
         {
             // Asks for a frame, needed when the app renders only on request.
             Gdx.graphics.requestRendering();
-            // Passes the current game difficulty on as another type-1 event.
-            sendEvent(1, game.difficulty);
+            // Asks for the next frame again after the frame interval (ms).
+            sendEvent(1, game.globalVolume);
         }
     }
     

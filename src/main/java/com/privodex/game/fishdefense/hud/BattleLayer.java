@@ -195,9 +195,17 @@ public class BattleLayer extends Group {
 		Gdx.app.postRunnable(new InputEnableTask(this));
 	}
 
-	/** After a purchase, a placement or a loss: costs and the upgrade card follow the levels. */
+	/**
+	 * After a purchase, a placement or a loss (BattleTickTask, on the engine thread): costs and the
+	 * upgrade card follow the levels, on the render thread.
+	 */
 	public void update() {
-		defenderBar.refresh();
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				defenderBar.refresh();
+			}
+		});
 	}
 
 	public void showFloatingText(String text, float x, float y, Color color) {

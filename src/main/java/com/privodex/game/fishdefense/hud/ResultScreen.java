@@ -180,7 +180,7 @@ public class ResultScreen extends BaseGroup {
             // A win always shows at least one star, even when stars is 0.
             rewardCard.setStars(Math.max(1, ret.stars.get()));
             rewardLabel.setText(" x " + ret.exp);
-            profile.experience.gain(ret.exp);
+            profile.tank.addExp(ret.exp);
             
             ServiceLocator.getInstance().get(SoundManager.class).play("win.ogg");
 

@@ -25,11 +25,11 @@ class TankInfoGroup extends VerticalGroup {
 
     ItemInfo info = ServiceLocator.getInstance().get(Profile.class).items.getItem(id);
 
-    IconImage img = new IconImage(new FrameDrawable(cache.getAnimation(info.animationKey)));
+    IconImage img = new IconImage(new FrameDrawable(cache.getAnimation(info.spriteName)));
     addActor(img);
 
      // The value is cast to int, so a fractional value is truncated toward zero; 12.9 shows as 12.
-     Label label = new Label(String.valueOf((int)info.value), new Label.LabelStyle(
+     Label label = new Label(String.valueOf((int)info.point1), new Label.LabelStyle(
         assets.getChineseFont(), Color.WHITE));
     addActor(label);
   }

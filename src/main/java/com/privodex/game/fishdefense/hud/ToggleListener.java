@@ -21,6 +21,6 @@ class ToggleListener extends ClickListener {
         // Flip first. The profile then stores the state after the click, not the state before it.
         owner.merylButton.setOn(!owner.merylButton.isOn());
         ServiceLocator.getInstance().get(
-                Profile.class).userInfo.optionEnabled = (owner.merylButton.isOn());
+                Profile.class).userInfo.usePetMermaid = (owner.merylButton.isOn());
     }
 }

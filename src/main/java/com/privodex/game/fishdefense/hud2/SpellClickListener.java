@@ -27,7 +27,7 @@ class SpellClickListener extends ClickListener {
             loop.lock();
             try {
                 Profile profile = ServiceLocator.getInstance().get(Profile.class);
-                int level = profile.tank.spellLevels.get(6, -1);
+                int level = profile.tank.getSpellLevel(6);
                 TankSpellInfo info = profile.tankSpellData.getSpell(6, level);
 
                 GameEvent event2 = GameEvent.create(2013);

@@ -9,7 +9,7 @@ public class BulletInfo implements Serializable {
 	public String spriteName;
 	public int width, height;
 	public float velocity, damage, rotVelocity, scaleRate;
-	public boolean rotateAim, additive, headRight, bullet;
+	public boolean rotateAim, additive, headRight, bullet, hasMarker;
 	public int damageType;
 	public String particleFile, particleDir, hitEffect;
 	public String launchSfx, hitSfx;

@@ -38,22 +38,22 @@ public class DropableSystem extends IntervalEntitySystem {
 			FishComponent fish = ComponentMappers.fish.get( e );
 			// While stock remains, the velocity gathers the per-run rates, and stock drains by
 			// their sum without going below zero.
-			if( fish.state.stock>0 ){ 
-				v.x += fish.state.xRate;
-				v.y += fish.state.yRate;
-				if( fish.state.boost>0.3f ){
+			if( fish.state.energy>0 ){ 
+				v.x += fish.state.dropRate;
+				v.y += fish.state.expRate;
+				if( fish.state.overCapacity>0.3f ){
 					// Boost above 0.3 adds up to 3 to x. E.g. boost 0.4 gives 0.4*5/0.5 = 4,
 					// capped at 3.
-					v.x += Math.min( 3, ((fish.state.boost*5)/INTERVAL) );
+					v.x += Math.min( 3, ((fish.state.overCapacity*5)/INTERVAL) );
 				}
-				fish.state.stock-=v.x+v.y;
-				if( fish.state.stock<0 ){
-					fish.state.stock = 0;
+				fish.state.energy-=v.x+v.y;
+				if( fish.state.energy<0 ){
+					fish.state.energy = 0;
 				}
 			}
 			// Below 90% stock the boost ends.
-			if( fish.state.stock/fish.state.capacity<0.9f ){
-				fish.state.boost = 0;
+			if( fish.state.energy/fish.state.capacity<0.9f ){
+				fish.state.overCapacity = 0;
 				if( ComponentMappers.scale.has(e) ){
 					SpriteComponent sprite = ComponentMappers.sprite.get( e );
 					sprite.scaleY = 1f;
@@ -67,21 +67,21 @@ public class DropableSystem extends IntervalEntitySystem {
 			}
 			// cc is level over max level, capped at 1. E.g. level 3 of 6 gives 0.5, so half of x
 			// speeds the drop and half of y feeds growth.
-			float cc = Math.min( 1, (float)fish.state.level / fish.type.maxLevel );			
+			float cc = Math.min( 1, (float)fish.state.level.get() / fish.type.maxLevel );			
 			dropable.elapsed += v.x*cc;
-			fish.state.growth.add( v.y*cc );
+			fish.state.exp.add( v.y*cc );
 			// Velocity is used up each run and starts from zero next time.
 			v.x = 0f;
 			v.y = 0f;
 		}
-		if( dropable.elapsed>=dropable.interval ){
+		if( dropable.elapsed>=dropable.dropInterval ){
 			// Overshoot is kept, and at most one drop is sent per run.
-			dropable.elapsed -= dropable.interval;
+			dropable.elapsed -= dropable.dropInterval;
 			CounterComponent dropEvent = world.createEvent(CounterComponent.class);
 			dropEvent.owner = e;
 			dropEvent.count = dropable.type;
-			dropEvent.kind = dropable.level;
-			dropEvent.level = dropable.scale;
+			dropEvent.kind = dropable.slot1;
+			dropEvent.level = dropable.slot2;
 			des.sendEvent( dropEvent );
 		}
 	}

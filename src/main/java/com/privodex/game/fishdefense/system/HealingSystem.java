@@ -47,15 +47,15 @@ public class HealingSystem extends EntitySystem {
             entityId.b(toHeal).e();
         }
 
-        bar.value = hp.current;
-        bar.maxValue = hp.max;
+        bar.value = hp.hp;
+        bar.max = hp.maxHp;
         // Every healing step resets the bar's visible time to 4.
         bar.visibleTime = 4;
 
         FishComponent fish = ComponentMappers.fish.b(entityId);
         if (fish != null) {
             // Fish hp is an int, so the fraction of current health is dropped.
-            fish.info.hp = (int) hp.current;
+            fish.info.hp = (int) hp.hp;
         }
     }
 }

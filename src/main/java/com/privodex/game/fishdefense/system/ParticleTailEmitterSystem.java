@@ -23,7 +23,7 @@ public class ParticleTailEmitterSystem extends EntitySystem {
         LabelComponent label = ComponentMappers.label.a(entityId);
         OffsetComponent offset = ComponentMappers.offset.a(entityId);
 
-        EntityFactory.createParticle(world, offset.x + label.offsetX, offset.y + label.offsetY, label.effectPath, label.imagesPath, true);
+        EntityFactory.createParticle(world, offset.x + label.offsetX, offset.y + label.offsetY, label.particleFile, label.particleDir, true);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ParticleTailEmitterSystem extends EntitySystem {
                 label.timer -= label.interval;
 
                 OffsetComponent offset = ComponentMappers.offset.a(entityId);
-                EntityFactory.createParticle(world, offset.x + label.offsetX, offset.y + label.offsetY, label.effectPath, label.imagesPath, true);
+                EntityFactory.createParticle(world, offset.x + label.offsetX, offset.y + label.offsetY, label.particleFile, label.particleDir, true);
             }
         }
     }

@@ -32,7 +32,7 @@ public class PierceDamageSystem extends EntitySystem {
         OffsetComponent offset = ComponentMappers.offset.a(entityId);
 
         // Damage scales with world.a. For example, a rate of 50 over 0.02 gives 1 per step.
-        float damage = gc.damageRate * delta;
+        float damage = gc.value * delta;
 
         int numModels = affectedArr.b();
         for (int i = 0; i < numModels; ++i) {
@@ -51,11 +51,11 @@ public class PierceDamageSystem extends EntitySystem {
                 HealthComponent hp = ComponentMappers.health.b(affectedID);
                 // The hit effect and this applyProtectorDamage call happen once per target,
                 // tracked through hitEntities.
-                if (gc.hitEffect != null && !gc.hitEntities.contains(affectedID)) {
+                if (gc.effectType != null && !gc.hitEntities.contains(affectedID)) {
                     GameHelper.applyProtectorDamage(world, affectedID, 90, 0, true);
 
                     gc.hitEntities.add(affectedID);
-                    EntityFactory.createEffect(world, targetOffset.x, targetOffset.y, gc.hitEffect);
+                    EntityFactory.createEffect(world, targetOffset.x, targetOffset.y, gc.effectType);
                 }
 
                 // Targets without health take no continuous damage, and dead ones are skipped.

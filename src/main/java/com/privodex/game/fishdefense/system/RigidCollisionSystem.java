@@ -63,7 +63,7 @@ public class RigidCollisionSystem extends EntitySystem {
                 float rotate = MathUtils.atan2(v.vy, v.vx) * MathUtils.radiansToDegrees;
                 // Damage is applied before the alive check, so a target without a HealthComponent,
                 // or a dead one, is still passed in.
-                float damage = GameHelper.applyProtectorDamage(world, entity, rotate, childGroup.damage);
+                float damage = GameHelper.applyProtectorDamage(world, entity, rotate, childGroup.value);
                 if (healthComp != null && healthComp.isAlive()) {
                     // Targets are matched by reference. Defender and alien hits send a
                     // TimerComponent with the damage as delay, and link targets send a
@@ -83,10 +83,10 @@ public class RigidCollisionSystem extends EntitySystem {
                     }
                 }
 
-                if (childGroup.hitEffect != null) {
+                if (childGroup.effectType != null) {
                     // The hit effect is placed at the centre of the overlap.
                     EntityFactory.create(world, intersectRect.x + intersectRect.width / 2,
-                        intersectRect.y + intersectRect.height / 2, childGroup.hitEffect);
+                        intersectRect.y + intersectRect.height / 2, childGroup.effectType);
                 }
 
                 // The loop stops at the first overlapping target.

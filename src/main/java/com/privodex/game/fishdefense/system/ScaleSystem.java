@@ -18,8 +18,8 @@ public class ScaleSystem extends EntitySystem{
     protected void process(Entity e) {
         TintComponent tint = ComponentMappers.tint.a(e);
         SpriteComponent sprite = ComponentMappers.sprite.a(e);
-        // scaleX grows by tint.speed times world.a and is clamped to [tint.min, tint.max], then
-        // scaleY copies it. For example, 1.0 + 0.5 * 0.1 gives 1.05.
-        sprite.scaleY = sprite.scaleX = MathUtils.clamp(sprite.scaleX + tint.speed * world.a, tint.min, tint.max);
+        // scaleX grows by tint.scaleRate times world.a and is clamped to [tint.minScale,
+        // tint.maxScale], then scaleY copies it. For example, 1.0 + 0.5 * 0.1 gives 1.05.
+        sprite.scaleY = sprite.scaleX = MathUtils.clamp(sprite.scaleX + tint.scaleRate * world.a, tint.minScale, tint.maxScale);
     }
 }

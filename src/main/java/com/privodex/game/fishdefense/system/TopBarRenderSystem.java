@@ -129,7 +129,7 @@ public class TopBarRenderSystem extends EntitySystem implements GameModule {
 			this.batch.setColor(1, 1, 1, 1);
 			drawableGray.draw(this.batch, x, y, topBar.width, topBar.height);	
 			batch.setColor(topBar.color);	
-			if (topBar.reversed) {
+			if (topBar.flipped) {
 				// Reversed bars anchor the fill to the right edge. Fills of 3 px or less are not
 				// drawn.
 				if (hp > 3) {

@@ -36,7 +36,7 @@ class GameLoopThread extends Thread {
             // The step is fixed at 20 regardless of real elapsed time.
             service.controller.advance(stepTime, true);
 
-            service.controller.clock.state.stats.ticks += 1;
+            service.controller.clock.state.stats.backgroundTick += 1;
 
             final int frameDt = (int) (System.currentTimeMillis() - stepStart);
             lastFrameTime = System.currentTimeMillis();

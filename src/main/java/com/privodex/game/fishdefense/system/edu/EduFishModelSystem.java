@@ -69,8 +69,8 @@ public class EduFishModelSystem extends IntervalEntitySystem {
 			int recover = Math.round(fishComp.level.hp * HP_PERCENT_PER_SECOND);
 			fishComp.state.hp = Math.min(recover + fishComp.state.hp, fishComp.level.hp);
 			// Sync health values
-			healthBarComp.hp = healthComp.hp = fishComp.state.hp;
-			healthBarComp.maxHp = healthComp.maxHp = fishComp.level.hp;
+			healthBarComp.value = healthComp.hp = fishComp.state.hp;
+			healthBarComp.max = healthComp.maxHp = fishComp.level.hp;
 			
 			// Display healing bar 4 seconds
 			if (!spriteRenderSystem.isDisabled()) {
@@ -135,13 +135,13 @@ public class EduFishModelSystem extends IntervalEntitySystem {
 			}
 		}
 		else if (fish.timedEffect != null) {
-			fish.timedEffect.elapsed += 1;
+			fish.timedEffect.currentTime += 1;
 			
 			// timedEffect counts whole seconds here because the interval is 1. The last 30 s of
 			// the effect start the blink and scaling.
-			if (fish.timedEffect.elapsed > fish.timedEffect.duration - BOSS_SHINE_DURATION) {
+			if (fish.timedEffect.currentTime > fish.timedEffect.sceneTime - BOSS_SHINE_DURATION) {
 				SpriteComponent spriteCP = ComponentMappers.sprite.get(en);						
-				spriteCP.alpha = 0.1f + 0.9f * Math.abs(MathUtils.sin((fish.timedEffect.duration - fish.timedEffect.elapsed) * MathUtils.PI));// Sin for a little bit better style.
+				spriteCP.alpha = 0.1f + 0.9f * Math.abs(MathUtils.sin((fish.timedEffect.sceneTime - fish.timedEffect.currentTime) * MathUtils.PI));// Sin for a little bit better style.
 				
 				// Setup scaling
 				if (!ComponentMappers.scale.has(en)) {
@@ -155,7 +155,7 @@ public class EduFishModelSystem extends IntervalEntitySystem {
 				}
 				
 				// Event 2011 is sent with the entity once the effect duration is exceeded.
-				if (fish.timedEffect.elapsed > fish.timedEffect.duration) {
+				if (fish.timedEffect.currentTime > fish.timedEffect.sceneTime) {
 					en.f();
 					GameEvent event = GameEvent.create(2011);
 					event.entity = en;

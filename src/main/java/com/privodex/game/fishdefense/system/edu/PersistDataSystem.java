@@ -12,7 +12,7 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.component.KindComponent;
 
 /**
- * Every 10 s, kind 1 fish store counts of their int list values in state.json.
+ * Every 10 s, kind 1 fish store counts of their int list values in state.attachment.
  */
 public class PersistDataSystem extends IntervalEntitySystem {// Save data 10 seconds/time
 
@@ -34,11 +34,11 @@ public class PersistDataSystem extends IntervalEntitySystem {// Save data 10 sec
 				map.put(key, map.get(key, 0) + 1);
 			}
 			if (map.size > 0) {
-				fish.state.json = GameHelper.getJson().toJson(map);
+				fish.state.attachment = GameHelper.getJson().toJson(map);
 				return;
 			}
-			// An empty list clears json. Without an IntListComponent, json is left unchanged.
-			fish.state.json = null;
+			// An empty list clears attachment. Without an IntListComponent, it is left unchanged.
+			fish.state.attachment = null;
 		}
 	}
 	

@@ -8,8 +8,8 @@ import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.AchievementDef;
-import com.privodex.game.fishdefense.screen.GameScreen;
-import com.privodex.game.fishdefense.ui.dialog.BaseDialog;
+import com.privodex.game.fishdefense.ui.UiController;
+import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import com.privodex.game.fishdefense.hud2.AchievementPanel;
 import com.privodex.game.fishdefense.hud2.GridPane;
 
@@ -19,12 +19,12 @@ import com.privodex.game.fishdefense.hud2.GridPane;
  */
 public class AchievementWindow extends BaseDialog {
 
-    private GameScreen screen;
+    private UiController screen;
 
     private Grid grid;
 
 
-    public AchievementWindow( GameScreen screen, Skin skin ) {
+    public AchievementWindow( UiController screen, Skin skin ) {
         super(skin);
 
         this.screen = screen;

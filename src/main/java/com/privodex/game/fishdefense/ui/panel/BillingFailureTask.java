@@ -4,7 +4,7 @@ import com.privodex.game.fishdefense.factory.I18nManager;
 
 /**
  * Shows the billing failure tip on the purchase screen's HUD, passing the error code to the format
- * as text. It needs owner.handler.dialog.screen to be set when run.
+ * as text. It needs owner.screen to be set when run.
  */
 class BillingFailureTask implements Runnable {
 

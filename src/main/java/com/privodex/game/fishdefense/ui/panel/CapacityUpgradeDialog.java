@@ -16,17 +16,17 @@ import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.achievement.AchievementManager;
-import com.privodex.game.fishdefense.screen.GameScreen;
+import com.privodex.game.fishdefense.ui.UiController;
 import com.privodex.game.fishdefense.ui.base.BaseDialog;
 
 public class CapacityUpgradeDialog extends BaseDialog {
-	GameScreen screen;
+	UiController screen;
 	Label priceLabel;
 	/**
 	 * Builds the layout once; the price, capacity and condition labels only show real values after
 	 * refresh() runs.
 	 */
-	public CapacityUpgradeDialog(GameScreen screen, Skin skin) {
+	public CapacityUpgradeDialog(UiController screen, Skin skin) {
 		super(skin);
 		this.screen = screen;
 		buildUi();

@@ -10,15 +10,15 @@ import com.badlogic.gdx.utils.Align;
 import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
-import com.privodex.game.fishdefense.screen.GameScreen;
+import com.privodex.game.fishdefense.ui.UiController;
 import com.privodex.game.fishdefense.ui.base.BaseDialog;
 
 /**
  * Confirmation dialog whose single action quits the application.
  */
 public class ExitDialog extends BaseDialog {
-	private GameScreen screen;
-	public ExitDialog(GameScreen screen, Skin skin) {
+	private UiController screen;
+	public ExitDialog(UiController screen, Skin skin) {
 		super(skin);
 		this.screen = screen;
 		Table root = new Table();

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class HeightComparator implements Comparator {
 
-    final Inventory owner;
+    final ShopPanel owner;
 
-    HeightComparator(Inventory owner) {
+    HeightComparator(ShopPanel owner) {
         this.owner = owner;
     }
 

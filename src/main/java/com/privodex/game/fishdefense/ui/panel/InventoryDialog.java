@@ -20,7 +20,7 @@ import com.privodex.game.fishdefense.hud2.GridPane;
 import com.privodex.game.fishdefense.hud2.SpeciesWidget;
 import com.privodex.game.fishdefense.model.ItemStock;
 import com.privodex.game.fishdefense.model.SavedFish;
-import com.privodex.game.fishdefense.screen.GameScreen;
+import com.privodex.game.fishdefense.ui.UiController;
 import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import com.privodex.game.fishdefense.ui.base.TabBar;
 import com.privodex.game.fishdefense.ui.base.TabContentFactory;
@@ -31,7 +31,7 @@ import com.privodex.game.fishdefense.ui.base.TabHost;
  * has built that tab's content.
  */
 public class InventoryDialog extends BaseDialog implements TabHost {
-	public InventoryDialog(GameScreen screen, Skin skin) {
+	public InventoryDialog(UiController screen, Skin skin) {
 		super(skin);
 		this.screen = screen;
 		
@@ -120,6 +120,10 @@ public class InventoryDialog extends BaseDialog implements TabHost {
 	public void onTabChanged(int tabIndex) {
 		refreshTab();
 	}
+
+	public void refresh() {
+		refreshTab();
+	}
 	
 	/**
 	 * Shared by both the tank and store grids; widgets freed by either list are reused by
@@ -182,7 +186,7 @@ public class InventoryDialog extends BaseDialog implements TabHost {
 	}
 	
 	/**
-	 * Same steps as refreshTankList, but it keeps inactive fish and uses StoreRankComparator.
+	 * Same steps as refreshTankList, but it keeps inactive fish.
 	 */
 	public void refreshStoreList() {
 		Profile p = ServiceLocator.getInstance().get(Profile.class);
@@ -206,7 +210,7 @@ public class InventoryDialog extends BaseDialog implements TabHost {
 			fish.unused = (GameHelper.canSummonUnit(fish) ? 1000 : 10000) + DropTables.itemIndex.get(fish.category, 0);
 			
 		}
-		fishList.sort(new StoreRankComparator(this));
+		fishList.sort(new ItemRankComparator(this));
 		
 		for (int i = 0; i < len; i++) {
 			fish = fishList.get(i);
@@ -254,5 +258,5 @@ public class InventoryDialog extends BaseDialog implements TabHost {
 	}
 	
 	
-	GameScreen screen;
+	UiController screen;
 }

@@ -13,7 +13,7 @@ import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.model.Quest;
 import com.privodex.game.fishdefense.model.QuestDef;
-import com.privodex.game.fishdefense.screen.MessageBar;
+import com.privodex.game.fishdefense.ui.MessageBar;
 
 /**
  * Grants every reward of a completed quest, removes that quest, then refreshes the window and

@@ -10,15 +10,15 @@ import com.core.engine.ui.GridGroup;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.Quest;
-import com.privodex.game.fishdefense.screen.GameScreen;
-import com.privodex.game.fishdefense.ui.dialog.BaseDialog;
+import com.privodex.game.fishdefense.ui.UiController;
+import com.privodex.game.fishdefense.ui.base.BaseDialog;
 
 /**
  * Shows up to three of the profile's quests. Rows are built once and reused by refresh.
  */
 public class QuestWindow extends BaseDialog {
 
-    GameScreen screen;
+    UiController screen;
 
     GridGroup questGrid;
 
@@ -28,7 +28,7 @@ public class QuestWindow extends BaseDialog {
      */
     ClickListener claimListener = new QuestClaimListener(this);
 
-    public QuestWindow( GameScreen screen, Skin skin ) {
+    public QuestWindow( UiController screen, Skin skin ) {
         super(skin);
 
         this.screen = screen;

@@ -17,8 +17,8 @@ import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.model.ItemInfo;
 import com.privodex.game.fishdefense.model.ItemStock;
-import com.privodex.game.fishdefense.screen.GameScreen;
-import com.privodex.game.fishdefense.ui.dialog.BaseDialog;
+import com.privodex.game.fishdefense.ui.UiController;
+import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import com.privodex.game.fishdefense.hud2.FrameDrawable;
 import com.privodex.game.fishdefense.hud2.PreviewImage;
 
@@ -40,10 +40,10 @@ public class SellItemDialog extends BaseDialog {
     int quantity;
     boolean holdingDown;
 
-    private GameScreen screen;
+    private UiController screen;
     private ItemStock item;
 
-    public SellItemDialog(GameScreen screen, Skin skin ) {
+    public SellItemDialog(UiController screen, Skin skin ) {
         super( skin );
 
         this.screen = screen;

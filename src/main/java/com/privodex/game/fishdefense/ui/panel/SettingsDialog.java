@@ -21,13 +21,13 @@ import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.logic.GameLoop;
-import com.privodex.game.fishdefense.screen.GameScreen;
-import com.privodex.game.fishdefense.ui.widget.BaseDialog;
+import com.privodex.game.fishdefense.ui.UiController;
+import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import com.framework.core.service.EventBus;
 import com.core.app.service.ServiceLocator;
 
 public class SettingsDialog extends BaseDialog {
-	GameScreen game;
+	UiController game;
 	/** 声音滑条 */
 	Slider soundSlider;
 	/** 音乐滑条 */
@@ -42,7 +42,7 @@ public class SettingsDialog extends BaseDialog {
 	private Image diamondIcon;
 	private Label diamondLabel;
 	
-	public SettingsDialog(GameScreen game, Skin skin) {
+	public SettingsDialog(UiController game, Skin skin) {
 		super(skin);
 		this.game = game;
 		build();

@@ -19,17 +19,17 @@ import com.privodex.game.fishdefense.hud2.ItemCard;
 import com.privodex.game.fishdefense.hud2.RewardCell;
 import com.privodex.game.fishdefense.model.ItemStore;
 import com.privodex.game.fishdefense.model.ShopItem;
-import com.privodex.game.fishdefense.screen.GameScreen;
-import com.privodex.game.fishdefense.ui.widget.BaseDialog;
-import com.privodex.game.fishdefense.ui.widget.TabBar;
-import com.privodex.game.fishdefense.ui.widget.TabContentFactory;
+import com.privodex.game.fishdefense.ui.UiController;
+import com.privodex.game.fishdefense.ui.base.BaseDialog;
+import com.privodex.game.fishdefense.ui.base.TabBar;
+import com.privodex.game.fishdefense.ui.base.TabContentFactory;
 
 public class ShopPanel extends BaseDialog {
-	GameScreen game;
+	UiController game;
 	TabBar tabs;
 	Grid fishGrid, magicGrid, itemGrid, coinGrid;
 	
-	public ShopPanel(GameScreen game, Skin skin) {
+	public ShopPanel(UiController game, Skin skin) {
 		super(skin);
 		this.game = game;
 		setButtons(true, true);
@@ -91,7 +91,7 @@ public class ShopPanel extends BaseDialog {
 				array.add(i);
 			}
 		}
-		array.sort(new FishSortOrder(this));
+		array.sort(new HeightComparator(this));
 		ItemCard card;
 		ShopItem product;
 		for (int i = 0, n = array.size; i < n; i ++) { 
@@ -130,7 +130,7 @@ public class ShopPanel extends BaseDialog {
 				array.add(i);
 			}
 		}
-		array.sort(new MagicSortOrder(this));
+		array.sort(new HeightComparator(this));
 		ItemCard card;
 		ShopItem product;
 		for (int i = 0, n = array.size; i < n; i ++) { 
@@ -158,7 +158,7 @@ public class ShopPanel extends BaseDialog {
 				if (caller instanceof ItemCard) {
 					Profile profile = ServiceLocator.getInstance().get(Profile.class);
 					detail = (MagicSkillLevel) product.data;
-					product.count = profile.getMagicLevel(detail.magic.itemId());
+					product.count = profile.tank.getSpellLevel(detail.magic.itemId());
 					final MagicUpgradeDialog dialog = new MagicUpgradeDialog(game, ServiceLocator.getInstance().get(GameAssets.class).getSkin());
 					game.getHud().showDialog(dialog, product, null);
 				}
@@ -178,7 +178,7 @@ public class ShopPanel extends BaseDialog {
 				array.add(i);
 			}
 		}
-		array.sort(new ItemSortOrder(this));
+		array.sort(new HeightComparator(this));
 		ItemCard card;
 		ShopItem product;
 		for (int i = 0, n = array.size; i < n; i ++) { 
@@ -214,12 +214,12 @@ public class ShopPanel extends BaseDialog {
 				array.add(i);
 			}
 		}
-		array.sort(new CoinSortOrder(this));
+		array.sort(new HeightComparator(this));
 		RewardCell cell;
 		for (ShopItem product : array) {
 			if (product.type == 4) {
 				cell = new RewardCell();
-				cell.setReward(icon, product.data);
+				cell.setReward(icon, product.amount);
 				cell.setIcon(skin.getDrawable(product.iconName));
 				cell.setCount(product.count);
 				cell.setUserObject(product);

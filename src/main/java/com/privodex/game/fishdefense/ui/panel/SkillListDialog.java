@@ -40,8 +40,8 @@ public class SkillListDialog extends BaseDialog {
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		I18nManager i18n = ServiceLocator.getInstance().get(I18nManager.class);
 		
-		Array<SkillLevelEntry> skills = profile.fishSkillData.getSkills(fishSkill.fishId);
-		setTitle(i18n.getFormatted("tip_fish_own_skills", i18n.getText(profile.storeData.getFish(fishSkill.fishId).nameKey)));
+		Array<SkillLevelEntry> skills = profile.fishSkillData.getSkills(fishSkill.category);
+		setTitle(i18n.getFormatted("tip_fish_own_skills", i18n.getText(profile.storeData.getFish(fishSkill.category).nameKey)));
 		
 		// Recycle the existing rows before rebuilding the table
 		Array<Cell> cells = itemTable.getCells();
@@ -63,9 +63,9 @@ public class SkillListDialog extends BaseDialog {
 				item = new SkillItem(this);
 			}
 			item.setData(profile.skillData.getSkill(entry.skillId));
-			// The flag is true for indexes at or past unlockedCount. For example, with
-			// unlockedCount 2, rows 0 and 1 get false and rows 2 onward get true.
-			item.setUnlocked(i >= fishSkill.unlockedCount);
+			// The flag is true for indexes at or past the skill level. For example, with
+			// level 2, rows 0 and 1 get false and rows 2 onward get true.
+			item.setUnlocked(i >= fishSkill.level);
 			itemTable.add(item).expandX().fillX().pad(10, 20, 10, 20);
 			itemTable.row();
 		}

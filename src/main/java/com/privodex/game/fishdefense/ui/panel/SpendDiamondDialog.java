@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
-import com.privodex.game.fishdefense.ui.widget.BaseDialog;
+import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import com.core.app.service.ServiceLocator;
 
 import java.text.NumberFormat;

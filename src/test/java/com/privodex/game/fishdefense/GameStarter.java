@@ -1,0 +1,49 @@
+package com.privodex.game.fishdefense;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.privodex.game.fishdefense.effect.GameHelper;
+import com.privodex.game.fishdefense.factory.FishDefenseGame;
+import com.privodex.game.fishdefense.logic.GameLoop;
+
+/**
+ * Starts the game under the headless backend the way AndroidLauncher.onCreate and the loop
+ * threads do, and runs its frames until the tank screen is up.
+ */
+public final class GameStarter {
+    public static FishDefenseGame game;
+    public static GameLoop loop;
+    public static File dataDir;
+
+    private GameStarter() {
+    }
+
+    public static synchronized FishDefenseGame start() throws Exception {
+        if (game != null) {
+            return game;
+        }
+        HeadlessTestSupport.boot();
+        dataDir = Files.createTempDirectory("fishdefense").toFile();
+        GameHelper.game = path -> Gdx.files.internal(path).read();
+        GameHelper.saveFile = dataDir;
+        GameHelper.configFile = dataDir;
+        loop = com.c.a.b.a_2.a().a(GameLoop.class);
+        game = new FishDefenseGame(loop);
+        game.create();
+        for (int i = 0; i < 600 && !FishDefenseGame.isActive(); i++) {
+            frame();
+        }
+        return game;
+    }
+
+    /** One frame of about 16 ms: the loop's step and the render pass. */
+    public static void frame() throws InterruptedException {
+        Thread.sleep(16);
+        ((MockGraphics) Gdx.graphics).updateTime();
+        loop.advance(1, false);
+        game.render();
+    }
+}
