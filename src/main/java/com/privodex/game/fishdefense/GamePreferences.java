@@ -77,5 +77,10 @@ public class GamePreferences {
 	public static int getGlobalVolume() { return getInterval(); }
 
 	public static void setPanelOpen(boolean opened) { setMissionWidgetOpened(opened); }
+
+	// The global input flag; it is not stored.
+	public static boolean inputEnabled = true;
+
+	public static void setInputEnabled(boolean enabled) { inputEnabled = enabled; }
 	
 }

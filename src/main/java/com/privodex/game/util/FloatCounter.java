@@ -22,5 +22,9 @@ public class FloatCounter {
 		value -= amount;
 	}
 
+	public void add(float amount) {
+		value += amount;
+	}
+
 	public float getExp() { return get(); }
 }

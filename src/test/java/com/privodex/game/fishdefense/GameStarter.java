@@ -18,6 +18,34 @@ public final class GameStarter {
     public static GameLoop loop;
     public static File dataDir;
 
+    /** The device's game services as GameAndroidService gives them without a launcher: nothing happens. */
+    public static final GameServices services = new GameServices() {
+        public void signIn() {
+        }
+
+        public void submitScore(int score) {
+        }
+
+        public void unlockAchievement(String id) {
+        }
+
+        public void purchase(String sku, String token, PurchaseCallback callback) {
+        }
+
+        public void signOut() {
+        }
+
+        public void reportEvent(int id) {
+        }
+
+        public void showLeaderboard() {
+        }
+
+        public boolean isSignedIn() {
+            return false;
+        }
+    };
+
     private GameStarter() {
     }
 
@@ -31,6 +59,7 @@ public final class GameStarter {
         GameHelper.saveFile = dataDir;
         GameHelper.configFile = dataDir;
         loop = com.c.a.b.a_2.a().a(GameLoop.class);
+        loop.setOwner(services);
         game = new FishDefenseGame(loop);
         game.create();
         for (int i = 0; i < 600 && !FishDefenseGame.isActive(); i++) {

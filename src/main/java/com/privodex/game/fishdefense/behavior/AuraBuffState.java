@@ -27,7 +27,7 @@ public class AuraBuffState extends BaseState{
 			com.ecs.Entity target = arena.a(i);
 			
 			ComponentMappers.attack.a(target).charge += rate*delta;
-			ComponentMappers.damage.a(target).bonus += bonusDamage;
+			ComponentMappers.pets.a(target).bonusDamage += bonusDamage;
 		}
 		
 		// Ends through entity.f() rather than complete, so onExit is not called here.

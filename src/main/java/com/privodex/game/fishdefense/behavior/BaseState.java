@@ -3,6 +3,7 @@ package com.privodex.game.fishdefense.behavior;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pool.Poolable;
 import com.privodex.game.fishdefense.component.StateStackComponent;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
 
 /**
@@ -56,11 +57,16 @@ public abstract class BaseState implements State, Poolable{
 	}
 
 	/**
-	 * onExit runs before the owner pops this state, so owner must be set.
+	 * onExit runs before the owner pops this state. A state hosted by a StateComponent (no owner)
+	 * is dropped from that component instead.
 	 */
 	public void complete(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		onExit(engine, fsm, entity, delta);
-		owner.pop();
+		if (owner != null) {
+			owner.pop();
+		} else {
+			ComponentMappers.states.a(entity).setState(null);
+		}
 	}
 
 	@Override

@@ -83,8 +83,8 @@ public class CastAttackState extends BaseState{
 
 		animC.setAnimation(atlas.getAnimation("zorf_attack"));
 		VectorComponent vectorC = ComponentMappers.vector.a(entity);
-		vectorC.y=0;
-		vectorC.x=0;
+		vectorC.vy=0;
+		vectorC.vx=0;
 		
 		// The counter is reset here because reset leaves it alone.
 		shotsFired=0;
@@ -97,7 +97,7 @@ public class CastAttackState extends BaseState{
 		SpriteComponent spriteC = ComponentMappers.sprite.a(entity);
 		
 		// Puts back the sprite's own animation in place of the attack one.
-		animC.setAnimation(atlas.getAnimation(spriteC.name));
+		animC.setAnimation(atlas.getAnimation(spriteC.textureName));
 	}
 	@Override
 	public void reset() {

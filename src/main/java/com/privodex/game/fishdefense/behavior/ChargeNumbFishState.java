@@ -85,7 +85,7 @@ public class ChargeNumbFishState extends BaseState{
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
-		animC.setAnimation(atlas.getAnimation(sprite.name));
+		animC.setAnimation(atlas.getAnimation(sprite.textureName));
 		VectorComponent vectorC = ComponentMappers.vector.a(entity);
 		vectorC.setZero();
 		
@@ -94,7 +94,7 @@ public class ChargeNumbFishState extends BaseState{
 		OffsetComponent offsetC = ComponentMappers.offset.a(entity);
 		animC = ComponentMappers.animation.a(entity);
 		animC.stateTime=0;
-		animC.speed = 1;
+		animC.playbackSpeed = 1;
 		// charging effect drawn over the owner
 		chargeEntity = EntityFactory.createSprite(engine,"numbfish_charging",sprite.width,sprite.height, offsetC.x,offsetC.y);
 		SpriteComponent chargeSprite = ComponentMappers.sprite.a(chargeEntity);
@@ -105,7 +105,7 @@ public class ChargeNumbFishState extends BaseState{
 		// The overlay gets its own animation component, separate from the owner's.
 		animC = engine.e(FrameAnimationComponent.class);
 		animC.stateTime = 0;
-		animC.speed = 1;
+		animC.playbackSpeed = 1;
 		
 		chargeEntity.a(animC);
 		chargeEntity.d();

@@ -109,6 +109,6 @@ public class ChargeSpawnState extends BaseState {
         animComponent.setAnimation(move);
         CooldownComponent cd = ComponentMappers.cooldowns.get(entity);
         cd.paused = false;
-        cd.timer = 0;
+        cd.elapsed = 0;
     }
 }

@@ -50,7 +50,7 @@ public class DelayState extends BaseState
 		SpriteComponent sc = ComponentMappers.sprite.a(entity);
 
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
-		fac.play(aa.getAnimation(sc.animationName));
+		fac.play(aa.getAnimation(sc.textureName));
 
 		VectorComponent vc = ComponentMappers.vector.a(entity);
 		vc.clear();

@@ -88,7 +88,7 @@ public class FireState extends BaseState {
 
         vel.vx = 0;
         vel.vy = 0;
-        frame.setAnimation(a_2.a().a(AnimationAtlas.class).getAnimation(sprite.spriteName));
+        frame.setAnimation(a_2.a().a(AnimationAtlas.class).getAnimation(sprite.textureName));
 
 
         // Spawn charging bullet

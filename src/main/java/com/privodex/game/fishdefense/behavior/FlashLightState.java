@@ -55,9 +55,9 @@ public class FlashLightState extends BaseState {
                 // Send counter event
                 CounterComponent cc = engine.d(CounterComponent.class);
                 cc.owner = fish;
-                cc.count = drop.count;
-                cc.kind = drop.kind;
-                cc.level = drop.level;
+                cc.count = drop.type;
+                cc.kind = drop.slot1;
+                cc.level = drop.slot2;
                 engine.b(DispatchEventSystem.class).sendEvent(cc);
             }
         }
@@ -108,7 +108,7 @@ public class FlashLightState extends BaseState {
         // Set frame animation
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
         FrameAnimationComponent frame = ComponentMappers.frameAnimations.get(entity);
-        frame.setAnimation(atlas.getAnimation(sprite.spriteName));
+        frame.setAnimation(atlas.getAnimation(sprite.textureName));
 
         // Stop
         VectorComponent vel = ComponentMappers.vectors.get(entity);
@@ -127,7 +127,7 @@ public class FlashLightState extends BaseState {
         vc.vx = 0;
         vc.vy = 0;
         // Zero linear speed keeps the circle in place while it spins.
-        vc.angularSpeed = -60;
+        vc.rotationSpeed = -60;
         circleEntity.a(vc);
         circleEntity.d();
         // Restart the fish's own animation

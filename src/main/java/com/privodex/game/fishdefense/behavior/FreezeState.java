@@ -48,7 +48,7 @@ public class FreezeState extends BaseState
 		vc.clear();
 
 		// Both flags set here are undone in onExit.
-		ComponentMappers.pathFollow.a(entity).frozen = true;
+		ComponentMappers.pathFollow.a(entity).halted = true;
 
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
 		fac.paused = true;
@@ -69,7 +69,7 @@ public class FreezeState extends BaseState
 	public void onExit(Engine world, StackFSMSystem fsm, Entity entity,
 			float delta)
 	{
-		ComponentMappers.pathFollow.a(entity).frozen = false;
+		ComponentMappers.pathFollow.a(entity).halted = false;
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
 		fac.paused = false;
 	}

@@ -110,14 +110,14 @@ public class GumboChargeState extends BaseState
 	{
 
 		VectorComponent vc = ComponentMappers.vector.a(entity);
-		vc.y = 0;
-		vc.x = 0;
+		vc.vy = 0;
+		vc.vx = 0;
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
 		AnimationAtlas aa = a_2.a().a(AnimationAtlas.class);
 
-		fac.play(aa.getAnimation(sprite.animationName));
+		fac.play(aa.getAnimation(sprite.textureName));
 
 		int w = (int) radius;
 		gumboEffect = EntityFactory2.createDecorator(world, DecoratorData.GUMBO_CHARGING, entity, w, w);

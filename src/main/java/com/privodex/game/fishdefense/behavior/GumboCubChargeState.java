@@ -77,7 +77,7 @@ public class GumboCubChargeState extends BaseState
 				link.source = entity;
 				link.target = lightning;
 				link.kind = 1;
-				link.amount = dmg;
+				link.value = dmg;
 
 				des.sendEvent(link);
 			}
@@ -104,7 +104,7 @@ public class GumboCubChargeState extends BaseState
 
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
 		AnimationAtlas aa = a_2.a().a(AnimationAtlas.class);
-		fac.play(aa.getAnimation(sprite.animationName));
+		fac.play(aa.getAnimation(sprite.textureName));
 
 		chargeEffect = EntityFactory2.createDecorator(world, DecoratorData.GUMBO_CUB_CHARGING, entity, 100, 100);
 

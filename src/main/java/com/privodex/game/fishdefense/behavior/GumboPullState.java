@@ -161,7 +161,7 @@ public class GumboPullState extends BaseState
 		AnimationAtlas aa = a_2.a().a(AnimationAtlas.class);
 
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
-		fac.play(aa.getAnimation(sprite.animationName));
+		fac.play(aa.getAnimation(sprite.textureName));
 
 	}
 

@@ -58,7 +58,7 @@ public class HermitCrabAttackState extends BaseState
 				// on the final approach.
 				float moveSpeed = inrange / .1f;
 
-				vc.x = Math.min(moveSpeed, mc.speedFactor * mc.speed) * dir;
+				vc.vx = Math.min(moveSpeed, mc.speedMultiplier * mc.speed) * dir;
 
 				float dx = Math.abs(myX - targetX);
 				if (dx < 10)
@@ -87,7 +87,7 @@ public class HermitCrabAttackState extends BaseState
 			if (fac.isFinished())
 			{
 				AnimationAtlas rc = a_2.a().a(AnimationAtlas.class);
-				String animName = ComponentMappers.sprite.a(entity).animationName;
+				String animName = ComponentMappers.sprite.a(entity).textureName;
 				AnimationSource as = rc.getAnimation(animName);
 				// The sprite's own animation is restored before completing, so the next state does
 				// not start on the last attack frame.

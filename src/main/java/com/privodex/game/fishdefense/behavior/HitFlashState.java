@@ -51,7 +51,7 @@ public class HitFlashState extends BaseState {
 
         Entity effect = EntityFactory2.createSpriteEntity(engine, 117, 154, offset.x, offset.y, "hit_ell2", 1, 1, false, 0);
         CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-        capacity.amount = 1;
+        capacity.capacity = 1;
         effect.add(capacity);
 
         effect.activate();

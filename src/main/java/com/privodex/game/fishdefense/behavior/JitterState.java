@@ -25,7 +25,7 @@ public class JitterState extends BaseState {
 			elapsed-=interval;
 			interval = MathUtils.random(0.8f,1.3f);
 			VectorComponent vectorC = ComponentMappers.vector.a(entity);
-			vectorC.x = MathUtils.random(-30,30);
+			vectorC.vx = MathUtils.random(-30,30);
 		}
 	}
 }

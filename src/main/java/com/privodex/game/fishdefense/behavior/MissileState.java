@@ -41,8 +41,8 @@ public class MissileState extends BaseState {
         // first frame.
         VectorComponent vec = ComponentMappers.vectors.get(entity);
         // scale the velocity every frame while the launch animation plays
-        vec.x *= scaleFactor;
-        vec.y *= scaleFactor;
+        vec.vx *= scaleFactor;
+        vec.vy *= scaleFactor;
 
         if(frameAnimation != null && frameAnimation.isFinished()) {
             OffsetComponent offset = ComponentMappers.offsets.get(entity);
@@ -78,7 +78,7 @@ public class MissileState extends BaseState {
     @Override
     public void onExit(Engine engine, StackFSMSystem sm, Entity entity, float deltaTime) {
         FrameAnimationComponent frameAnimation = ComponentMappers.frameAnimations.get(entity);
-        frameAnimation.setAnimation(frameAnimation.defaultAnimation);
+        frameAnimation.setAnimation(frameAnimation.previous);
 
         Entity target = null;
         // Unknown kinds leave the target null. The lookup runs even when spawnOnExit is false.

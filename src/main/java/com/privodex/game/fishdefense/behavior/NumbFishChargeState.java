@@ -57,17 +57,17 @@ public class NumbFishChargeState extends BaseState {
     @Override
     protected void onEnter(Engine engine, StackFSMSystem stack, Entity entity, float deltaTime) {
         VectorComponent vec = ComponentMappers.vectors.get(entity);
-        vec.y = 0;
-        vec.x = 0;
+        vec.vy = 0;
+        vec.vx = 0;
 
         SpriteComponent s = ComponentMappers.sprites.get(entity);
         FrameAnimationComponent fc = ComponentMappers.frameAnimations.get(entity);
-        AnimationSource animation = ServiceLocator.getInstance().getService(AnimationAtlas.class).getAnimation(s.animationName);
+        AnimationSource animation = ServiceLocator.getInstance().getService(AnimationAtlas.class).getAnimation(s.textureName);
         fc.setAnimation(animation);
         // This restarts the animation from its first frame.
         fc.stateTime = 0;
 
-        chargeEntity = EntityFactory2.createDecorator(engine, DecoratorData.NUMBFISH_CHARGING, entity, s.effectX, s.effectY);
+        chargeEntity = EntityFactory2.createDecorator(engine, DecoratorData.NUMBFISH_CHARGING, entity, (int) s.effectX, (int) s.effectY);
         chargeEntity.activate();
 
         elapsed = 0;

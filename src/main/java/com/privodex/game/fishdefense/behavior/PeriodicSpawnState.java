@@ -73,6 +73,6 @@ public class PeriodicSpawnState extends BaseState{
 		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		SpriteComponent spriteC = ComponentMappers.sprite.a(entity);
-		animC.setAnimation(atlas.getAnimation(spriteC.name));
+		animC.setAnimation(atlas.getAnimation(spriteC.textureName));
 	}
 }

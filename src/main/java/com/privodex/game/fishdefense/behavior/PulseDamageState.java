@@ -102,7 +102,7 @@ public class PulseDamageState extends BaseState {
         // Set frame animation
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
         FrameAnimationComponent frame = ComponentMappers.frameAnimations.get(entity);
-        frame.setAnimation(atlas.getAnimation(sprite.spriteName));
+        frame.setAnimation(atlas.getAnimation(sprite.textureName));
 
         // Stop
         VectorComponent vel = ComponentMappers.vectors.get(entity);
@@ -116,7 +116,7 @@ public class PulseDamageState extends BaseState {
         VectorComponent vc = engine.e(VectorComponent.class);
         vc.vx = 0;
         vc.vy = 0;
-        vc.angularSpeed = -60;
+        vc.rotationSpeed = -60;
         circleEntity.a(vc);
         circleEntity.d();
         // Applies immediately on entry, before the first pulse finishes.

@@ -62,6 +62,6 @@ public class ScaleState extends BaseState {
         FrameAnimationComponent frameAnim = ComponentMappers.frameAnimations.get(entity);
         AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
-        frameAnim.setAnimation(atlas.getAnimation(sprite.spriteName));
+        frameAnim.setAnimation(atlas.getAnimation(sprite.textureName));
     }
 }

@@ -66,7 +66,7 @@ public class ShootBulletState extends ShootState {
     public void onExit(Engine engine, StackFSMSystem sm, Entity entity, float deltaTime) {
         if(frameAnimation != null) {
             SpriteComponent sprite = ComponentMappers.sprites.get(entity);
-            frameAnimation.setAnimation(ServiceLocator.getInstance().getService(AnimationAtlas.class).getAnimation(sprite.animationName));
+            frameAnimation.setAnimation(ServiceLocator.getInstance().getService(AnimationAtlas.class).getAnimation(sprite.textureName));
             // Clearing the field matters because update treats null as "fire now".
             frameAnimation = null;
         }

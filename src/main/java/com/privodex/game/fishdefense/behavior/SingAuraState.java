@@ -39,13 +39,13 @@ public class SingAuraState extends BaseState {
         for(int i=0; i<size; ++i) {
             Entity pet = targets.get(i);
             Pet pc = ComponentMappers.pets.get(pet);
-            // The bonus grows per frame, not per second. growthRate 0.01 with data.growthRate 2
+            // The bonus grows per frame, not per second. growthRate 0.01 with data.param1f 2
             // adds 0.02 a frame, about 1.2 a second at 60 fps.
-            pc.bonus += growthRate * pc.data.growthRate;
+            pc.bonus += growthRate * pc.data.param1f;
 
             // This is assigned from the base rate, not multiplied onto the current value, so
             // repeated frames don't compound. onExit leaves it as set.
-            ComponentMappers.timings.get(pet).pulse = pc.data.baseRate * pulseScale;
+            ComponentMappers.timings.get(pet).maxCooldown = pc.data.cooldown * pulseScale;
 
             SpriteComponent sprite = ComponentMappers.sprites.get(pet);
             // Only entries still in songTargets at exit are scaled back to 1. A pet that leaves

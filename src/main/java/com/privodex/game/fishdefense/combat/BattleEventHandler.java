@@ -97,7 +97,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
         // Lookup key is tank level * 300 + 2000 + a random 0..300, both ends included. For tank
         // level 2 that is a key from 2600 to 2900.
         final EnemyInfo config = profile.throwStuffData.getByLevel(
-                profile.tank.levels.current() * 300 + 2000 + MathUtils.random(300)
+                profile.tank.getLevel() * 300 + 2000 + MathUtils.random(300)
         );
 
         EntityFactory.spawnEnemy(engine, config);
@@ -109,7 +109,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
         e.add(ssc);
         CapacityComponent cc = engine.obtainComponent(CapacityComponent.class);
         // Capacity is the level plus 0.1. Level 3 gives 3.1.
-        cc.value = level + 0.1f;
+        cc.capacity = level + 0.1f;
         e.add(cc);
         e.addToEngine();
     }
@@ -201,11 +201,11 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
         }
     }
     /**
-     * Only fade stage 0 is handled, and only for entities that carry a Pet. A spell payload above
+     * Only fade direction 0 (a fade-out) is handled, and only for entities that carry a Pet. A spell payload above
      * 0 takes the spell-end path; 0 or less takes the effect-clearing path.
      */
     private void handleDeathEvent(Entity entity, Fade fade) {
-        if (fade.stage == 0) {
+        if (fade.direction == 0) {
             Pet pet = ComponentMappers.pets.find(entity);
             if (pet != null) {
                 entity.destroy();
@@ -532,7 +532,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
                 CapacityComponent capacity = ComponentMappers.capacities.find(target);
                 if (capacity != null) {
                     // Capacity becomes 10 only when the drop has a capacity component.
-                    capacity.value = 10;
+                    capacity.capacity = 10;
                 }
                 // Item 1008 flies to 660,675; every other item flies to 450,675.
                 float toX = drop.itemId == 1008 ? 660 : 450;
@@ -820,7 +820,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
                     bc.offsetX = -150;
                     bc.offsetY = TankSpellBonus.bonus4Value - 80;
                     drop.add(bc);
-                    ComponentMappers.velocities.get(drop).speed = MathUtils.random(200, 500);
+                    ComponentMappers.vectors.get(drop).vy = MathUtils.random(200, 500);
                 }
 
                 HealthComponent healthComponent = ComponentMappers.healths.get(enemy);
@@ -926,7 +926,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
             Entity unit = units.get(i);
             final HealthComponent healthComponent = ComponentMappers.healths.get(unit);
             if (unit == spriteEntity ||
-                    ComponentMappers.fishes.get(unit).data.id != ec.data.id
+                    ComponentMappers.fishes.get(unit).data.category != ec.data.category
                     ) {
                 continue;
             }
@@ -1237,7 +1237,7 @@ public class BattleEventHandler extends BaseHandler<GameEvent> {
                 drop.setCollected(true);
                 // This path requires a capacity component on the drop.
                 CapacityComponent capacity = ComponentMappers.capacities.get(target);
-                capacity.value = 10;
+                capacity.capacity = 10;
                 FlightData data = engine.obtainComponent(FlightData.class);
                 data.targetX = 450;
                 data.targetY = 675;

@@ -40,14 +40,14 @@ public class BonusHandler extends BaseHandler<LinkComponent> {
 			health.damage(comp.value);
 			// The fish record stores health as an int, so 12.7 is stored as 12.
 			if (fishComp.wild != null) {
-				fishComp.wild.health = (int) health.hp;
+				fishComp.wild.hp = (int) health.hp;
 			} else {
-				fishComp.tankFish.health = (int) health.hp;
+				fishComp.tankFish.hp = (int) health.hp;
 			}
 
 			HealthBarComponent healthBar = ComponentMappers.healthBar.get(target);
 			healthBar.value = health.hp;			
-			healthBar.max = fishComp.data.maxHealth;
+			healthBar.max = fishComp.data.hp;
 			// Health bar timers are touched only while the renderer is enabled; visibleTime -1 hides
 			// the bar on death.
 			if (!renderer.isDisabled()) healthBar.visibleTime = 4.0f;
@@ -61,11 +61,11 @@ public class BonusHandler extends BaseHandler<LinkComponent> {
 				// Only tank fish are removed here. Wild fish that reach zero health stay in the
 				// world.
 				if (fishComp.tankFish != null) {
-					EntityFactory.spawnDeathItem(world, fishComp.data.deathItem, offset.x, offset.y);
+					EntityFactory.spawnDeathItem(world, fishComp.data.bombId, offset.x, offset.y);
 					// Sound and particles need rendering, and the particles also need an active
 					// game.
 					if (!renderer.isDisabled()) {
-						GameHelper.playDeathSound(fishComp.tankFish.type);
+						GameHelper.playDeathSound(fishComp.tankFish.category);
 						if (FishDefenseGame.isActive()) {
 							EntityFactory.createParticle(world, 
 									offset.x, offset.y, 

@@ -49,7 +49,7 @@ public class ClearHandler extends BaseHandler<StateComponent> {
 						GameEvent event = GameEvent.create(2003);
 						event.entity = fish;
 						IntListComponent list = ComponentMappers.intList.getSafe(fish);
-						if (list != null) event.count = list.level;
+						if (list != null) event.count = list.task;
 						world.getSystem(DispatchEventSystem.class).sendEvent(event);						
 					}
 				}

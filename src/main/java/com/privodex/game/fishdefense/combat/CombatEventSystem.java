@@ -6,7 +6,7 @@ import com.privodex.game.fishdefense.component.BounceComponent;
 import com.privodex.game.fishdefense.component.BoundsComponent;
 import com.privodex.game.fishdefense.component.CapacityComponent;
 import com.privodex.game.fishdefense.component.ClickableComponent;
-import com.privodex.game.fishdefense.component.CollectorComponent;
+import com.privodex.game.fishdefense.component.IntListComponent;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.DropComponent;
 import com.privodex.game.fishdefense.component.FishComponent;
@@ -144,7 +144,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				VectorComponent vectorComponent = ComponentMappers.vectors.a(missileEntity);
 				// Heading in degrees from atan2, in -180..180. For example, a vector (0, 1) gives
 				// 90.
-				float reachAngle = MathUtils.atan2(vectorComponent.y, vectorComponent.x)
+				float reachAngle = MathUtils.atan2(vectorComponent.vy, vectorComponent.vx)
 						* MathUtils.radiansToDegrees;
 
 				float dmg = missile.damage - shield;
@@ -240,7 +240,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 			case 6: {
 				FishComponent fishComponent = ComponentMappers.fishes.a(enemy);
 				EffectConfig effConf = world.eduFishBuffData
-						.find(fishComponent.stats.typeId, 1);
+						.find(fishComponent.stats.category, 1);
 
 				SpawnComponent component = this.engine.e(SpawnComponent.class);
 				component.effect = effConf;
@@ -255,7 +255,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 			case 7: {
 				FishComponent fishComponent = ComponentMappers.fishes.a(enemy);
 				EffectConfig effConf = world.eduFishBuffData
-						.find(fishComponent.stats.typeId, 2);
+						.find(fishComponent.stats.category, 2);
 
 				SpawnComponent component = this.engine.e(SpawnComponent.class);
 				component.effect = effConf;
@@ -278,13 +278,13 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 				// Healing is capped at maxHealth. For example, health 70 plus 50 with max 100
 				// gives 100.
-				fishComponent.stats.health = Math
-						.min(fishComponent.definition.maxHealth, effectAmount + fishComponent.stats.health);
+				fishComponent.stats.hp = Math
+						.min(fishComponent.definition.hp, effectAmount + fishComponent.stats.hp);
 
 				// The health and health bar components are kept in step with stats so the bar
 				// shows the new value.
-				healthBar.value = health.hp = fishComponent.stats.health;
-				healthBar.max = health.maxHp = fishComponent.definition.maxHealth;
+				healthBar.value = health.hp = fishComponent.stats.hp;
+				healthBar.max = health.maxHp = fishComponent.definition.hp;
 				healthBar.visibleTime = 4.0F;
 				healthBar.color = HealthBarComponent.palette[0];
 			}
@@ -307,8 +307,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		// send event to indicate outcome
 		float ratio = health.ratio();
 		LinkComponent combatComponent = this.engine.d(LinkComponent.class);
-		float drop = fishComponent.definition.attack * 0.5f;
-		float attackRate = ratio * fishComponent.definition.attack * 0.5f + drop;
+		float drop = fishComponent.definition.damage * 0.5f;
+		float attackRate = ratio * fishComponent.definition.damage * 0.5f + drop;
 		float netAttackRate = fishComponent.bonusAttack + attackRate;
 		combatComponent.source = attacking;
 		combatComponent.target = defending;
@@ -392,10 +392,10 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		float shield = GameHelper.rollDropRate();
 
 		VectorComponent vectorComponent = ComponentMappers.vectors.a(attacking);
-		float reachAngle = MathUtils.atan2(vectorComponent.y, vectorComponent.x)
+		float reachAngle = MathUtils.atan2(vectorComponent.vy, vectorComponent.vx)
 				* MathUtils.radiansToDegrees;
 
-		float dmg = fishComponent.definition.attack - shield;
+		float dmg = fishComponent.definition.damage - shield;
 		// The protector reduction uses the attacker's heading, not the target's.
 		dmg = GameHelper.applyProtectorDamage(engine, defending, reachAngle, dmg);
 
@@ -454,7 +454,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		ItemInfo info = world.items.get(itemComponent.itemId);
 		// The floors keep the charge at least 0.1 and the divisor below at least 1.
 		float nCharge = Math.max(0.1F, info.chargeSpeed);
-		float nHealth = Math.max(1.0F, fishComponent.stats.fullness + info.nutrition);
+		float nHealth = Math.max(1.0F, fishComponent.stats.energy + info.nutrition);
 
 		float restElapsedAmount;
 		float restModelAmount;
@@ -462,8 +462,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		// The blend gives (fullness * charge + nutrition * chargeSpeed) / (fullness + nutrition).
 		// For example, fullness 3, charge 2, nutrition 1 and chargeSpeed 6 give 1.5 + 1.5 = 3.
 		// When charge is 0 the item's charge speed is used as is.
-		if (fishComponent.stats.charge != 0.0F) {
-			restElapsedAmount = fishComponent.stats.fullness / nHealth * fishComponent.stats.charge;
+		if (fishComponent.stats.dropRate != 0.0F) {
+			restElapsedAmount = fishComponent.stats.energy / nHealth * fishComponent.stats.dropRate;
 			restModelAmount = nCharge * (info.nutrition / nHealth);
 		} else {
 			restElapsedAmount = nCharge;
@@ -471,9 +471,9 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		}
 
 		// The charge is refilled to the new maximum on every meal.
-		fishComponent.stats.chargeMax = restModelAmount + restElapsedAmount;
-		fishComponent.stats.charge = fishComponent.stats.chargeMax;
-		fishComponent.stats.fullness = nHealth;
+		fishComponent.stats.expRate = restModelAmount + restElapsedAmount;
+		fishComponent.stats.dropRate = fishComponent.stats.expRate;
+		fishComponent.stats.energy = nHealth;
 
 		StateComponent stateComponent = this.engine.d(StateComponent.class);
 		stateComponent.source = itemEntity;
@@ -493,13 +493,13 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 		// Growth only accumulates while fullness exceeds baseFullness, as a fraction of it. For
 		// example, base 4 and fullness 5 add 0.25. Otherwise event 2005 is sent for the fish.
-		if (fishComponent.stats.fullness > fishComponent.stats.baseFullness) {
-			fishComponent.stats.growth +=
-					(fishComponent.stats.fullness - fishComponent.stats.baseFullness)
-							/ fishComponent.stats.baseFullness;
+		if (fishComponent.stats.energy > fishComponent.stats.capacity) {
+			fishComponent.stats.overCapacity +=
+					(fishComponent.stats.energy - fishComponent.stats.capacity)
+							/ fishComponent.stats.capacity;
 
 			// check our threshold.
-			if (fishComponent.stats.growth >= 0.3F
+			if (fishComponent.stats.overCapacity >= 0.3F
 					&& !ComponentMappers.scaleTags.c(fish)) {
 
 				// Once growth reaches 0.3, the fish is drawn at 1.2x and a type 2 ScaleComponent
@@ -528,7 +528,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 	 * counter update.
 	 */
 	private void handleItemCollect(com.ecs.Entity fish, com.ecs.Entity itemEntity) {
-		CollectorComponent collector = ComponentMappers.collectors.a(fish);
+		IntListComponent collector = ComponentMappers.collectors.a(fish);
 		DropComponent itemComponent = ComponentMappers.drops.a(itemEntity);
 		MovementComponent moveComponent = ComponentMappers.movements.a(fish);
 		SpawnComponent spawnComponent = ComponentMappers.spawns.b(fish);
@@ -537,8 +537,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		if (spawnComponent != null) {
 			// The counter rises by step but never past limit. For example, counter 8, step 3 and
 			// limit 10 give 10. The same value is mirrored into stats.bonusCount.
-			spawnComponent.counter.set(Math.min((int) spawnComponent.effect.limit,
-					spawnComponent.counter.get() + spawnComponent.effect.step));
+			spawnComponent.counter.set(Math.min((int) spawnComponent.effect.paramFloat1,
+					spawnComponent.counter.get() + spawnComponent.effect.param1));
 			world.stats.bonusCount.set(spawnComponent.counter.get());
 			OffsetComponent offset = ComponentMappers.offsets.a(itemEntity);
 			GameHelper.dispatchEvent(3013,
@@ -617,13 +617,13 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				dispatchEventSystem.sendEvent(event);
 				break;
 			}
-			// Task 3 keeps the item alive and launches it upward at the collector's hatchSpeed.
+			// Task 3 keeps the item alive and launches it upward at the collector's paramFloat1.
 			// The sound is skipped while rendering is disabled.
 			case 3: {
 				FishComponent fishComponent = ComponentMappers.fishes.a(fish);
 
 				// "spawn" the item fish for movement.
-				ComponentMappers.vectors.a(itemEntity).y = fishComponent.definition.hatchSpeed;
+				ComponentMappers.vectors.a(itemEntity).vy = fishComponent.definition.paramFloat1;
 
 				if (!spriteRenderSystem.isDisabled()) {
 					com.c.a.b.a_2.a().a(SoundManager.class).play("cached_hatch.wav");
@@ -642,7 +642,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				// The item is confined between -150 and 80 below the screen height. Missing bounds
 				// are created first.
 				boundsComponent.minY = -150.0F;
-				boundsComponent.maxY = TankSpellBonus.screenHeight - 80;
+				boundsComponent.maxY = TankSpellBonus.bonus4Value - 80;
 				// The item is marked not collectable.
 				itemComponent.setCollectable(false);
 
@@ -737,7 +737,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		Pet creature = ComponentMappers.pets.a(projectile);
 		TowerInfo pet = creature.info;
 		VectorComponent vectorComponent = ComponentMappers.vectors.a(projectile);
-		float reachAngle = MathUtils.atan2(vectorComponent.y, vectorComponent.x)
+		float reachAngle = MathUtils.atan2(vectorComponent.vy, vectorComponent.vx)
 				* MathUtils.radiansToDegrees;
 
 		// Cleared only when a bounce continues, which suppresses event 1003 so the pet keeps
@@ -759,7 +759,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		}
 
 		// Pet 204 shows a nose hit, pet 301 may bounce, and all others show blood.
-		switch (pet.id) {
+		switch (pet.category) {
 			case 204:
 				EntityFactory.spawnEffect(engine, offset.x, offset.y, EffectType.HIT_NOSE);
 				break;
@@ -918,7 +918,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				HealthComponent health = ComponentMappers.healths.b(enemy);
 				VectorComponent itemComponent = ComponentMappers.vectors.a(projectile);
 
-				float reachAngle = MathUtils.atan2(itemComponent.y, itemComponent.x)
+				float reachAngle = MathUtils.atan2(itemComponent.vy, itemComponent.vx)
 						* MathUtils.radiansToDegrees;
 
 				float dmg = GameHelper.applyProtectorDamage(engine, enemy, reachAngle, missile.damage);

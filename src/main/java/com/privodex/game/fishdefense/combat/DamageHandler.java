@@ -44,10 +44,10 @@ public class DamageHandler extends BaseHandler<TimerComponent> {
 				Pet pet = ComponentMappers.pet.get(target);
 				// Loot and the floating "+reward" text (event 1022) appear only when the pet has
 				// drops.
-				if (pet.info.dropCount > 0) {
-					EntityFactory2.spawnBattleDrops(this.world, pet.info.dropCount, 
+				if (pet.info.bombId > 0) {
+					EntityFactory2.spawnBattleDrops(this.world, pet.info.bombId, 
 							offset.x, offset.y);
-					GameHelper.dispatchEvent(1022, new FloatingText("+" + pet.info.reward, offset.x, offset.y, Color.YELLOW));
+					GameHelper.dispatchEvent(1022, new FloatingText("+" + pet.info.bonus, offset.x, offset.y, Color.YELLOW));
 				}
 				
 				// An existing Fade is reused; its fields are reset each time so the 0.2-second
@@ -58,7 +58,7 @@ public class DamageHandler extends BaseHandler<TimerComponent> {
 					target.addComponent(fadeComp);
 					target.changedInWorld();
 				}
-				fadeComp.mode = 0;
+				fadeComp.direction = 0;
 				fadeComp.elapsed = 0.0f;
 				fadeComp.duration = 0.2f;
 								

@@ -41,7 +41,7 @@ public class DropHandler extends BaseHandler<MarkerComponent> {
 	private void spawnWhaleSchool(Entity entity) {
 		FishComponent fishComp = ComponentMappers.fish.get(entity);
 		// Wild fish data takes precedence over tank fish data; only type 106 does anything.
-		switch (fishComp.wild == null ? fishComp.tankFish.type : fishComp.wild.type) {
+		switch (fishComp.wild == null ? fishComp.tankFish.category : fishComp.wild.category) {
 		case 106:
 			IntListComponent intList = ComponentMappers.intList.get(entity);
 			OffsetComponent offset = ComponentMappers.offset.get(entity);
@@ -61,11 +61,11 @@ public class DropHandler extends BaseHandler<MarkerComponent> {
 				BoundsComponent bounds = world.createComponent(BoundsComponent.class);
 				// Released fish are confined between -150 and 80 below the tank top.
 				bounds.minY = -150;
-				bounds.maxY = TankSpellBonus.height - 80;
+				bounds.maxY = TankSpellBonus.bonus4Value - 80;
 				fish.addComponent(bounds);
 				
 				// Upward speed of 250 on release.
-				ComponentMappers.vector.get(fish).y = 250;
+				ComponentMappers.vector.get(fish).vy = 250;
 				ComponentMappers.drop.get(fish).setReleased(true);
 				
 				count--;
@@ -99,7 +99,7 @@ public class DropHandler extends BaseHandler<MarkerComponent> {
 			// Collision is disabled so a collected item cannot be hit again; rotating items spin
 			// faster.
 			ComponentMappers.collision.get(entity).disabled = true;
-			if (ComponentMappers.rotation.has(entity)) ComponentMappers.rotation.get(entity).speed = 100.0f;				
+			if (ComponentMappers.rotation.has(entity)) ComponentMappers.rotation.get(entity).rotationSpeed = 100.0f;				
 			OffsetComponent offset = ComponentMappers.offset.get(entity);
 			Entity collector = GameHelper.findNearestUnitAnywhere(offset.x, offset.y);
 			
@@ -131,8 +131,8 @@ public class DropHandler extends BaseHandler<MarkerComponent> {
 					.sub(offset.x, offset.y)
 					.nor()
 					.scl(400f);
-				vector.x = tmpVector.x;
-				vector.y = tmpVector.y;
+				vector.vx = tmpVector.x;
+				vector.vy = tmpVector.y;
 				
 				entity.addComponent(flight);
 				entity.changedInWorld();

@@ -26,7 +26,7 @@ public class SpawnHandler extends BaseHandler<CounterComponent> {
 		StateStackComponent stateComp = ComponentMappers.stateStack.get(source);
 		// Pushes ChargeEmit only when none is active, so repeated events do not stack.
 		if (!stateComp.has(ChargeEmitState.typeId)) {
-			stateComp.push(StateFactory.createChargeEmit(ComponentMappers.fish.get(source).data.chargeParam, target));
+			stateComp.push(StateFactory.createChargeEmit(ComponentMappers.fish.get(source).data.paramInt1, target));
 		}
 	}
 	

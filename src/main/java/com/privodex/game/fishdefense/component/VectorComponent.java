@@ -7,10 +7,12 @@ public class VectorComponent implements Component {
     public float vy;
     public float z;
     public float rotationSpeed;
+    public int direction;
 
     public void clear() {
         // Same effect as reset.
         vx = vy = z = rotationSpeed = 0;
+        direction = 0;
     }
 
     public void stop() { clear(); }
@@ -20,5 +22,6 @@ public class VectorComponent implements Component {
     @Override
     public void reset() {
         vx = vy = z = rotationSpeed = 0;
+        direction = 0;
     }
 }

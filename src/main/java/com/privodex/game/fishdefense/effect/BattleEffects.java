@@ -185,7 +185,7 @@ public class BattleEffects {
             case 2:
                 MovementComponent move = ComponentMappers.movements.a(attacker);
                 move.setTarget(enemy, 0.05f);
-                move.speedScale = 1.5f;
+                move.speedMultiplier = 1.5f;
                 // Action 2 only sets a target and a speed scale; it creates no state or missile.
                 break;
 
@@ -223,7 +223,7 @@ public class BattleEffects {
                 Pet rapidPet = ComponentMappers.pets.a(attacker);
                 com.ecs.Entity shot = EntityFactory2.createMissile(engine, offset.x, offset.y, enemy, cooldown.id, 2, cooldown.offset + pet.rangeBonus);
                 // The missile speed from the factory is overwritten with the pet's itemQ2.
-                ComponentMappers.missiles.a(shot).speed = rapidPet.spell.itemQ2;
+                ComponentMappers.movements.a(shot).speed = rapidPet.spell.itemQ2;
                 break;
 
             case 9:
@@ -279,7 +279,7 @@ public class BattleEffects {
             case 2:
                 MovementComponent move = ComponentMappers.movements.a(attacker);
                 move.setTarget(enemy, 0.05f);
-                move.speedScale = 1.5f;
+                move.speedMultiplier = 1.5f;
                 break;
 
             case 4:
@@ -295,7 +295,7 @@ public class BattleEffects {
             case 10:
                 move = ComponentMappers.movements.a(attacker);
                 move.setTarget(enemy, 0.05f);
-                move.speedScale = 1.1f;
+                move.speedMultiplier = 1.1f;
                 DelayComponent delay = engine.e(DelayComponent.class);
                 delay.ticks = 5;
                 attacker.a(delay).e();

@@ -94,7 +94,7 @@ public class ChainLightning
 		TrailBuilder builder = new TrailBuilder();
 		
 		int type = chain.type;
-		float delay = chain.delay;
+		float delay = chain.damage;
 		
 		OffsetComponent toff = ComponentMappers.offsets.a(target);
 		
@@ -124,7 +124,7 @@ public class ChainLightning
 				
 		// delayed event for the target
 		TimerComponent timer = engine.d(TimerComponent.class);
-		// The timer event fires after the chain's delay, with no source entity.
+		// The damage event carries the chain's damage, with no source entity.
 		timer.delay = delay;
 		timer.source = null;
 		timer.target = target;		

@@ -93,17 +93,17 @@ public class GameHelper {
 			if(protector != null) {
 				//First applies damage to protector with some ratio
 				ProtectorComponent protectorComp = ComponentMappers.protectors.get(protector);
-				float dmgToProtector = protectorComp.damageRatio * damage;
-				protectorComp.hp -= dmgToProtector;
+				float dmgToProtector = protectorComp.armor * damage;
+				protectorComp.defense -= dmgToProtector;
 				// The shake tween is only added while the protector still has hp. A protector that
 				// drops to zero or below is removed from the clickable instead.
-				if(protectorComp.hp > 0) {
+				if(protectorComp.defense > 0) {
 					//Shakes protector
 					if(animate) {
 						TweenComponent tween = en.createComponent(TweenComponent.class);
 						tween.duration = 0.8f;
 						tween.interpolation = Interpolation.swingOut;
-						tween.target = offsetX;
+						tween.angle = offsetX;
 						protector.addComponent(tween);
 						protector.activate();
 					}
@@ -116,7 +116,7 @@ public class GameHelper {
 					clickable.removeDecorator(DecoratorData.PROTECTOR);
 
 					//Set remaining damage
-					damage = Math.abs(protectorComp.hp + damage);
+					damage = Math.abs(protectorComp.defense + damage);
 				}
 			}
 		}
@@ -786,7 +786,7 @@ public class GameHelper {
 			scale.repeatCount = 3;
 			d.addComponent(scale);
 			CapacityComponent capacity = engine.createComponent(CapacityComponent.class);
-			capacity.strength = 1.2f;
+			capacity.capacity = 1.2f;
 			d.addComponent(capacity);
 
 			// Scale and capacity are attached before register(), so the decorator is registered
@@ -938,20 +938,20 @@ public class GameHelper {
 		float secondX = midX + Math.signum(secondOffset.x - midX)*(bias + secondSprite.width/2);
 		// The first fish is flipped only when it is left of the midpoint, and the second always
 		// faces the opposite way.
-		firstSprite.flipped = Math.signum(firstOffset.x - midX) < 0;
-		secondSprite.flipped = ! firstSprite.flipped;  
+		firstSprite.flipX = Math.signum(firstOffset.x - midX) < 0;
+		secondSprite.flipX = ! firstSprite.flipX;  
 		
 		int id;
 		float t;
 		// The skill comes from the lower-ranked fish, or from the first fish when ranks are equal.
 		// Only the first fish's flight carries the partner and the skill id.
-		if(firstFish.info.rank > secondFish.info.rank) {
-			id = secondFish.info.skillId;
-			t = secondFish.info.skillTime;
+		if(firstFish.level.level > secondFish.level.level) {
+			id = secondFish.level.kissAction;
+			t = secondFish.level.kissDuration;
 		}
 		else {
-			id = firstFish.info.skillId;
-			t = firstFish.info.skillTime;
+			id = firstFish.level.kissAction;
+			t = firstFish.level.kissDuration;
 		}
 		
 		ComponentMappers.tweens.get(first).setState(StateFactory.createArcFlight(firstX, midY, t, bias, midX, midY + 30, second, id));

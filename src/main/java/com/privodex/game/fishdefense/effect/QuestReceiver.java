@@ -22,7 +22,7 @@ class QuestReceiver implements PanelCallback {
     @Override
     public void onConfirm() {
         QuestDef quest = gameModel.questData.pickQuest();
-        int slotCount = gameModel.tank.slots.size();
+        int slotCount = gameModel.tank.slots.get();
         // The limit grows by one for every 8 slots: 0 to 7 slots give 1, and 16 give 3. The sound
         // and tip follow only a successful assignment.
         if (gameModel.userInfo.tryAssignQuest(quest, slotCount / 8 + 1)) {

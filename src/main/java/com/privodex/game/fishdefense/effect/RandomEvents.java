@@ -132,7 +132,7 @@ public class RandomEvents {
 
     private static void dropItems(com.ecs.Engine engine, float px, float py, Profile profile) {
         // Example: 25 slots give 2 + 24 / 10 = 4 spawns per roll, and 0 or 1 slot still gives 2.
-        int count = 2 + Math.max(0, profile.tank.slots.size() - 1) / 10;
+        int count = 2 + Math.max(0, profile.tank.slots.get() - 1) / 10;
         float chance = 1.0f;
 
         // each successful roll lowers the chance of the next one

@@ -43,11 +43,11 @@ public class RewardHandler
 		EntityFactory.spawnParticles(engine,offset.x, offset.y, "particles/bomb/papaw_explode.p", "particles/bomb", true);
 		a_2.a().a(SoundManager.class).playEffect("sfx_open_bubble_exp.mp3");
 
-		switch(box.type)
+		switch(box.kind)
 		{
 			// new box
 			case 1:
-				EntityFactory.spawnBox(engine, box.boxId, offset.x, offset.y);
+				EntityFactory.spawnBox(engine, box.rewardId, offset.x, offset.y);
 				
 				// Adds one unit of progress to quests whose targetId is 3.
 				a_2.a().a(UpgradeHandler.class).upgradeItem(3, 1);
@@ -63,7 +63,7 @@ public class RewardHandler
 				break;
 				
 			case 3:
-				ItemInfo item = (ItemInfo)box.item;
+				ItemInfo item = (ItemInfo)box.data;
 				ComboCounter combo = a_2.a().a(ComboCounter.class);
 				int c = combo.addHit(item);
 				// The vector's z carries the combo count returned by addHit.
@@ -78,7 +78,7 @@ public class RewardHandler
 				// spawns none and shows no tip.
 				int ncount = 0; 
 				
-				switch(box.subtype)
+				switch(box.itemId)
 				{
 					case 2007: ncount=1; break;
 					case 2008: ncount=2; break;
@@ -190,20 +190,20 @@ public class RewardHandler
 		{
 			Entity e = walters.a(i);	
 			
-			// A walter without a SizeComponent gets a new one with bonus box.value. One that has
-			// it adds box.value, for example 5 plus 3 gives 8. Either way, duration is reset to
+			// A walter without a SizeComponent gets a new one with remaining box.value. One that has
+			// it adds box.value, for example 5 plus 3 gives 8. Either way, rate is reset to
 			// 500.
 			SizeComponent sizeFx = ComponentMappers.sizes.b(e);
 			
 			if(sizeFx == null) {
 				sizeFx = engine.e(SizeComponent.class);
-				sizeFx.duration = 500f;
-				sizeFx.bonus = box.value;
+				sizeFx.rate = 500f;
+				sizeFx.remaining = box.value;
 						
 				e.a(sizeFx).e();
 			} else {
-				sizeFx.duration = 500f;
-				sizeFx.bonus += (float)box.value;
+				sizeFx.rate = 500f;
+				sizeFx.remaining += (float)box.value;
 			}
 		}
 		

@@ -46,7 +46,7 @@ public class SpellActions {
         int level = profile.tank.getLevel();
         switch (quantity) {
             case 1:
-                // Example: at level 3 this is 200 + 150 = 350, added to the distance of every
+                // Example: at level 3 this is 200 + 150 = 350, added to the healing left for every
                 // entity.
                 int i = 200 + level * 50;
                 EntityArray<Entity> entities = ComponentMappers.entities;
@@ -55,16 +55,16 @@ public class SpellActions {
                     Entity entity = entities.get(j);
                     SizeComponent size1 = ComponentMappers.sizes.getSafe(entity);
                     // Entities without a SizeComponent get a new one starting at i. Existing ones
-                    // accumulate, so repeated casts stack. maxDistance is reset to 500 in both
+                    // accumulate, so repeated casts stack. rate is reset to 500 in both
                     // branches.
                     if (size1 == null) {
                         size1 = engine.createComponent(SizeComponent.class);
-                        size1.maxDistance = 500.0f;
-                        size1.distance = i;
+                        size1.rate = 500.0f;
+                        size1.remaining = i;
                         entity.add(size1).apply();
                     } else {
-                        size1.maxDistance = 500.0f;
-                        size1.distance += i;
+                        size1.rate = 500.0f;
+                        size1.remaining += i;
                     }
                 }
 
@@ -119,7 +119,7 @@ public class SpellActions {
         FishComponent sourceFish = ComponentMappers.fishes.get(source);
         FishComponent targetFish = ComponentMappers.fishes.get(target);
         // the lower-ranked of the two fish levels drives the drop
-        EduFishLevel args = sourceFish.level.rank > targetFish.level.rank ? targetFish.level : sourceFish.level;
+        EduFishLevel args = sourceFish.level.level > targetFish.level.level ? targetFish.level : sourceFish.level;
         switch (item) {
             case 10:
                 int pop = DropTables.crateDrops.poll();
@@ -137,7 +137,7 @@ public class SpellActions {
                         break;
                     case 2010:
                         data.value = args.paramInt3;
-                        data.maximum = args.paramFloat1;
+                        data.amount = args.paramFloat1;
                         break;
                     case 2013:
                         data.value = args.paramInt2;
@@ -164,7 +164,7 @@ public class SpellActions {
         AnimationSource source;
         // Several cases guard on a state TYPE_ID already on the stack, so repeated calls do not
         // push a second copy.
-        switch (spellComponent.effectType) {
+        switch (spellComponent.skillType) {
             case 8:
                 fish = ComponentMappers.fishes.get(entity);
                 stack = ComponentMappers.stateStacks.get(entity);

@@ -92,6 +92,7 @@ public class FishConfigs
         for (Array<EduFishLevel> fishes_t : eduFishByCategory.values())
         {
             fishes_t.sort(fishCpt);
+            for (EduFishLevel row : fishes_t) row.maxLevel = fishes_t.peek().level;
         }
     }
 

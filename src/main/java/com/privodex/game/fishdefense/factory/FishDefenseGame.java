@@ -273,7 +273,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         lightEffect.g = Color.WHITE;
 
 
-        int i = levelData.inventory.getSelected(5);
+        int i = levelData.tank.getSpellLevel(5);
         // An unselected background (-1) falls back to texture 0. Any other index is used directly,
         // so it must lie within backgroundTextures.
         if (i == -1) {
@@ -431,7 +431,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
             }
 
             if (localCode == 401) {
-                Array<SavedFish> fishArray = FishDefenseGame.this.levelData.inventory.items;
+                Array<SavedFish> fishArray = FishDefenseGame.this.levelData.tank.fishList;
                 int n2 = fishArray.size;
 
                 int petCode = 0;
@@ -1198,7 +1198,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         if (levelTexture != null) {
             levelTexture.dispose();
         }
-        int i = levelData.inventory.getSelected(5);
+        int i = levelData.tank.getSpellLevel(5);
         if (i == -1) {
 
             levelTexture = new Texture(Gdx.files.internal(DropTables.gradientPaths[0]));

@@ -113,10 +113,10 @@ public class PrepareScreen extends BaseGroup {
 		final int count = towers.size;
 		for (int n = 0; n < count; n++) {
 			TowerInfo t = towers.get(n);
-			int combatValue = t.combat;
-			int matValue = t.material;
-			int diamondValue = t.diamond;
-			int priceValue=t.price;
+			int combatValue = t.damage;
+			int matValue = t.nextCost;
+			int diamondValue = t.unlockDiamond;
+			int priceValue=t.cost;
 			float dpsValue = t.dps;
 			maxD = combatValue > maxD ? combatValue : maxD;
 			maxMaxDps = dpsValue > maxMaxDps ? dpsValue : maxMaxDps;
@@ -364,7 +364,7 @@ public class PrepareScreen extends BaseGroup {
 			}
 		}
 		merylButton.setAvailable(needLock);
-		merylButton.setUnlocked(profile.userInfo.merylUnlocked);
+		merylButton.setUnlocked(profile.userInfo.usePetMermaid);
 	}
 
 }

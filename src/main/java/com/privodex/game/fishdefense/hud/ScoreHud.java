@@ -118,7 +118,7 @@ public class ScoreHud extends BaseGroup {
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		// The drop count is capped by the limit and by stock / 5. For example, stock 23 and limit
 		// 10 give min(10, 4) = 4.
-		int count = Math.min(profile.dropGameData.getLimit(),profile.tank.stock.getCount() / 5);
+		int count = Math.min(profile.dropGameData.getLimit(),profile.tank.countCompletedFish() / 5);
 		// Starting the system is wrapped in the loop's begin/end pair.
 		loop.begin();
 		loop.clock.world.getSystem(DropGameSystem.class)

@@ -95,7 +95,7 @@ public class SkillHelpList extends VerticalGroup {
 			for (int i = 0; i < count; i++) {
 				label = (Label) array.get(i);
 				// Skill levels are 1-based, so slot i shows the entry for level i + 1.
-				if (i < fishSkills.skillCount) {
+				if (i < fishSkills.level) {
 					// show
 					SkillLevelEntry entry = profile.fishSkillData.getEntry(info.category, i + 1);
 					label.setText(String.format("%d.%s", i + 1, localizer.getText(profile.skillData.getSkill(entry.skillId).descKey)));

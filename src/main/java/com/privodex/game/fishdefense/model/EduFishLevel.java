@@ -22,10 +22,10 @@ public class EduFishLevel implements Serializable {
   public int ability;
   public int width;
   public int height;
-  public int damage;
+  public int damage, attack;
   public int slot1;
   public int slot2;
-  public int hp;
+  public int hp, maxHp, maxHealth;
   public int trackingVelocity;
   public float capacity;
   public float cdOffset;
@@ -47,14 +47,18 @@ public class EduFishLevel implements Serializable {
   public int eduSkillType;
   public int kissAction;
   public float kissDuration;
+  // Highest level of the category, set by FishConfigs after loading.
+  public int maxLevel;
+  // A shield roll's chance and result (DropRates).
+  public float chance, rate;
   
   @Override
   public void read(Json json, JsonValue jsonData) {
     category = jsonData.getInt("category");
     level = jsonData.getInt("level");
-    hp = jsonData.getInt("hp");
+    hp = maxHp = maxHealth = jsonData.getInt("hp");
     ability = jsonData.getInt("ability");
-    damage = jsonData.getInt("damage");
+    damage = attack = jsonData.getInt("damage");
     trackingVelocity = jsonData.getInt("tracking_velocity");
     expCost = jsonData.getInt("next_exp");
     width = jsonData.getInt("width");

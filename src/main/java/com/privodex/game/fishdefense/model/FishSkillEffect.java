@@ -33,23 +33,23 @@ public class FishSkillEffect {
 	public void applyTo(Entity entity) {
 		// Expects the entity to carry pet, stats, health and health bar components.
 		Pet pet = ComponentMappers.petMapper.get(entity);
-		// damage is increased, not assigned, so each call adds baseDamage * damageRate again; the
-		// fields below are overwritten.
-		pet.damage += pet.definition.baseDamage * damageRate;
+		// damage is increased, not assigned, so each call adds the row's damage * damageRate again;
+		// the fields below are overwritten.
+		pet.damage += pet.definition.damage * damageRate;
 		pet.critScale = critScale;
 		pet.fireRate = fireRate;
 		pet.bulletSpeed = bulletSpeed;
 		pet.rangeScale = rangeScale;
 
 		//stats
-		ComponentMappers.statsMapper.get(entity).power = pet.definition.basePower + pet.definition.basePower * apScale;
+		ComponentMappers.statsMapper.get(entity).power = pet.definition.damage + pet.definition.damage * apScale;
 		
-		// Power and max HP are base * (1 + scale): basePower 10 with apScale 0.2 gives 12, baseHp
-		// 100 with hpScale -0.3 gives 70. Current hp is refilled to the new maximum.
+		// Power and max HP are base * (1 + scale): damage 10 with apScale 0.2 gives 12, hp 100
+		// with hpScale -0.3 gives 70. Current hp is refilled to the new maximum.
 		HealthComponent hc = ComponentMappers.healthMapper.get(entity);
 		HealthBarComponent hb = ComponentMappers.healthBarMapper.get(entity);
-		hc.maxHp = hb.maxHp = pet.definition.baseHp + pet.definition.baseHp * hpScale;
-		hc.hp = hb.hp = hc.maxHp;
+		hc.maxHp = hb.max = pet.definition.hp + pet.definition.hp * hpScale;
+		hc.hp = hb.value = hc.maxHp;
 	}
 
 	@Override

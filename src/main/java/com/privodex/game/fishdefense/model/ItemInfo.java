@@ -21,6 +21,8 @@ public class ItemInfo implements Serializable{
 	public int sellPrice;
 	public float point1;
 	public float point2;
+	// A food item's point1 and point2.
+	public float nutrition, chargeSpeed;
 	
 	public ItemInfo(){
 	}
@@ -42,8 +44,8 @@ public class ItemInfo implements Serializable{
 		// column.
 		spriteRows = jsonData.getInt("sprite_rows", 1);
 		spriteCols = jsonData.getInt("sprite_cols", 1);
-		point1 =jsonData.getFloat("point_1");
-		point2 =jsonData.getFloat("point_2");
+		point1 = nutrition =jsonData.getFloat("point_1");
+		point2 = chargeSpeed =jsonData.getFloat("point_2");
 	}
 
 	@Override

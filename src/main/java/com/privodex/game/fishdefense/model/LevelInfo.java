@@ -19,7 +19,9 @@ public class LevelInfo implements Serializable{
 	public int[] extendCapacity;
 	
 	public int[] initDefenders;
-	public int[] unlock;
+	public int[] defenderReward;
+	public int[] starCosts, spawnData, itemRewards;
+	public int levelMode;
 	public int[] presetDefenders;
 	
 	public LevelInfo(){
@@ -41,8 +43,13 @@ public class LevelInfo implements Serializable{
 		
 		unlockLevel = json.fromJson(int[].class, jsonData.getString("unlock_level"));
 		initDefenders = json.fromJson(int[].class, jsonData.getString("init_defenders"));
-		unlock = json.fromJson(int[].class, jsonData.getString("unlock"));
+		defenderReward = json.fromJson(int[].class, jsonData.getString("unlock"));
 		presetDefenders = json.fromJson(int[].class, jsonData.getString("preset_defenders"));
+		// Rows without these keys get no star prices, no spawns, no item rewards and mode 0.
+		starCosts = json.fromJson(int[].class, jsonData.getString("star_costs", "[]"));
+		spawnData = json.fromJson(int[].class, jsonData.getString("spawn_data", "[]"));
+		itemRewards = json.fromJson(int[].class, jsonData.getString("item_rewards", "[]"));
+		levelMode = jsonData.getInt("level_mode", 0);
 	}
 
 	@Override

@@ -17,6 +17,9 @@ public class PlayerData implements Json.Serializable {
 	public int bestDrop;
 	public int eduBossCount;
 	public boolean rated;
+	// Session state, not saved.
+	public int purchased, tipCount;
+	public final Counter bonusCount = new Counter(0);
 
 	public PlayerData() {
 	}

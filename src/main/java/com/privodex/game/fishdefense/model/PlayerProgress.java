@@ -33,6 +33,7 @@ public class PlayerProgress implements Json.Serializable {
 	public final Counter coins = money, gold = money, counter = money, capacity = extendCapacity;
 	private final Counter exp = new Counter(0);
 	public int startingSlot = 1;
+	public Counter slots = capacity;
 	public int nextId = 1000;
 
 	public Array<SavedFish> fishList = new Array<>();
@@ -48,7 +49,7 @@ public class PlayerProgress implements Json.Serializable {
 	public final Array<SavedFish> fishes = fishList, fishSlots = fishList;
 	public final IntMap<FishSkill> skills = fishSkills;
 	public final IntMap<MilestoneTask> milestones = achievements;
-	public final IntIntMap unlocks = tankMagic, items = tankMagic, spellTimers = tankMagic, cooldowns = spellCountdowns;
+	public final IntIntMap unlocks = tankMagic, items = tankMagic, spellTimers = tankMagic, cooldowns = spellCountdowns, spellValues = spellCountdowns;
 
 
 	/**
@@ -488,6 +489,12 @@ public class PlayerProgress implements Json.Serializable {
 	}
 
 	public int getCharge(int type) { return getTankMagic(type); }
+
+	public boolean isUnlocked(int type) { return tankMagic.containsKey(type); }
+
+	public void unlock(int type) { addTankMagic(type, 1); }
+
+	public void setSlots(Counter slots) { this.slots = slots; }
 
 	public void deactivate(int type) { clearTankMagic(type); }
 

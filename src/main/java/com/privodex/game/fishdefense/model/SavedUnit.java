@@ -15,6 +15,8 @@ public class SavedUnit implements Serializable {
 	public float sceneTime;
 	public int category;
 	public int hp;
+	// Set from the level row on each placement; not saved.
+	public int maxHp;
 	public String attachment;
 	public int unused;
 	

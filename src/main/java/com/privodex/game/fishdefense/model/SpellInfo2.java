@@ -27,6 +27,11 @@ public class SpellInfo2 implements Json.Serializable {
 	public int mndCost;
 	public int edeCost;
 	public int actCost;
+	// item_q1..3 again, where the spell uses them as parameters.
+	public int itemQ1, itemQ2, itemQ3;
+	// Not in the rows: plain state.
+	public float rangeX, rangeY, curve;
+	public int payload;
 
 	@Override
 	public void write(Json json) {
@@ -49,9 +54,9 @@ public class SpellInfo2 implements Json.Serializable {
 		coinCost = jsonData.getInt("money");
 		unlockTankLevel = jsonData.getInt("unlock_tank_level");
 		unlockDiamond = jsonData.getInt("unlock_diamond");
-		fraCost = jsonData.getInt("item_q1");
-		mirCost = jsonData.getInt("item_q2");
-		mndCost = jsonData.getInt("item_q3");
+		fraCost = itemQ1 = jsonData.getInt("item_q1");
+		mirCost = itemQ2 = jsonData.getInt("item_q2");
+		mndCost = itemQ3 = jsonData.getInt("item_q3");
 		edeCost = jsonData.getInt("item_q4");
 		actCost = jsonData.getInt("item_q5");
 	}

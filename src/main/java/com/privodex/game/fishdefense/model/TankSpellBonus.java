@@ -19,7 +19,7 @@ public static	float bonus3Rate;
 public static	int bonus4Value;
 public static	float bonus5Value = 30;
 public static	float bonus5Delta;
-public static	float bonus5Interval = 5;
+public static	float collectSize = 5;
 	public static float globalScale = 1;
 
 	public static Array<EduFishLevel> activeEffects =new Array<>();
@@ -64,10 +64,10 @@ public static	float bonus5Interval = 5;
 						break;
 					case 5:
 						bonus5Value = info.value1i;
-						bonus5Interval = info.value2i;
-						// value2i does not survive: the interval ends as 5 + 2 × level, e.g. level
+						collectSize = info.value2i;
+						// value2i does not survive: the collect size ends as 5 + 2 × level, e.g. level
 						// 3 gives 11.
-						bonus5Interval = 5 + info.level * 2;
+						collectSize = 5 + info.level * 2;
 						break;
 				}
 			}
@@ -80,7 +80,7 @@ public static	float bonus5Interval = 5;
 	private static void resetDefaults() {
 
 		bonus5Value = 30;
-		bonus5Interval = 1;
+		collectSize = 1;
 		bonus3Rate = 0.1f;
 	}
 

@@ -10,7 +10,7 @@ public class TowerLevelInfo implements Json.Serializable {
 	public int width;
 	public int height;
 	public int energy;
-	public float life;
+	public float life, hp;
 	public float cooldownOffset;
 	public float dropInterval;
 	
@@ -25,6 +25,8 @@ public class TowerLevelInfo implements Json.Serializable {
 	public int parami2;
 	public float paramf1;
 	public float paramf2;
+	// The skill parameters under the names the skills use.
+	public int quantity2, quantity4, quantity5;
 
 	@Override
 	public void write(Json json) {
@@ -40,15 +42,16 @@ public class TowerLevelInfo implements Json.Serializable {
 		this.width = jsonData.getInt("width");
 		this.height = jsonData.getInt("height");
 		this.energy = jsonData.getInt("energy");
-		this.life = jsonData.getFloat("life");
+		this.life = this.hp = jsonData.getFloat("life");
 		this.dropInterval = jsonData.getFloat("drop_interval");
 		this.slot1 = jsonData.getInt("slot1");
 		this.slot2 = jsonData.getInt("slot2");
 		this.cooldown = jsonData.getFloat("cd");
 		this.cooldownOffset = jsonData.getFloat("cd_offset");
-		this.parami1 = jsonData.getInt("parami1");
-		this.parami2 = jsonData.getInt("parami2");
+		this.parami1 = this.quantity4 = jsonData.getInt("parami1");
+		this.parami2 = this.quantity5 = jsonData.getInt("parami2");
 		this.paramf1 = jsonData.getFloat("paramf1");
+		this.quantity2 = (int) this.paramf1;
 		this.paramf2 = jsonData.getFloat("paramf2");
 		this.skillType = jsonData.getInt("skill_type");
 	}

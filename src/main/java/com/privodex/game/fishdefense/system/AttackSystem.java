@@ -28,14 +28,14 @@ public class AttackSystem extends IntervalEntitySystem {
 	@Override
 	protected void process(Entity e) {
 		CooldownComponent cooldown = ComponentMappers.cooldown.get(e);
-		// A disabled cooldown neither advances nor fires.
-		if (!cooldown.disabled) {
+		// A paused cooldown neither advances nor fires.
+		if (!cooldown.paused) {
 			cooldown.elapsed += getInterval();
-			if (cooldown.elapsed >= cooldown.threshold) {
-				// Overshoot is dropped. The next threshold is base plus or minus randomRange, e.g.
-				// base 2 and range 0.5 give 1.5 to 2.5.
+			if (cooldown.elapsed >= cooldown.cooldown) {
+				// Overshoot is dropped. The next cooldown is maxCooldown plus or minus randomRange,
+				// e.g. maxCooldown 2 and range 0.5 give 1.5 to 2.5.
 				cooldown.elapsed = 0;
-				cooldown.threshold = cooldown.base + (cooldown.randomRange != 0 ? MathUtils.random(-cooldown.randomRange,
+				cooldown.cooldown = cooldown.maxCooldown + (cooldown.randomRange != 0 ? MathUtils.random(-cooldown.randomRange,
 						cooldown.randomRange) : 0);
 				BattleEffects.fireAttack(world, e, cooldown);
 			}

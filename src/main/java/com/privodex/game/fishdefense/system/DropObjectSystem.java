@@ -4,7 +4,7 @@ import com.ecs.Aspect;
 import com.ecs.systems.EntitySystem;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.DropComponent;
-import com.privodex.game.fishdefense.component.ExpiringComponent;
+import com.privodex.game.fishdefense.component.CapacityComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
@@ -45,8 +45,8 @@ public class DropObjectSystem extends EntitySystem {
 				if( !ComponentMappers.expiring.has(e) ){
 					VectorComponent vector = ComponentMappers.vector.get( e );
 					vector.reset();
-					ExpiringComponent c = world.createComponent(ExpiringComponent.class);
-					c.remaining = 30;
+					CapacityComponent c = world.createComponent(CapacityComponent.class);
+					c.capacity = 30;
 					e.addComponent( c ).refresh();
 				}
 				break;
@@ -61,9 +61,9 @@ public class DropObjectSystem extends EntitySystem {
 					VectorComponent vector = ComponentMappers.vector.get( e );
 					vector.reset();
 					if( !ComponentMappers.expiring.has(e) ){
-						ExpiringComponent c = world.createComponent(ExpiringComponent.class);
+						CapacityComponent c = world.createComponent(CapacityComponent.class);
 						// Type 5 lasts 6 seconds plus the tank bonus.
-						c.remaining = 6+TankSpellBonus.bonus3Value;
+						c.capacity = 6+TankSpellBonus.bonus3Value;
 						e.addComponent( c ).refresh();	
 					}
 				}

@@ -3,7 +3,7 @@ package com.privodex.game.fishdefense.system;
 import com.ecs.Aspect;
 import com.ecs.systems.DelayedEntitySystem;
 import com.ecs.Entity;
-import com.privodex.game.fishdefense.component.ExpiringComponent;
+import com.privodex.game.fishdefense.component.CapacityComponent;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 
@@ -11,14 +11,14 @@ public class ExpiringSystem extends DelayedEntitySystem {
 	
 	@SuppressWarnings("unchecked")
 	public ExpiringSystem() {
-		super(Aspect.one(ExpiringComponent.class));
+		super(Aspect.one(CapacityComponent.class));
 	}
 	
 	DispatchEventSystem dispatchEventSystem;
 	
 	@Override
 	protected float getRemainingDelay(Entity e) {
-		return ComponentMappers.expiring.get( e ).remaining;
+		return ComponentMappers.expiring.get( e ).capacity;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class ExpiringSystem extends DelayedEntitySystem {
 	@Override
 	protected void processDelta(Entity e, float accumulatedDelta) {
 		// Remaining counts down by the time gathered since this entity was last processed.
-		ComponentMappers.expiring.get(e).remaining -= accumulatedDelta;
+		ComponentMappers.expiring.get(e).capacity -= accumulatedDelta;
 	}
 
 	// handlers may clear the flag to keep the entity alive

@@ -42,7 +42,7 @@ public class LightningRenderSystem extends EntityProcessingSystem implements Gam
     protected void inserted(Entity entityId) {
         super.inserted(entityId);
         TargetComponent tc = lrm.a(entityId);
-        tc.lightning.attach(lightningRenderer);
+        tc.trail.submit(lightningRenderer);
         entityId.f();
     }
 

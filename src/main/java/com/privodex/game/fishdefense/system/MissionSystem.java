@@ -110,7 +110,7 @@ public class MissionSystem extends BaseSystem {
             playInfo.victory = false;
             playInfo.score.set(0);
             playInfo.playTime = 0;
-            playInfo.kills.set(0);
+            playInfo.kills.clear();
             currentLevel = id;
 
             alienTicks.clear();

@@ -67,7 +67,7 @@ public class PierceDamageSystem extends EntitySystem {
                         TimerComponent tc = world.d(TimerComponent.class);
                         tc.source = entityId;
                         tc.target = affectedID;
-                        tc.damage = dealt;
+                        tc.delay = dealt;
                         tc.pierce = true;
                         des.sendEvent(tc);
                     }

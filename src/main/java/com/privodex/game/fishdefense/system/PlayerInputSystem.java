@@ -133,7 +133,7 @@ public class PlayerInputSystem extends IntervalBatchSystem implements InputProce
 		// the manipulator still receives each event.
 		eduScene.j().addProcessor(this);
 		eduScene.j().addProcessor(fishManipulater = new FishManipulator(eduScene));
-		fishManipulater.setCamera(g.getEngine().getCamera());
+		fishManipulater.setCamera(g.getCamera());
 	}
 
 	@Override

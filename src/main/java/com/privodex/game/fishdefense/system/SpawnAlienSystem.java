@@ -32,7 +32,7 @@ public class SpawnAlienSystem extends BaseSystem{
 			float x = MathUtils.random(rect.x,rect.x+rect.width);
 			float y = MathUtils.random(rect.y,rect.height+rect.y);
 			// MathUtils.random(int) is inclusive, so any index up to fish.length-1 can be picked.
-			EntityFactory.create(world, fish[MathUtils.random(fish.length-1)], 0, x, y, game.getLevelData());
+			EntityFactory.create(world, fish[MathUtils.random(fish.length-1)], 0, x, y, game.getConfigData());
 		}
 	}
 }

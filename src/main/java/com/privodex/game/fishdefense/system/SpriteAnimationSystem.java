@@ -35,7 +35,7 @@ public class SpriteAnimationSystem extends EntitySystem {
 			}
 		} catch (Exception ex) {
 			// Logs the sprite and animation, then rethrows wrapped so the error still propagates.
-			System.out.println("name=" + sprite.name + " anim="
+			System.out.println("name=" + sprite.textureName + " anim="
 					+ frameAnimation.animation + " sprite.region="
 					+ sprite.region + " e=" + e);
 			throw new RuntimeException(ex);

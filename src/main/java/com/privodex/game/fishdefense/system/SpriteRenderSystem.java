@@ -88,7 +88,7 @@ public class SpriteRenderSystem extends EntityProcessingSystem implements
 			e.a(frameAnimation).e();
 		}
 		if(frameAnimation.animation == null) {
-			frameAnimation.animation = res.findAnimation(sprite.name);
+			frameAnimation.animation = res.findAnimation(sprite.textureName);
 		}
 
 		// Draw order is sorted only on insertion, so a later layer change does not reorder the
@@ -113,17 +113,17 @@ public class SpriteRenderSystem extends EntityProcessingSystem implements
 				.a(e);
 		
 		if(frameAnimation.animation == null) {
-			System.out.println("null name="+spriteComp.name);
+			System.out.println("null name="+spriteComp.textureName);
 			return;
 		}
 		String anikmationName = frameAnimation.animation.getName();
 		if(anikmationName== null) {
-			System.out.println("anikmationName= null name="+spriteComp.name);
+			System.out.println("anikmationName= null name="+spriteComp.textureName);
 			return;
 		}
-		TextureRegion region = graphicsProvider.getAnimation(anikmationName).getKeyFrame(frameAnimation.stateTime);
+		TextureRegion region = (TextureRegion) graphicsProvider.getAnimation(anikmationName).getKeyFrame(frameAnimation.stateTime);
 		if(region == null) {
-			System.out.println("region is null namne="+spriteComp.name);
+			System.out.println("region is null namne="+spriteComp.textureName);
 			return;
 		}
 		

@@ -73,5 +73,6 @@ public class DamageHandlerTest {
 			clock.update(0.02f);
 		}
 		assertFalse(enemy.isActive());
+		assertEquals(0, clock.errorCount);
 	}
 }

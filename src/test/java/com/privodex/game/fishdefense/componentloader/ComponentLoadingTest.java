@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.badlogic.gdx.utils.JsonReader;
 import com.ecs.Engine;
 import com.ecs.Entity;
+import com.privodex.game.fishdefense.HeadlessTestSupport;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.StatusComponent;
@@ -18,6 +19,7 @@ public class ComponentLoadingTest {
 
 	@Test
 	public void anEntityGetsTheComponentsItsJsonNamesAndSkipsUnknownNames() {
+		HeadlessTestSupport.boot();
 		ComponentRegistry.registerFactories();
 		Engine world = new GameEngine().world;
 		Entity entity = world.createEntity();

@@ -63,10 +63,10 @@ public abstract class PlacementBase implements PlacementListener {
 		}
 		// The cooldown restarts at maxCooldown on every call.
 		cd.cooldown = cd.maxCooldown = towerInfo.cooldown;
-		cd.damage = towerInfo.damage;
-		cd.missileId = towerInfo.missileId;
-		cd.attackType = towerInfo.attackType;
-		cd.attackTarget = towerInfo.attackTarget;
+		cd.offset = towerInfo.damage;
+		cd.id = towerInfo.missileId;
+		cd.action = towerInfo.attackType;
+		cd.kind = towerInfo.attackTarget;
 
 		/*------------------------------------------------------------*
 	     | Update Health Bar Component
@@ -78,10 +78,10 @@ public abstract class PlacementBase implements PlacementListener {
 			changed = true;
 		}
 		// Must follow the health update so the bar mirrors the hp values set above.
-		healthBar.hp = health.hp;
-		healthBar.maxHp = health.maxHp;
-		// towerInfo.level indexes levelFrames directly, so it must lie within that array's bounds.
-		healthBar.frame = HealthBarComponent.levelFrames[towerInfo.level];
+		healthBar.value = health.hp;
+		healthBar.max = health.maxHp;
+		// towerInfo.level indexes palette directly, so it must lie within that array's bounds.
+		healthBar.color = HealthBarComponent.palette[towerInfo.level];
 
 		/*------------------------------------------------------------*
 		 | Update Movement Component
@@ -101,7 +101,7 @@ public abstract class PlacementBase implements PlacementListener {
 		Pet pet = ComponentMappers.petMapper.getSafe(entity);
 		if (pet == null) {
 			pet = engine.e(Pet.class);
-			pet.info = towerInfo;
+			pet.info = pet.config = pet.definition = pet.data = towerInfo;
 			entity.a(pet);
 			changed = true;
 		}
@@ -185,8 +185,8 @@ public abstract class PlacementBase implements PlacementListener {
 			entity.a(fish);
 			changed = true;
 		}
-		fish.savedUnit = savedUnit;
-		fish.eduLevel = level;
+		fish.wild = fish.timedEffect = savedUnit;
+		fish.level = fish.config = fish.definition = fish.data = level;
 
 		// Only a positive cd sets up a spell. A cd of zero or less takes the other branch, which
 		// acts only when a SpellComponent is present.
@@ -244,8 +244,8 @@ public abstract class PlacementBase implements PlacementListener {
 				fish = engine.e(FishComponent.class);
 				entity.a(fish);
 			}
-			fish.savedFish = savedFish;
-			fish.eduLevel = level;
+			fish.state = fish.tankFish = fish.fish = fish.info = fish.stats = savedFish;
+			fish.level = fish.config = fish.definition = fish.data = level;
 
 			HealthComponent health = ComponentMappers.healthMapper.getSafe(entity);
 			if (health == null) {
@@ -331,14 +331,14 @@ public abstract class PlacementBase implements PlacementListener {
 				skill = engine.e(SkillComponent.class);
 				entity.a(skill);
 			}
-			skill.info = levelInfo;
+			skill.info = skill.config = skill.level = skill.skill = levelInfo;
 			// A cooldown of -1 gives 0. Otherwise it is jittered by the offset, e.g. cooldown 10
 			// and offset 2 give a value between 8 and 12.
 			if (skill.info.cooldown != -1) {
-				skill.cooldown = skill.info.cooldown + MathUtils.random(-skill.info.cooldownOffset, skill.info.cooldownOffset);
+				skill.nextCooldown = skill.info.cooldown + MathUtils.random(-skill.info.cooldownOffset, skill.info.cooldownOffset);
 			}
 			else {
-				skill.cooldown = 0;
+				skill.nextCooldown = 0;
 			}
 
 			// slot
@@ -380,9 +380,9 @@ public abstract class PlacementBase implements PlacementListener {
 			sprite.originY = height / 2;
 
 			StatusComponent status = ComponentMappers.statusMapper.get(entity);
-			// Only layoutType 2 copies the size into status. Other layouts keep their own status
+			// Only type 2 copies the size into status. Other layouts keep their own status
 			// size.
-			if (status.layoutType == 2) {
+			if (status.type == 2) {
 				status.width = width;
 				status.height = height;
 			}

@@ -51,27 +51,27 @@ public class AwardSystem extends IntervalBatchSystem
 			switch (drop) {
 			case 2010:				
 				progress.value = 3;
-				// Values scale with tank level. For example, at level 4 the multiplier is 50 + 4 *
+				// Values scale with tank level. For example, at level 4 the amount is 50 + 4 *
 				// 35 = 190.
-				progress.multiplier = 50 + level * 35;
+				progress.amount = 50 + level * 35;
 				break;
 			case 2011:
 				progress.value = 90 + level * 10;
 				break;
 			case 2012:
 				progress.value = 4;// Fixed
-				progress.multiplier = 10.0f;// Fixed
+				progress.amount = 10.0f;// Fixed
 				// Integer division steps this every 10 levels. For example, level 25 gives 165 +
 				// 20 = 185.
-				progress.extra = 165 + (level / 10) * 10;
+				progress.duration = 165 + (level / 10) * 10;
 				break;
 			case 2013:
 				progress.value = 200 + level * 50;
 				break;
 			case 2014:
 				progress.value = 10;
-				progress.bonus = 100 + level * 5;
-				progress.multiplier = 0.5f + level * 0.02f;
+				progress.subValue = 100 + level * 5;
+				progress.amount = 0.5f + level * 0.02f;
 				break;
 			}
 		}

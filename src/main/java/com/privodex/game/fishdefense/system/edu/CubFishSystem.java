@@ -21,9 +21,9 @@ public class CubFishSystem extends EntitySystem {
 		if (skillCP.elapsed >= skillCP.nextCooldown) {
 			EffectDispatcher.apply(world, entity, skillCP);
 			skillCP.elapsed = 0;
-			// The next cooldown is nextDiamond plus or minus quantity1. For example, 10 with 2
+			// The next cooldown is cooldown plus or minus cooldownOffset. For example, 10 with 2
 			// gives 8 to 12.
-			skillCP.nextCooldown = skillCP.nextCooldown = skillCP.config.nextDiamond + MathUtils.random(-skillCP.config.quantity1, skillCP.config.quantity1);
+			skillCP.nextCooldown = skillCP.nextCooldown = skillCP.config.cooldown + MathUtils.random(-skillCP.config.cooldownOffset, skillCP.config.cooldownOffset);
 		}
 	}
 

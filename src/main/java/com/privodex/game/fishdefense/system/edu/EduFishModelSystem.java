@@ -113,7 +113,7 @@ public class EduFishModelSystem extends IntervalEntitySystem {
 		}
 		
 		if (fish.state != null) {
-			fish.state.attachment.update(1);// Accumulate maturity			
+			fish.state.exp.add(1);// Accumulate maturity			
 			
 			if (fish.state.hp < fish.level.hp) {// Not at full health. Recover
 				float ratio = (float)fish.state.hp / fish.level.hp;

@@ -17,8 +17,8 @@ public class EduSpellSystem extends IntervalEntitySystem {
 	protected void process(Entity spellEntity) {
 		SpellComponent spell = ComponentMappers.spell.get(spellEntity);
 		
-		// Disabled spells do not accumulate time.
-		if (spell.disabled) {
+		// Suspended or silenced spells do not accumulate time.
+		if (spell.suspended || spell.silenced) {
 			return;
 		}
 		

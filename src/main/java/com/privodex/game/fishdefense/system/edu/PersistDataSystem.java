@@ -26,7 +26,7 @@ public class PersistDataSystem extends IntervalEntitySystem {// Save data 10 sec
 		IntListComponent comp = ComponentMappers.intList.getSafe(en);
 		if (comp != null)
 		{
-			IntArray values = comp.values;
+			IntArray values = comp.items;
 			// Counts occurrences. For example, values [5, 5, 7] become {5: 2, 7: 1}.
 			IntIntMap map = new IntIntMap();
 			for (int i = 0, len = values.size; i < len; i++) {

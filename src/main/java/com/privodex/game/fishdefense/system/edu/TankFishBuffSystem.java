@@ -103,7 +103,7 @@ public class TankFishBuffSystem extends EntitySystem {
 		
 		// onRemove reads spawn.effect.decorator, so it must run before the SpawnComponent is
 		// removed.
-		if (spawn.elapsed >= spawn.duration) {
+		if (spawn.elapsed >= spawn.remaining) {
 			onRemove(e);
 			e.b(spawn).e();
 		}

@@ -73,8 +73,8 @@ public class TankSystem extends IntervalBatchSystem {
 	@Override
 	protected void processEntities(EntityArray<Entity> entities) {
 		// The countdown stops at 0 and never goes negative.
-		if (gameData.userInfo.countdown > 0) {
-			gameData.userInfo.countdown--;
+		if (gameData.userInfo.missionCountdown > 0) {
+			gameData.userInfo.missionCountdown--;
 		}
 		
 		// Bonus state is rebuilt from scratch on each run, so a fish that left stops contributing

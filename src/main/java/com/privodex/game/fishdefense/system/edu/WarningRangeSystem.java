@@ -72,7 +72,7 @@ public class WarningRangeSystem extends IntervalEntitySystem {
 					// the centre at (300,300) heads for (700,300). A fish exactly at the centre
 					// gets a zero vector and targets its own position.
 					tmpV2.sub(rocCenter.x, rocCenter.y).nor();
-					movement.speedScale = 1.5f;
+					movement.speedMultiplier = 1.5f;
 					movement.moveTo(fishPos.x + ESCAPE_DISTANCE * tmpV2.x,
 							fishPos.y + ESCAPE_DISTANCE * tmpV2.y, 0.1f);
 

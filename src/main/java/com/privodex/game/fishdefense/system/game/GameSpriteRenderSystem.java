@@ -92,7 +92,7 @@ public class GameSpriteRenderSystem extends EntitySystem implements GameModule {
 		// The animation is looked up by name only when none is set yet, so a preassigned animation
 		// is kept.
 		if (frameAnim.animation == null) {
-			frameAnim.animation = res.findAnimation(sprite.animationName);
+			frameAnim.animation = res.findAnimation(sprite.textureName);
 		}
 		sortedEntities.add(entity);
 		// The list is re-sorted only on insert. A depth changed later takes effect at the next
@@ -127,7 +127,7 @@ public class GameSpriteRenderSystem extends EntitySystem implements GameModule {
 		int height = sprite.useRegionSize ? drawRegion.getRegionHeight() : sprite.height;
 		float x = pos.x, y = pos.y;
 		// horizontal alignment
-		switch (sprite.align & 0x0F) {
+		switch (sprite.anchor & 0x0F) {
 		case 2:
 			x -= width / 2;
 			break;
@@ -138,7 +138,7 @@ public class GameSpriteRenderSystem extends EntitySystem implements GameModule {
 			break;
 		}
 		// vertical alignment
-		switch (sprite.align & 0xF0) {
+		switch (sprite.anchor & 0xF0) {
 		case 32:
 			y -= height / 2;
 			break;

@@ -24,8 +24,8 @@ public class RageSystem extends EntitySystem {
 		Pet pet = ComponentMappers.pet.a(entity);
 		MovementComponent mov = ComponentMappers.movement.a(entity);
 		// Energy accrues each frame, and speed is recomputed from base data times the factors.
-		pet.energy += pet.data.energyRate * rect.energyFactor;
-		mov.speed = pet.data.speed * rect.speedFactor;
+		pet.energy += pet.data.param1f * rect.energyFactor;
+		mov.speed = pet.data.trackingVelocity * rect.speedFactor;
 
 		// make pet flash
 		rect.elapsed += world.a;

@@ -38,8 +38,9 @@ public class BaseDialog extends Dialog {
 		getTitleTable().setVisible(false);
 		getTitleLabel().setAlignment(1);
 
-		TextButtonStyle style = new TextButtonStyle(skin.getDrawable("btn_green_normal"),
-				skin.getDrawable("btn_green_press"), null, assets.getChineseFont());
+		// Copies of the drawables, so a dialog that resizes its button leaves the others alone.
+		TextButtonStyle style = new TextButtonStyle(skin.newDrawable("btn_green_normal"),
+				skin.newDrawable("btn_green_press"), null, assets.getChineseFont());
 		okButton = actionButton = new TextButton(ServiceLocator.getInstance().get(I18nManager.class).getText("text_confirm"), style);
 		actionLabel = okButton.getLabel();
 		button(okButton, "ok");
