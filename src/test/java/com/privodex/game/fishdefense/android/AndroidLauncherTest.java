@@ -22,7 +22,7 @@ import com.privodex.game.fishdefense.android.service.GameAndroidService;
 import com.privodex.game.fishdefense.android.service.ServiceBinder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGpu.class)
+@Config(shadows = DeviceGpu.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AndroidLauncherTest {
 
     @Test

@@ -186,7 +186,7 @@ public abstract class PlacementBase implements PlacementListener {
 			changed = true;
 		}
 		fish.wild = fish.timedEffect = savedUnit;
-		fish.level = fish.config = fish.definition = fish.data = level;
+		fish.level = fish.config = fish.definition = fish.data = fish.type = level;
 
 		// Only a positive cd sets up a spell. A cd of zero or less takes the other branch, which
 		// acts only when a SpellComponent is present.
@@ -245,7 +245,7 @@ public abstract class PlacementBase implements PlacementListener {
 				entity.a(fish);
 			}
 			fish.state = fish.tankFish = fish.fish = fish.info = fish.stats = savedFish;
-			fish.level = fish.config = fish.definition = fish.data = level;
+			fish.level = fish.config = fish.definition = fish.data = fish.type = level;
 
 			HealthComponent health = ComponentMappers.healthMapper.getSafe(entity);
 			if (health == null) {
