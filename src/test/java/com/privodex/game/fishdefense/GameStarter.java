@@ -17,6 +17,8 @@ public final class GameStarter {
     public static FishDefenseGame game;
     public static GameLoop loop;
     public static File dataDir;
+    /** The scene the director showed when the start was done. */
+    public static Object startedScene;
 
     /** The device's game services as GameAndroidService gives them without a launcher: nothing happens. */
     public static final GameServices services = new GameServices() {
@@ -65,6 +67,7 @@ public final class GameStarter {
         for (int i = 0; i < 600 && !FishDefenseGame.isActive(); i++) {
             frame();
         }
+        startedScene = game.getScreenManager().b();
         return game;
     }
 

@@ -94,7 +94,7 @@ public class Profile implements Json.Serializable
             // This runs while tank is still null, so the id must not be 5006 or 5007; those
             // addItem branches dereference tank.
             addItem(4001, 100);
-            missionResults.put(1, new MissionResult());
+            missionResults.put(1, new MissionResult(1));
             isNewProfile = true;
         } else
         {

@@ -69,6 +69,22 @@ public class AndroidLauncherTest {
         service.stopGameLoop();
     }
 
+    @Test
+    public void playGamesAsksForSignInAndShowsNothingElse() {
+        GameAndroidService service = Robolectric.buildService(GameAndroidService.class).create().get();
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).create().get();
+        service.setLauncher(launcher);
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+
+        service.signIn();
+        service.signOut();
+        service.unlockAchievement("achievement");
+        service.submitScore(100);
+
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        service.stopGameLoop();
+    }
+
     private static boolean waitForEnd(Thread thread) {
         try {
             thread.join(2000);

@@ -13,7 +13,7 @@ public class GameStartTest {
         FishDefenseGame game = GameStarter.start();
 
         assertTrue(FishDefenseGame.isActive());
-        assertSame(game.getEducationScene(), game.getScreenManager().b());
+        assertSame(game.getEducationScene(), GameStarter.startedScene);
         assertTrue(game.levelData.tank.fishList.size > 0);
     }
 }
