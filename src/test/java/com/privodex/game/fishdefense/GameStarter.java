@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.privodex.game.fishdefense.effect.GameHelper;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.logic.GameLoop;
 
@@ -53,14 +54,27 @@ public final class GameStarter {
 
     public static synchronized FishDefenseGame start() throws Exception {
         if (game != null) {
+            // A test that builds its own GameEngine points ComponentMappers at that engine's world.
+            ComponentMappers.mapComponents(loop.clock.world);
             return game;
         }
         HeadlessTestSupport.boot();
+        // The device's screen, at the size the scenes are laid out for, so that touches unproject.
+        Gdx.graphics = new MockGraphics() {
+            public int getWidth() {
+                return 1280;
+            }
+
+            public int getHeight() {
+                return 720;
+            }
+        };
         dataDir = Files.createTempDirectory("fishdefense").toFile();
         GameHelper.game = path -> Gdx.files.internal(path).read();
         GameHelper.saveFile = dataDir;
         GameHelper.configFile = dataDir;
         loop = com.c.a.b.a_2.a().a(GameLoop.class);
+        ComponentMappers.mapComponents(loop.clock.world);
         loop.setOwner(services);
         game = new FishDefenseGame(loop);
         game.create();

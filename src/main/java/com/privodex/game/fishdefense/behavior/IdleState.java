@@ -5,7 +5,9 @@ import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
+import com.privodex.game.fishdefense.event.PairComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
+import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
 
 /**
@@ -27,18 +29,28 @@ public class IdleState extends BaseState {
         if (move == null) {
             return;
         }
+        // A chased entity that has left the world is let go.
+        if (move.target != null && !move.target.isActive()) {
+            move.wander();
+        }
         move.elapsed += deltaTime;
         if (move.target == null && move.elapsed > move.duration) {
             move.wander();
         }
-        steer(entity, move, deltaTime);
+        if (steer(entity, move, deltaTime) && move.target != null) {
+            // Reaching the chased entity is reported as a pair, for CombatEventSystem.
+            PairComponent pair = engine.obtainEvent(PairComponent.class);
+            pair.source = entity;
+            pair.target = move.target;
+            engine.b(DispatchEventSystem.class).sendEvent(pair);
+        }
     }
 
     /**
      * Turns the velocity toward the target at the movement's speed, times speedMultiplier and at
      * most maxSpeed. smoothing is the share of the gap between the current and the wanted velocity
      * closed on each update. Returns true, with the entity stopped, once the target is within one
-     * update's travel.
+     * update's travel, or a chased entity within the approach distance.
      */
     boolean steer(Entity entity, MovementComponent move, float deltaTime) {
         OffsetComponent offset = ComponentMappers.offsets.get(entity);
@@ -54,7 +66,7 @@ public class IdleState extends BaseState {
         float dy = y - offset.y;
         float distance = (float) Math.sqrt(dx * dx + dy * dy);
         float speed = Math.min(move.speed * move.speedMultiplier, move.maxSpeed);
-        if (distance <= speed * deltaTime) {
+        if (distance <= speed * deltaTime || (move.target != null && distance * distance < move.approachDistanceLen2)) {
             vec.vx = 0;
             vec.vy = 0;
             return true;

@@ -53,7 +53,6 @@ public class MovementComponent implements Component {
      */
     public Vector2 path;
 
-    public float trackingVelocity;
     public float acceleration;
     public float interval;
     public float dragTime;

@@ -19,11 +19,15 @@ public class Pet implements Component {
     public float damage, critScale, fireRate, bulletSpeed, rangeScale;
 
     /**
-     * Takes the row set in config and its level.
+     * Takes the row set in config and its level. The spell carries the row's category as id and
+     * its bonus as payload: the coins and the kill record the death of this pet gives.
      */
     public void activate() {
         info = definition = data = config;
         level = config.level;
+        spell = new SpellInfo2();
+        spell.id = config.category;
+        spell.payload = config.bonus;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class HomingLoader implements ComponentLoader {
     component.offsetY = value.getFloat("offset_y", 0.0f);
     // A missing turn animation name stays null.
     component.turnAnimationName = value.getString("turn_animation_name", null);
-    component.trackingVelocity = value.getFloat("max_tracking_velocity", 300.0f);
+    component.speed = value.getFloat("max_tracking_velocity", 300.0f);
     component.approachDistanceLen2 = value.getFloat("approach_distance_len2", 600.0f);
     component.reset();
     return component;

@@ -470,8 +470,9 @@ public class GameHelper {
 		ComponentMappers.tweens.get(entity).setState(StateFactory.createFlight(x, offsetY, x, y, t, 2, ip));
 	}
 	
+	/** A battle defender (a tower, no tank fish) at the drop point. */
 	public static void spawnDefender(Engine engine, int fishId, int fishLevel, float x, float y) {
-		spawnUnitAt(engine, fishId, fishLevel, x, y);
+		EntityFactory.createUnit(engine, fishId, fishLevel, x, y, ServiceLocator.getInstance().get(FishConfigs.class));
 	}
 	
 	public static void dumpComponents(Engine engine, Entity e) {
@@ -810,8 +811,9 @@ public class GameHelper {
 		for(int i=0; i<n; i++) {
 			Entity clickable = clickables.get(i);
 			DropComponent drop = ComponentMappers.drops.get(clickable);
-			// Any drop with thingType 5 counts, whatever its itemType.
-			if(drop.thingType == 5){
+			// Any drop with thingType 5 counts, whatever its itemType. Units without one (the tank's
+			// fish) are no tower.
+			if(drop != null && drop.thingType == 5){
 				OffsetComponent offset = ComponentMappers.offsets.get(clickable);
 				float dist = Vector2.dst2(x, y, offset.x, offset.y);
 				if(dist < nearestDist){

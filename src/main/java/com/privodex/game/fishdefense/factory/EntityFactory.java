@@ -24,6 +24,7 @@ import com.privodex.game.fishdefense.component.TintComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.RenderLayer;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
+import com.privodex.game.fishdefense.component.StateComponent;
 import com.privodex.game.fishdefense.component.StateStackComponent;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
 import com.privodex.game.fishdefense.component.MovementComponent;
@@ -557,7 +558,7 @@ public class EntityFactory {
 		
 		DropComponent item2 = engine.createComponent(DropComponent.class);
 		item2.itemId = item.id;
-		item2.itemType = item.itemType;
+		item2.itemType = item2.type = item2.category = item2.dropType = item.itemType;
 		item2.itemSubtype = item.itemSubtype;
 		entity.add(item2);
 
@@ -790,6 +791,8 @@ public class EntityFactory {
 		ComponentRegistry.loadComponents(engine, fishConfigs.getEduFishJson(savedFish.category).get("components"), entity);
 		entity.add(engine.createComponent(FrameAnimationComponent.class));
 		entity.add(engine.createComponent(ClickableComponent.class));
+		// The slot for one-off states such as the eat animation (CombatEventSystem).
+		entity.add(engine.createComponent(StateComponent.class));
 		
 		OffsetComponent offset = ComponentMappers.offsets.get(entity);
 		offset.x = startX;
@@ -919,7 +922,7 @@ public class EntityFactory {
 			// createDropItem and createBomb.
 			DropComponent drop = engine.createComponent(DropComponent.class);
 			drop.itemId = item.id;
-			drop.itemType = item.itemType;
+			drop.itemType = drop.type = drop.category = drop.dropType = item.itemType;
 			entity.add(drop);
 			
 			ComponentMappers.groups.add(entity, "dropable");
@@ -1029,7 +1032,7 @@ public class EntityFactory {
 			
 			DropComponent drop = engine.createComponent(DropComponent.class);
 			drop.itemId = item.id;
-			drop.itemType = item.itemType;
+			drop.itemType = drop.type = drop.category = drop.dropType = item.itemType;
 			drop.itemSubtype = item.itemSubtype;
 			entity.add(drop);
 			
@@ -1103,7 +1106,7 @@ public class EntityFactory {
 					
 					DropComponent drop = engine.createComponent(DropComponent.class);
 					drop.itemId = item.id;
-					drop.itemType = item.itemType;
+					drop.itemType = drop.type = drop.category = drop.dropType = item.itemType;
 					entity.add(drop);
 					
 					ComponentMappers.groups.add(entity, "dropable");

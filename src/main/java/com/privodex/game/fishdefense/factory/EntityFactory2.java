@@ -323,7 +323,7 @@ public class EntityFactory2 {
 		pos.y = y;
 		entity.addComponent(pos);
 		DropComponent dc = engine.createComponent(DropComponent.class);
-		dc.itemType = 6;
+		dc.itemType = dc.type = dc.category = dc.dropType = 6;
 		entity.addComponent(dc);
 		StatusComponent status = engine.createComponent(StatusComponent.class);
 		status.width = sprite.width;
@@ -485,7 +485,7 @@ public class EntityFactory2 {
 			drop.addComponent(bound);
 			DropComponent dropComp = engine.createComponent(DropComponent.class);
 			dropComp.itemId = item.id;
-			dropComp.itemType = item.itemType;
+			dropComp.itemType = dropComp.type = dropComp.category = dropComp.dropType = item.itemType;
 			dropComp.itemSubtype = item.itemSubtype;
 			drop.addComponent(dropComp);
 			ComponentMappers.groups.add(drop, "battle_drop");
@@ -536,7 +536,7 @@ public class EntityFactory2 {
 		drop.addComponent(bound);
 		DropComponent dropComp = engine.createComponent(DropComponent.class);
 		dropComp.itemId = item.id;
-		dropComp.itemType = item.itemType;
+		dropComp.itemType = dropComp.type = dropComp.category = dropComp.dropType = item.itemType;
 		dropComp.itemSubtype = item.itemSubtype;
 		drop.addComponent(dropComp);
 		ComponentMappers.groups.add(drop, "battle_drop");

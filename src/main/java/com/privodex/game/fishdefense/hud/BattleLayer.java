@@ -49,9 +49,9 @@ import com.privodex.game.fishdefense.screen.FeverScreen;
 
 /**
  * In-battle HUD of the FeverScreen: stage number and coins, wave progress with a gift, three stars
- * with the star-buy button (2006), the defender bar (a drag onto the field places the defender,
- * 2001), a collapsible side panel with the selected defender's UpgradeCard (2005), floating
- * labels, and the 3-2-1 announcement that ends in finish().
+ * with the star-buy button (2006), the speed toggle, the defender bar (a drag onto the field
+ * places the defender, 2001), a collapsible side panel with the selected defender's UpgradeCard
+ * (2005), floating labels, and the 3-2-1 announcement that ends in finish().
  */
 public class BattleLayer extends Group {
 	final FeverScreen screen;
@@ -67,6 +67,7 @@ public class BattleLayer extends Group {
 	Image gift;
 	Image[] stars = new Image[3];
 	StarButton starButton;
+	Label speedButton;
 	DefenderBar defenderBar;
 	SidePanel sidePanel;
 	PanelButton panelButton;
@@ -95,7 +96,16 @@ public class BattleLayer extends Group {
 		for (int i = 0; i < stars.length; i++) {
 			top.add(stars[i] = new Image(skin.getDrawable("ic_start_unfocus"), Scaling.fit)).size(50);
 		}
-		top.add(starButton = new StarButton()).padLeft(10).padRight(20);
+		top.add(starButton = new StarButton()).padLeft(10);
+		// The game's speed, x1 or x2 (GameLoop.toggleSpeed).
+		top.add(speedButton = new Label("x1", new LabelStyle(assets.getChineseFont(), Color.WHITE))).padLeft(10).padRight(20);
+		speedButton.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				screen.getGame().getEngine().toggleSpeed();
+				speedButton.setText("x1".contentEquals(speedButton.getText()) ? "x2" : "x1");
+			}
+		});
 		addActor(top);
 		top.layout();
 		gift = new Image(skin.getDrawable("ic_gift"));

@@ -19,8 +19,12 @@ class MissionStartCallback implements DialogCallback {
   }
 
   @Override public void onConfirm() {
+    // Too few diamonds: nothing is spent and the countdown stays.
+    if (!mission.userInfo.spend(minutes)) {
+      listener.hud.screen.getGame().getUiController().showDiamondShortage();
+      return;
+    }
     mission.userInfo.missionCountdown = 0;
-    mission.userInfo.spend(minutes);
     GameHelper.dispatch(3004, null);
     listener.hud.screen.getGame().getScreenManager().a(1007, null);
   }

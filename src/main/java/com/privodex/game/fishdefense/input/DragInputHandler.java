@@ -58,8 +58,8 @@ public class DragInputHandler extends InputAdapter {
     dragTarget = findTargetAt(touchX, touchY);
     if(dragTarget != null) {
       MovementComponent movement = ComponentMappers.movement.a(dragTarget);
-      savedTrackingVelocity = movement.trackingVelocity;
-      movement.trackingVelocity = 0.0f;
+      savedTrackingVelocity = movement.speed;
+      movement.speed = 0.0f;
     }
     // Returns true even when no target was found, so the touch counts as handled by this
     // processor.
@@ -79,7 +79,7 @@ public class DragInputHandler extends InputAdapter {
       // set back to 3 on every drag event.
       movement.setTarget(x, y, movement.speed);
       movement.dragTime = 3.0f;
-      movement.trackingVelocity = savedTrackingVelocity;
+      movement.speed = savedTrackingVelocity;
     }
     // Returns false so drag events still reach other input processors.
     return false;

@@ -2,6 +2,7 @@ package com.privodex.game.fishdefense.model;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
+import com.privodex.game.fishdefense.ui.panel.MagicSkillLevel;
 
 /**
  * One store row. type groups the rows into the shop's tabs; a fish row names its category, i18n
@@ -14,6 +15,8 @@ public class ShopItem implements Json.Serializable {
 	public String nameKey;
 	public String animationName;
 	public String icon, iconName;
+	/** The billing product id of a diamond pack. */
+	public String sku;
 	public int price;
 	public int amount;
 	public int count;
@@ -28,9 +31,17 @@ public class ShopItem implements Json.Serializable {
 		nameKey = jsonData.getString("name", null);
 		animationName = jsonData.getString("animation", null);
 		icon = iconName = jsonData.getString("icon", null);
+		sku = jsonData.getString("sku", null);
 		price = jsonData.getInt("price", 0);
 		amount = jsonData.getInt("amount", 0);
 		height = jsonData.getFloat("height", 0);
+		if (type == 5) {
+			MagicSkillLevel magic = new MagicSkillLevel();
+			magic.unlockLevel = jsonData.getInt("unlock_level", 1);
+			magic.magic = new MagicSkillLevel.Magic();
+			magic.magic.id = jsonData.getInt("magic");
+			data = magic;
+		}
 	}
 
 	@Override

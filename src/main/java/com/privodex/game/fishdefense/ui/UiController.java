@@ -22,6 +22,7 @@ import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import com.privodex.game.fishdefense.ui.panel.AchievementWindow;
 import com.privodex.game.fishdefense.ui.panel.CapacityUpgradeDialog;
 import com.privodex.game.fishdefense.ui.panel.DialogCallback;
+import com.privodex.game.fishdefense.ui.panel.DiamondStoreDialog;
 import com.privodex.game.fishdefense.ui.panel.ExitDialog;
 import com.privodex.game.fishdefense.ui.panel.FishUpgradeDialog;
 import com.privodex.game.fishdefense.ui.panel.InventoryDialog;
@@ -40,6 +41,7 @@ import com.privodex.game.fishdefense.ui.panel.SpendDiamondDialog;
 public class UiController {
 	final FishDefenseGame game;
 	private ShopPanel shopDialog;
+	private DiamondStoreDialog diamondStore;
 	private SettingsDialog settingsDialog;
 	private InventoryDialog inventoryDialog;
 	private CapacityUpgradeDialog capacityDialog;
@@ -108,10 +110,9 @@ public class UiController {
 		getShopDialog().show(stage());
 	}
 
-	/** The shop's item tab holds the diamond packs. */
 	public void showDiamondStore() {
-		showShop();
-		getShopDialog().selectTab(1);
+		if (diamondStore == null) diamondStore = new DiamondStoreDialog(this, skin());
+		diamondStore.show(stage());
 	}
 
 	public void showDiamondShortage() {

@@ -9,13 +9,14 @@ import com.privodex.game.fishdefense.hud2.FrameDrawable;
 import com.privodex.game.fishdefense.hud2.IconImage;
 
 /**
- * On/off toggle for the helper. The helper joins the mission only when it is on, available and
- * unlocked; otherwise the portrait is dimmed, and a lock shows while it is not unlocked.
+ * On/off toggle for the helper: the profile's choice, restored by setUnlocked and flipped by a
+ * click. The helper joins the mission only when it is on and available; otherwise the portrait is
+ * dimmed, and a lock shows while it is not available.
  */
 public class HelperButton extends Stack {
 	private final Image checkImage;
 	private final Image lockImage;
-	private boolean available, unlocked, on;
+	private boolean available, on;
 
 	public HelperButton(FrameDrawable portrait) {
 		GameAssets assets = ServiceLocator.getInstance().get(GameAssets.class);
@@ -31,8 +32,7 @@ public class HelperButton extends Stack {
 	}
 
 	public void setUnlocked(boolean unlocked) {
-		this.unlocked = unlocked;
-		update();
+		setOn(unlocked);
 	}
 
 	public void setOn(boolean on) {
@@ -45,12 +45,12 @@ public class HelperButton extends Stack {
 	}
 
 	public boolean isActivated() {
-		return on && available && unlocked;
+		return on && available;
 	}
 
 	private void update() {
 		checkImage.setDrawable(ServiceLocator.getInstance().get(GameAssets.class).getSkin().getDrawable(on ? "checkbox_checked" : "checkbox_uncheck"));
-		lockImage.setVisible(!unlocked);
-		getColor().a = available && unlocked ? 1f : 0.5f;
+		lockImage.setVisible(!available);
+		getColor().a = available && on ? 1f : 0.5f;
 	}
 }

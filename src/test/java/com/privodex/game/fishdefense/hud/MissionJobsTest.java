@@ -1,75 +1,263 @@
 package com.privodex.game.fishdefense.hud;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.c.a.b.a_2;
 import com.c.a.b.b_2;
+import com.privodex.game.fishdefense.GamePreferences;
 import com.privodex.game.fishdefense.GameStarter;
+import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.factory.Profile;
+import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.model.BattleResult;
+import com.privodex.game.fishdefense.model.DefenderInfo;
+import com.privodex.game.fishdefense.model.MissionResult;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 import com.privodex.game.fishdefense.screen.GameScreen;
+import com.privodex.game.fishdefense.screen.PlayScreen;
+import com.privodex.game.fishdefense.ui.panel.SpendDiamondDialog;
 import com.privodex.game.fishdefense.widget.DefenderCell;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
+/**
+ * Missions from the tank: the map and the prepare screen, the battle, and its result, each driven
+ * through the messages and widgets the player uses.
+ */
 public class MissionJobsTest {
+	private static FishDefenseGame game;
+	private static b_2 director;
+	private static Profile profile;
+	private static BattleResult result;
 
 	@Test
-	public void explore() throws Exception {
-		FishDefenseGame game = GameStarter.start();
-		b_2 director = game.getScreenManager();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
-		director.a(1007, null);
-		renderUntil(director, GameScreen.class);
-		director.a(1009, Integer.valueOf(1));
+	public void theMapOpensTheMissionWhoseChosenDefendersStartTheBattle() throws Exception {
+		PrepareScreen prepare = openMission();
 		GameScreen map = (GameScreen) director.b();
-		until(() -> find(map, PrepareScreen.class) != null);
-		PrepareScreen prepare = find(map, PrepareScreen.class);
-		System.out.println("EXPL prepare visible " + prepare.isVisible() + " cells " + prepare.defenderGrid.getCount() + " slot " + prepare.mission.defenderSlot);
-		for (int i = 0; i < prepare.defenderGrid.getCount(); i++) {
-			DefenderCell cell = (DefenderCell) prepare.defenderGrid.getItem(i);
-			System.out.println("EXPL cell " + i + " locked " + cell.isLocked() + " unlockable " + cell.isUnlockable() + " sel " + cell.isSelected() + " cost " + cell.getUnlockCost() + " " + cell.getUserObject());
-		}
-		DefenderCell first = (DefenderCell) prepare.defenderGrid.getItem(0);
-		click(first.getChildren().first());
-		System.out.println("EXPL after click sel " + first.isSelected() + " start disabled " + prepare.startButton.isDisabled());
+		assertFalse(map.getMainMenu().isVisible());
+		DefenderCell cell = (DefenderCell) prepare.defenderGrid.getItem(0);
+		click(cell.getChildren().first());
+		assertTrue(cell.isSelected());
+		assertEquals("1/" + prepare.mission.maxUnit, ((Label) prepare.countLabel.getChildren().peek()).getText().toString());
+		boolean helper = profile.userInfo.usePetMermaid;
 		click(prepare.merylButton);
-		System.out.println("EXPL meryl " + profile.userInfo.usePetMermaid + " act " + prepare.merylButton.isActivated());
+		assertEquals(!helper, profile.userInfo.usePetMermaid);
+		assertEquals(!helper, prepare.merylButton.isActivated());
+
 		click(prepare.startButton);
-		renderUntil(director, FeverScreen.class);
-		BattleResult result = com.c.a.b.a_2.a().a(BattleResult.class);
-		System.out.println("EXPL battle coins " + result.coins.get() + " level " + result.levelId);
-		for (int i = 0; i < 2000 && director.b() instanceof FeverScreen; i++) {
-			GameStarter.frame();
-			if (i % 100 == 0) System.out.println("EXPL frame " + i + " coins " + result.coins.get() + " kills " + result.kills + " score " + result.score.get() + " victory " + result.victory);
-		}
+		until(() -> director.b() instanceof FeverScreen);
+		assertEquals(prepare.mission.level, result.levelId);
+		assertSame(cell.getUserObject(), result.defenders.first());
+		leaveBattle();
 	}
 
-	static <T extends Actor> T find(com.badlogic.gdx.scenes.scene2d.Stage stage, Class<T> type) {
+	@Test
+	public void thePrepareScreenKeepsToItsRulesAndGoesBackToTheMap() throws Exception {
+		PrepareScreen prepare = openMission();
+		DefenderCell open = (DefenderCell) prepare.defenderGrid.getItem(0);
+		DefenderCell locked = (DefenderCell) prepare.defenderGrid.getItem(1);
+		// Nothing chosen: the start button is off and starts nothing.
+		click(prepare.startButton);
+		GameStarter.frame();
+		assertTrue(director.b() instanceof GameScreen);
+		// A locked defender is only shown; a mission without a free slot takes none.
+		click(locked.getChildren().first());
+		assertFalse(locked.isSelected());
+		int slots = prepare.mission.defenderSlot;
+		prepare.mission.defenderSlot = 0;
+		click(open.getChildren().first());
+		prepare.mission.defenderSlot = slots;
+		assertFalse(open.isSelected());
+		// The first locked defender asks for its diamonds; cancelled, nothing is spent.
+		int diamonds = profile.userInfo.diamonds.get();
+		click(locked.getChildren().get(1));
+		SpendDiamondDialog pay = find(director.b(), SpendDiamondDialog.class);
+		assertNotNull(pay);
+		click(pay.cancelButton);
+		assertEquals(diamonds, profile.userInfo.diamonds.get());
+		assertTrue(locked.isLocked());
+
+		click(prepare.backButton);
+		GameScreen map = (GameScreen) director.b();
+		until(() -> map.getMainMenu().isVisible() && !prepare.isVisible());
+		director.a(1021, null);
+		until(() -> director.b() instanceof PlayScreen);
+	}
+
+	@Test
+	public void aBattleSellsStarsDefendersAndUpgradesWhileItsWavesComeIn() throws Exception {
+		BattleLayer layer = startBattle();
+		int coins = result.coins.get();
+		int placed = ComponentMappers.defenders.b();
+		DefenderInfo defender = result.defenders.first();
+		// No star yet: a defender can't be placed.
+		place(layer);
+		frames(10);
+		assertEquals(placed, ComponentMappers.defenders.b());
+
+		click(layer.starButton);
+		until(() -> result.stars.get() == 1);
+		assertEquals(coins -= 50, result.coins.get());
+		assertEquals("100", layer.starButton.costLabel.getText().toString());
+		place(layer);
+		until(() -> ComponentMappers.defenders.b() == placed + 1);
+		assertEquals(coins -= 50, result.coins.get());
+		director.a(2005, upgrade(defender));
+		until(() -> defender.level == 1);
+		assertEquals(coins -= 100, result.coins.get());
+		// Too few coins for the next star, and the defender's top level: nothing more is sold.
+		click(layer.starButton);
+		director.a(2005, upgrade(defender));
+		frames(10);
+		assertEquals(1, result.stars.get());
+		assertEquals(1, defender.level);
+
+		// The side panel folds away and back; the speed toggle doubles the game's steps.
+		boolean opened = GamePreferences.isMissionWidgetOpened();
+		click(layer.panelButton);
+		assertEquals(!opened, GamePreferences.isMissionWidgetOpened());
+		until(() -> !layer.sidePanel.isAnimating());
+		assertEquals(!opened, layer.sidePanel.isVisible());
+		click(layer.panelButton);
+		click(layer.speedButton);
+		GameStarter.frame();
+		float time = result.playTime;
+		GameStarter.frame();
+		assertEquals(0.04f, result.playTime - time, 0.001f);
+		click(layer.speedButton);
+
+		// The first wave shows on the progress bar; its alien, shot down, pays its bonus.
+		until(() -> layer.waveBar.getValue() == 0.5f);
+		until(() -> result.kills.get(201, 0) == 1);
+		assertEquals(coins + 10, result.coins.get());
+		leaveBattle();
+	}
+
+	@Test
+	public void aWonMissionShowsItsStarsAndKeepsTheBestResult() throws Exception {
+		BattleLayer layer = startBattle();
+		boolean rewardOwned = profile.getDefender(106) != null;
+		MissionResult record = profile.getMissionResult(result.levelId);
+		int best = record.stars;
+		click(layer.starButton);
+		until(() -> result.stars.get() == 1);
+		place(layer);
+		click(layer.speedButton);
+		ResultScreen screen = until(ResultScreen.class);
+		click(layer.speedButton);
+
+		assertTrue(result.victory);
+		assertEquals(2, result.kills.get(201, 0));
+		assertEquals(Math.max(best, 1), record.stars);
+		assertNotNull(profile.getDefender(106));
+		assertTrue(screen.unlockTable.isVisible() != rewardOwned);
+		if (!rewardOwned) profile.fishInfos.remove(106);
+		leaveBattle();
+	}
+
+	@Test
+	public void aMissionStoppedWithAliensLeftIsLostAndSavesNothing() throws Exception {
+		startBattle();
+		MissionResult record = profile.getMissionResult(result.levelId);
+		int stars = record.stars;
+		until(() -> ComponentMappers.aliens.b() > 0);
+		director.a(2013, null);
+		ResultScreen screen = until(ResultScreen.class);
+
+		assertFalse(result.victory);
+		assertEquals(" x 0", screen.rewardLabel.getText().toString());
+		assertEquals(stars, record.stars);
+		leaveBattle();
+	}
+
+	/** From the tank: the map (1007), then mission 1's prepare screen (1009). */
+	private static PrepareScreen openMission() throws Exception {
+		game = GameStarter.start();
+		director = game.getScreenManager();
+		profile = a_2.a().a(Profile.class);
+		result = a_2.a().a(BattleResult.class);
+		until(() -> director.b() instanceof PlayScreen);
+		director.a(1007, null);
+		until(() -> director.b() instanceof GameScreen);
+		director.a(1009, Integer.valueOf(1));
+		PrepareScreen prepare = until(PrepareScreen.class);
+		until(() -> prepare.isVisible());
+		return prepare;
+	}
+
+	/** Mission 1 with its first defender, started on the prepare screen. */
+	private static BattleLayer startBattle() throws Exception {
+		PrepareScreen prepare = openMission();
+		click(((DefenderCell) prepare.defenderGrid.getItem(0)).getChildren().first());
+		click(prepare.startButton);
+		until(() -> director.b() instanceof FeverScreen);
+		return ((FeverScreen) director.b()).getBattleLayer();
+	}
+
+	/** The defender bar's drag onto the field (2001). */
+	private static void place(BattleLayer layer) {
+		ColoredText drop = new ColoredText();
+		drop.data = layer.defenderBar.selected.tower();
+		drop.extra = Integer.valueOf(layer.defenderBar.selected.tower().cost);
+		drop.first = 400;
+		drop.second = 360;
+		director.a(2001, drop);
+	}
+
+	/** The upgrade card's arrow (2005). */
+	private static ColoredText upgrade(DefenderInfo defender) {
+		ColoredText text = new ColoredText();
+		text.first = defender.category;
+		text.second = defender.level;
+		return text;
+	}
+
+	/** Over (2013 when the battle has not ended), then the result's back button to the tank. */
+	private static void leaveBattle() throws Exception {
+		if (find(director.b(), ResultScreen.class) == null || !find(director.b(), ResultScreen.class).isVisible()) {
+			director.a(2013, null);
+		}
+		click(until(ResultScreen.class).backButton);
+		until(() -> director.b() instanceof PlayScreen);
+	}
+
+	private static <T extends Actor> T find(Stage stage, Class<T> type) {
 		for (Actor actor : stage.getActors()) {
-			if (type.isInstance(actor)) return type.cast(actor);
+			if (type.isInstance(actor) && actor.isVisible()) return type.cast(actor);
 		}
 		return null;
 	}
 
-	static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+	private static <T extends Actor> T until(Class<T> type) throws Exception {
+		until(() -> find(director.b(), type) != null);
+		return find(director.b(), type);
+	}
+
+	private static void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
 			GameStarter.frame();
 		}
 		assertTrue(done.getAsBoolean());
 	}
 
-	static void renderUntil(b_2 director, Class<?> screen) throws InterruptedException {
-		for (int i = 0; i < 300 && !screen.isInstance(director.b()); i++) {
+	private static void frames(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
 			GameStarter.frame();
 		}
-		assertTrue(screen.isInstance(director.b()));
 	}
 
-	static void click(Actor actor) {
+	/** A finger down and up on the middle of the actor. */
+	private static void click(Actor actor) {
 		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
 			InputEvent event = new InputEvent();

@@ -88,7 +88,7 @@ public abstract class PlacementBase implements PlacementListener {
 		 *------------------------------------------------------------*/
 		MovementComponent movement = ComponentMappers.movementMapper.get(entity);
 		movement.interval = 0.05f;
-		movement.trackingVelocity = towerInfo.trackingVelocity;
+		movement.speed = towerInfo.trackingVelocity;
 
 		// A path is built here only when none exists. Hooks that change bounds call updatePath
 		// themselves.
@@ -101,7 +101,8 @@ public abstract class PlacementBase implements PlacementListener {
 		Pet pet = ComponentMappers.petMapper.getSafe(entity);
 		if (pet == null) {
 			pet = engine.e(Pet.class);
-			pet.info = pet.config = pet.definition = pet.data = towerInfo;
+			pet.config = towerInfo;
+			pet.activate();
 			entity.a(pet);
 			changed = true;
 		}
@@ -237,7 +238,7 @@ public abstract class PlacementBase implements PlacementListener {
 			spriteComponent.originY = spriteComponent.height / 2;
 
 			MovementComponent movement = ComponentMappers.movementMapper.get(entity);
-			movement.trackingVelocity = level.trackingVelocity;
+			movement.speed = level.trackingVelocity;
 
 			FishComponent fish = ComponentMappers.fishMapper.getSafe(entity);
 			if(fish == null){
@@ -324,7 +325,7 @@ public abstract class PlacementBase implements PlacementListener {
 			spriteComponent.originY = spriteComponent.height / 2;
 
 			MovementComponent movement = ComponentMappers.movementMapper.get(entity);
-			movement.trackingVelocity = levelInfo.trackingVelocity;
+			movement.speed = levelInfo.trackingVelocity;
 
 			SkillComponent skill = ComponentMappers.skillMapper.getSafe(entity);
 			if (skill == null) {

@@ -66,13 +66,13 @@ public class TankFishBuffSystem extends EntitySystem {
 			// just this one.
 			for (com.ecs.utils.EntityArray<Entity> battle = ComponentMappers.entities; i < battle.b(); i++) {
 				Entity fish = battle.a(i);
-				ComponentMappers.movements.a(fish).trackingVelocity += spawn.effect.paramFloat1;
+				ComponentMappers.movements.a(fish).speed += spawn.effect.paramFloat1;
 			}
 			break;
 			
 		case 3:
 			ComponentMappers.stats.a(e).amount += (spawn.effect.boostRate * world.a);
-			ComponentMappers.movements.a(e).trackingVelocity += spawn.effect.paramFloat1;
+			ComponentMappers.movements.a(e).speed += spawn.effect.paramFloat1;
 			break;
 			
 		case 7:

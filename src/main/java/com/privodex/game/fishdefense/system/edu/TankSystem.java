@@ -66,7 +66,7 @@ public class TankSystem extends IntervalBatchSystem {
 		for (int i = 0, n = battle.b(); i < n; i++) {
 			Entity ye = battle.a(i);
 			MovementComponent move = ComponentMappers.movements.a(ye);
-			move.trackingVelocity += TankSpellBonus.globalScale;
+			move.speed += TankSpellBonus.globalScale;
 		}
 	}
 	

@@ -9,9 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import com.core.app.service.ServiceLocator;
+import com.framework.core.service.EventBus;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.factory.AnimationCache;
@@ -33,8 +35,8 @@ import com.privodex.game.fishdefense.ui.base.BaseDialog;
 /**
  * One fish: animation, name, level and skills, and what the next level costs in exp, coins and
  * shells (held/needed). The user object is a tank fish (SavedFish), which the action button
- * upgrades through the engine (event 2006, answered by 3005), or a shop fish (ShopItem), shown
- * without costs.
+ * upgrades through the engine (event 2006, answered by 3005) and the move button moves between
+ * the tank and the storehouse, or a shop fish (ShopItem), shown without costs.
  */
 public class FishUpgradeDialog extends BaseDialog {
 	private static final int[] SHELLS = {5001, 5002, 5003, 5004, 5005};
@@ -46,6 +48,8 @@ public class FishUpgradeDialog extends BaseDialog {
 	private final Label[] shellLabels = new Label[SHELLS.length];
 	private SkillDetailPanel skillPanel;
 	private Table costTable;
+	/** Moves a tank fish to the storehouse, or a stored fish into the tank. */
+	public TextButton moveButton;
 
 	public FishUpgradeDialog(UiController screen, Skin skin) {
 		super(skin);
@@ -89,6 +93,7 @@ public class FishUpgradeDialog extends BaseDialog {
 		root.add(left).width(240).fillY();
 		root.add(right).expand().fill();
 		setContent(root, 20, 20, 10, 20);
+		button(moveButton = new TextButton("", okButton.getStyle()), "move");
 		setBackdrop(true);
 		setDialogSize(900, 640);
 	}
@@ -111,6 +116,8 @@ public class FishUpgradeDialog extends BaseDialog {
 		boolean upgradable = next != null && next.expCost != -1;
 		costTable.setVisible(upgradable);
 		okButton.setVisible(fish != null);
+		moveButton.setVisible(fish != null);
+		if (fish != null) moveButton.setText(i18n.getText(fish.isActive() ? "text_storehouse" : "text_tank"));
 		okButton.setDisabled(!upgradable || !GameHelper.canSummonUnit(fish));
 		if (upgradable) {
 			int[] needs = {next.quantity1, next.quantity2, next.quantity3, next.quantity4, next.quantity5};
@@ -130,14 +137,30 @@ public class FishUpgradeDialog extends BaseDialog {
 
 	@Override
 	protected void result(Object object) {
+		SavedFish fish = (SavedFish) getUserObject();
+		if (object == "move") {
+			// A full tank takes no more fish: the tank's extension is offered instead.
+			if (!fish.isActive() && ServiceLocator.getInstance().get(Profile.class).tank.isFishFull()) {
+				screen.showTankPanel();
+				return;
+			}
+			if (fish.isActive()) fish.deactivate();
+			else fish.activate();
+		}
 		GameLoop loop = ServiceLocator.getInstance().get(GameLoop.class);
 		loop.lock();
 		try {
-			GameEvent event = GameEvent.create(2006);
-			event.entity = getUserObject();
+			// 2006 upgrades the fish (answered by 3005); 3003 brings the tank's fish in line with
+			// the active ones.
+			GameEvent event = GameEvent.create(object == "move" ? 3003 : 2006);
+			event.entity = fish;
 			loop.clock.events.postEvent(event);
 		} finally {
 			loop.unlock();
+		}
+		if (object == "move") {
+			ServiceLocator.getInstance().get(EventBus.class).post(1002, null);
+			screen.getItemPanel().refreshTab();
 		}
 	}
 }

@@ -16,6 +16,7 @@ import com.privodex.game.fishdefense.component.StateStackComponent;
 import com.privodex.game.fishdefense.component.StatusComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
 import com.privodex.game.fishdefense.factory.GameEngine;
+import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.model.TowerInfo;
 import com.privodex.game.fishdefense.platform.Platform;
 import java.nio.file.Files;
@@ -27,6 +28,9 @@ public class PlacementBoundsTest {
 	public void aPlacedTowerWandersButStaysInsideItsPanel() throws Exception {
 		HeadlessTestSupport.boot();
 		Platform.dataDir = Files.createTempDirectory("profile").toFile();
+		// The game's loop, which TankSystem asks for, is made first: making it maps ComponentMappers
+		// to its own world, which must not happen while this world runs.
+		com.c.a.b.a_2.a().a(GameLoop.class);
 		GameEngine clock = new GameEngine();
 		clock.start();
 		Engine world = clock.world;
@@ -37,11 +41,11 @@ public class PlacementBoundsTest {
 		offset.y = 400;
 		tower.add(offset);
 		tower.add(world.createComponent(VectorComponent.class));
-		tower.add(world.createComponent(SpriteComponent.class));
+		SpriteComponent sprite = world.createComponent(SpriteComponent.class);
+		sprite.textureName = "fish_100";
+		tower.add(sprite);
 		tower.add(world.createComponent(StatusComponent.class));
-		MovementComponent movement = world.createComponent(MovementComponent.class);
-		movement.speed = 300;
-		tower.add(movement);
+		tower.add(world.createComponent(MovementComponent.class));
 		StateStackComponent stack = world.createComponent(StateStackComponent.class);
 		stack.setInitialState(StateFactory.createDefault());
 		tower.add(stack);
@@ -51,6 +55,7 @@ public class PlacementBoundsTest {
 		info.sizeX = 60;
 		info.sizeY = 60;
 		info.hp = 100;
+		info.trackingVelocity = 300;
 		new ATypePlacement().place(world, tower, info, 0, 0);
 
 		// 40 seconds: the tower heads off, then wanders to new points every few seconds.

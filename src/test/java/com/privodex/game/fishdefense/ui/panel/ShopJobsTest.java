@@ -1,0 +1,300 @@
+package com.privodex.game.fishdefense.ui.panel;
+
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.click;
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.find;
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.first;
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.listening;
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.onTank;
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.text;
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.tipShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import com.privodex.game.fishdefense.GamePreferences;
+import com.privodex.game.fishdefense.GameServices;
+import com.privodex.game.fishdefense.GameStarter;
+import com.privodex.game.fishdefense.PurchaseCallback;
+import com.privodex.game.fishdefense.factory.FishDefenseGame;
+import com.privodex.game.fishdefense.factory.I18nManager;
+import com.privodex.game.fishdefense.factory.Profile;
+import com.privodex.game.fishdefense.factory.SoundManager;
+import com.privodex.game.fishdefense.hud2.ItemCard;
+import com.privodex.game.fishdefense.hud2.RewardCell;
+import com.privodex.game.fishdefense.model.CategoryLevel;
+import com.privodex.game.fishdefense.model.DefenderInfo;
+import com.privodex.game.fishdefense.model.ShopItem;
+import com.privodex.game.fishdefense.screen.GameScreen;
+import com.privodex.game.fishdefense.widget.DefenderCell;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
+import com.common.core.widget.EffectButton;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Settings, the shop, the diamond store and paying diamonds, each from the game's own widgets.
+ */
+public class ShopJobsTest {
+
+	/** The device's game services as GameAndroidService answers them here: billing fails with code 0. */
+	static class Services implements GameServices {
+		int storePages;
+
+		public void signIn() {
+		}
+
+		public void submitScore(int score) {
+		}
+
+		public void unlockAchievement(String id) {
+		}
+
+		public void purchase(String sku, String token, PurchaseCallback callback) {
+			callback.onPurchaseFailed(token, sku, 0);
+		}
+
+		public void signOut() {
+		}
+
+		public void reportEvent(int id) {
+		}
+
+		public void showLeaderboard() {
+			storePages++;
+		}
+
+		public boolean isSignedIn() {
+			return false;
+		}
+	}
+
+	@After
+	public void backToTheTank() throws Exception {
+		new DialogJobsTest().backToTheTank();
+	}
+
+	private static Profile profile() {
+		return com.c.a.b.a_2.a().a(Profile.class);
+	}
+
+	@Test
+	public void settingsChangeSoundMusicAndFrameRateAndAreKept() throws Exception {
+		FishDefenseGame game = onTank();
+		SoundManager sound = com.c.a.b.a_2.a().a(SoundManager.class);
+		game.getUiController().showSettings();
+		SettingsDialog dialog = find(game, SettingsDialog.class);
+		boolean soundOn = sound.isSoundOn();
+
+		dialog.soundSlider.setValue(40);
+		dialog.musicSlider.setValue(30);
+		click(listening(dialog, SoundToggleListener.class));
+		click(dialog.saveBatteryCheck);
+
+		assertEquals(0.4f, GamePreferences.getSoundVolume(), 1e-6);
+		assertEquals(0.3f, sound.getMusicVolume(), 1e-6);
+		assertEquals(0.3f, GamePreferences.getMusicVolume(), 1e-6);
+		assertEquals(!soundOn, sound.isSoundOn());
+		assertEquals(!soundOn, GamePreferences.isSoundEffectOn());
+		assertEquals(50, GamePreferences.getInterval());
+		assertEquals(50, frameInterval(game));
+
+		click(listening(dialog, MusicToggleListener.class));
+		assertEquals(0f, sound.getMusicVolume(), 1e-6);
+		assertEquals(0f, dialog.musicSlider.getValue(), 1e-6);
+
+		click(listening(dialog, SoundToggleListener.class));
+		click(dialog.smoothCheck);
+		assertEquals(25, frameInterval(game));
+	}
+
+	private static int frameInterval(FishDefenseGame game) throws Exception {
+		Field field = FishDefenseGame.class.getDeclaredField("globalVolume");
+		field.setAccessible(true);
+		return field.getInt(game);
+	}
+
+	@Test
+	public void rateOpensTheStorePageAndPaysTenDiamondsOnce() throws Exception {
+		FishDefenseGame game = onTank();
+		Services services = new Services();
+		GameStarter.loop.setOwner(services);
+		try {
+			profile().userInfo.rated = false;
+			int diamonds = profile().userInfo.diamonds.get();
+			game.getUiController().showSettings();
+			SettingsDialog dialog = find(game, SettingsDialog.class);
+
+			click(dialog.okButton);
+			game.getUiController().showSettings();
+			click(dialog.okButton);
+
+			assertEquals(2, services.storePages);
+			assertEquals(diamonds + 10, profile().userInfo.diamonds.get());
+		} finally {
+			GameStarter.loop.setOwner(GameStarter.services);
+		}
+	}
+
+	@Test
+	public void shopTabsShowTheirRowsAndTheMagicDialogUpgradesAtItsCost() throws Exception {
+		FishDefenseGame game = onTank();
+		game.getUiController().showShop();
+		ShopPanel shop = find(game, ShopPanel.class);
+
+		shop.selectTab(0);
+		GameStarter.frame();
+		ItemCard fishCard = first(shop, ItemCard.class);
+		click(fishCard);
+		assertSame(fishCard.getUserObject(), find(game, FishUpgradeDialog.class).getUserObject());
+
+		shop.selectTab(1);
+		GameStarter.frame();
+		click(first(shop, ItemCard.class));
+		assertTrue(tipShown(game, text("tip_item_not_open")));
+
+		shop.selectTab(3);
+		GameStarter.frame();
+		assertEquals(4, ((ShopItem) first(shop, RewardCell.class).getUserObject()).type);
+
+		shop.selectTab(2);
+		GameStarter.frame();
+		ItemCard magicCard = first(shop, ItemCard.class);
+		ShopItem magic = (ShopItem) magicCard.getUserObject();
+		int type = ((MagicSkillLevel) magic.data).magic.itemId();
+		Profile profile = profile();
+		profile.tank.coins.set(100);
+		int shells = profile.getItemCount(5001);
+		profile.addItem(5001, 1);
+		int level = profile.tank.getSpellLevel(type);
+		click(magicCard);
+		MagicUpgradeDialog dialog = find(game, MagicUpgradeDialog.class);
+		assertSame(magic, dialog.getUserObject());
+		click(dialog.okButton);
+
+		assertEquals(level + 1, profile.tank.getSpellLevel(type));
+		assertEquals(0, profile.tank.coins.get());
+		assertEquals(shells, profile.getItemCount(5001));
+	}
+
+	@Test
+	public void lockedOrUnaffordableMagicIsNotUpgraded() throws Exception {
+		FishDefenseGame game = onTank();
+		game.getUiController().showShop();
+		ShopPanel shop = find(game, ShopPanel.class);
+		shop.selectTab(2);
+		GameStarter.frame();
+		Profile profile = profile();
+		for (Actor card : new Array<Actor>(first(shop, ItemCard.class).getParent().getChildren())) {
+			ShopItem magic = (ShopItem) card.getUserObject();
+			int type = ((MagicSkillLevel) magic.data).magic.itemId();
+			int level = profile.tank.getSpellLevel(type);
+			profile.tank.coins.set(0);
+			click(card);
+			if (((MagicSkillLevel) magic.data).unlockLevel > profile.tank.getLevel()) {
+				assertTrue(tipShown(game, text("tip_magic_unlock_level_wrong")));
+			} else {
+				click(find(game, MagicUpgradeDialog.class).okButton);
+			}
+			assertEquals(level, profile.tank.getSpellLevel(type));
+		}
+	}
+
+	@Test
+	public void aDiamondPackGoesThroughBillingAndAFailureIsToldAndCreditsNothing() throws Exception {
+		FishDefenseGame game = onTank();
+		GameStarter.loop.setOwner(new Services());
+		try {
+			int diamonds = profile().userInfo.diamonds.get();
+			game.getUiController().showDiamondStore();
+			DiamondStoreDialog store = find(game, DiamondStoreDialog.class);
+			GameStarter.frame();
+			click(first(store, RewardCell.class));
+			GameStarter.frame();
+
+			String failed = com.c.a.b.a_2.a().a(I18nManager.class).getFormatted("tip_billing_failure", "0");
+			assertTrue(tipShown(game, failed));
+			assertEquals(diamonds, profile().userInfo.diamonds.get());
+		} finally {
+			GameStarter.loop.setOwner(GameStarter.services);
+		}
+	}
+
+	@Test
+	public void diamondsSkipTheMissionCountdownAfterTheConfirm() throws Exception {
+		FishDefenseGame game = onTank();
+		Profile profile = profile();
+		profile.userInfo.missionCountdown = 120;
+		profile.userInfo.diamonds.set(5);
+		click(first(game.getScreenManager().b().getRoot(), EffectButton.class));
+		click(find(game, SpendDiamondDialog.class).okButton);
+		assertEquals(3, profile.userInfo.diamonds.get());
+		assertEquals(0, profile.userInfo.missionCountdown);
+		for (int i = 0; i < 120 && !(game.getScreenManager().b() instanceof GameScreen); i++) {
+			GameStarter.frame();
+		}
+		assertTrue(game.getScreenManager().b() instanceof GameScreen);
+	}
+
+	@Test
+	public void tooFewDiamondsKeepTheCountdownAndOpenTheDiamondStore() throws Exception {
+		FishDefenseGame game = onTank();
+		Profile profile = profile();
+		profile.userInfo.missionCountdown = 120;
+		profile.userInfo.diamonds.set(1);
+		click(first(game.getScreenManager().b().getRoot(), EffectButton.class));
+		click(find(game, SpendDiamondDialog.class).okButton);
+
+		assertEquals(1, profile.userInfo.diamonds.get());
+		assertEquals(120, profile.userInfo.missionCountdown);
+		find(game, DiamondStoreDialog.class);
+		profile.userInfo.missionCountdown = 0;
+	}
+
+	@Test
+	public void diamondsUnlockTheNextDefenderAfterTheConfirmAndAShortageSpendsNothing() throws Exception {
+		FishDefenseGame game = onTank();
+		Profile profile = profile();
+		game.getScreenManager().a(1007, null);
+		game.getScreenManager().a(1009, Integer.valueOf(1));
+		for (int i = 0; i < 120 && !(game.getScreenManager().b() instanceof GameScreen); i++) {
+			GameStarter.frame();
+		}
+		// the last defender is locked again for this test, so the one before it (or itself) is next
+		Array<Actor> cells = new Array<Actor>(first(game.getScreenManager().b().getRoot(), DefenderCell.class).getParent().getChildren());
+		int last = ((DefenderInfo) cells.peek().getUserObject()).category;
+		CategoryLevel kept = profile.fishInfos.remove(last);
+		game.getScreenManager().a(1009, Integer.valueOf(1));
+		DefenderCell next = null;
+		for (int i = 0; i < 60 && next == null; i++) {
+			GameStarter.frame();
+			for (Actor cell : cells) {
+				if (((DefenderCell) cell).isLocked() && ((DefenderCell) cell).isUnlockable()) next = (DefenderCell) cell;
+			}
+		}
+		Actor unlockButton = null;
+		for (Actor child : next.getChildren()) {
+			if (child instanceof Table) unlockButton = child;
+		}
+		int category = ((DefenderInfo) next.getUserObject()).category;
+
+		profile.userInfo.diamonds.set(next.getUnlockCost() - 1);
+		click(unlockButton);
+		click(find(game, SpendDiamondDialog.class).okButton);
+		assertTrue(next.isLocked());
+		assertEquals(next.getUnlockCost() - 1, profile.userInfo.diamonds.get());
+		find(game, DiamondStoreDialog.class);
+
+		profile.userInfo.diamonds.set(next.getUnlockCost());
+		click(unlockButton);
+		click(find(game, SpendDiamondDialog.class).okButton);
+		assertFalse(next.isLocked());
+		assertEquals(0, profile.userInfo.diamonds.get());
+		profile.fishInfos.remove(category);
+		if (kept != null) profile.fishInfos.put(last, kept);
+	}
+}
