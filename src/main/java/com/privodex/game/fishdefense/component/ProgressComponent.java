@@ -27,7 +27,6 @@ public class ProgressComponent implements Component {
     public float amount;
     public float duration;
     public float subValue;
-    public int totalSteps;
 
     @Override
     public void reset() {
@@ -39,7 +38,7 @@ public class ProgressComponent implements Component {
         step = 0;
         elapsed = 0;
         fraction = 0;
-        kind = rewardId = itemId = value = totalSteps = 0;
+        kind = rewardId = itemId = value = 0;
         data = null;
         amount = duration = subValue = 0;
     }

@@ -332,10 +332,10 @@ public class ComponentMappers {
 		projectiles = missileEntities;
 		bullets = bulletEntities;
 		bubbles = bubbleEntities;
-		dropItems = hitTargets = bombs = dropableEntities;
+		dropItems = hitTargets = dropableEntities;
 		entities = units = activeFish = fishEntities = stunTargets = eduFishEntities;
 		eduBosses = targetEntities = damageTargets = eduBossEntities;
-		pendingDrops = gameDoEntities;
+		pendingDrops = bombs = gameDoEntities;
 		seekers = groupManager.a("seeker");
 		followers = groupManager.a("follower");
 		wanderers = groupManager.a("wanderer");

@@ -341,8 +341,8 @@ public class EntityFactory2 {
 		entity.addComponent(vec);
 		ProgressComponent progress = engine
 				.createComponent(ProgressComponent.class);
-		// Progress runs over 3 steps and keeps the item for use when it completes.
-		progress.totalSteps = 3;
+		// Kind 3 is a drop game item: opening it scores the item it keeps (RewardHandler.openBox).
+		progress.kind = 3;
 		progress.data = item;
 		entity.addComponent(progress);
 		ComponentMappers.groups.add(entity, "game_do");

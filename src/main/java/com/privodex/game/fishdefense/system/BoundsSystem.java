@@ -6,14 +6,15 @@ import com.ecs.Entity;
 import com.ecs.utils.EntityArray;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.privodex.game.fishdefense.component.BoundsComponent;
+import com.privodex.game.fishdefense.component.StatusComponent;
 import com.privodex.game.fishdefense.effect.GameModule;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 
 public class BoundsSystem extends EntityProcessingSystem implements GameModule {
 
     public BoundsSystem() {
-	super(Aspect.one(BoundsComponent.class));
+	// The hit areas ("bounds" in the entity files) are StatusComponents; PlayerInputSystem taps them.
+	super(Aspect.one(StatusComponent.class));
 	// Created disabled, so it runs only once something enables it.
 	setDisable(true);
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ecs.Engine;
 import com.ecs.Entity;
-import com.privodex.game.fishdefense.HeadlessTestSupport;
+import com.privodex.game.fishdefense.GameStarter;
 import com.privodex.game.fishdefense.behavior.StateFactory;
 import com.privodex.game.fishdefense.component.HealthComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -16,11 +16,8 @@ import com.privodex.game.fishdefense.component.StateStackComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
 import com.privodex.game.fishdefense.event.TimerComponent;
 import com.privodex.game.fishdefense.factory.GameEngine;
-import com.privodex.game.fishdefense.model.SpellInfo2;
 import com.privodex.game.fishdefense.model.TowerInfo;
-import com.privodex.game.fishdefense.platform.Platform;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
-import java.nio.file.Files;
 import org.junit.Test;
 
 public class DamageHandlerTest {
@@ -34,18 +31,22 @@ public class DamageHandlerTest {
 
 	@Test
 	public void anEnemyTakesDamageAndIsRemovedOnceItsHealthIsGone() throws Exception {
-		HeadlessTestSupport.boot();
-		Platform.dataDir = Files.createTempDirectory("profile").toFile();
-		GameEngine clock = new GameEngine();
-		clock.start();
+		// The game's one engine, started and stepped by its loop: the messages a death posts reach
+		// the game, and the component mappers stay the game's.
+		GameStarter.start();
+		GameEngine clock = GameStarter.loop.clock;
 		Engine world = clock.world;
+		int errors = clock.errorCount;
 
 		Entity enemy = world.createEntity();
 		OffsetComponent offset = world.createComponent(OffsetComponent.class);
 		offset.x = 400;
 		offset.y = 300;
 		enemy.add(offset);
-		enemy.add(world.createComponent(SpriteComponent.class));
+		// Every sprite the game makes names its region (SpriteRenderSystem looks it up).
+		SpriteComponent sprite = world.createComponent(SpriteComponent.class);
+		sprite.textureName = "alien_201";
+		enemy.add(sprite);
 		enemy.add(world.createComponent(VectorComponent.class));
 		StateStackComponent stack = world.createComponent(StateStackComponent.class);
 		stack.setInitialState(StateFactory.createDefault());
@@ -56,23 +57,22 @@ public class DamageHandlerTest {
 		Pet pet = world.createComponent(Pet.class);
 		pet.config = new TowerInfo();
 		pet.activate();
-		pet.spell = new SpellInfo2();
 		enemy.add(pet);
 		enemy.build();
-		clock.update(0.02f);
+		GameStarter.frame();
 
 		hit(world, enemy, 4);
 		assertEquals(6, health.hp, 0.001f);
-		clock.update(0.02f);
+		GameStarter.frame();
 		assertTrue(enemy.isActive());
 
 		hit(world, enemy, 6);
 		assertFalse(health.isAlive());
 		// The dead enemy fades for 0.2 s and is then destroyed.
 		for (int i = 0; i < 20; i++) {
-			clock.update(0.02f);
+			GameStarter.frame();
 		}
 		assertFalse(enemy.isActive());
-		assertEquals(0, clock.errorCount);
+		assertEquals(errors, clock.errorCount);
 	}
 }

@@ -59,6 +59,7 @@ public class MissionJobsTest {
 		assertEquals(prepare.mission.level, result.levelId);
 		assertSame(cell.getUserObject(), result.defenders.first());
 		leaveBattle();
+		profile.userInfo.usePetMermaid = helper;
 	}
 
 	@Test
@@ -136,10 +137,15 @@ public class MissionJobsTest {
 		assertEquals(0.04f, result.playTime - time, 0.001f);
 		click(layer.speedButton);
 
-		// The first wave shows on the progress bar; its alien, shot down, pays its bonus.
+		// The first wave shows on the progress bar; its alien, shot down, shows and pays its bonus.
 		until(() -> layer.waveBar.getValue() == 0.5f);
 		until(() -> result.kills.get(201, 0) == 1);
 		assertEquals(coins + 10, result.coins.get());
+		boolean shown = false;
+		for (Actor actor : layer.getChildren()) {
+			shown |= actor instanceof Label && "+10".contentEquals(((Label) actor).getText());
+		}
+		assertTrue(shown);
 		leaveBattle();
 	}
 
@@ -178,6 +184,8 @@ public class MissionJobsTest {
 		assertEquals(" x 0", screen.rewardLabel.getText().toString());
 		assertEquals(stars, record.stars);
 		leaveBattle();
+		// Back in the tank, its fish swim again.
+		until(() -> ComponentMappers.units.b() == profile.tank.fishList.size);
 	}
 
 	/** From the tank: the map (1007), then mission 1's prepare screen (1009). */

@@ -25,11 +25,12 @@ public class BackKeyTest {
 		renderUntil(PlayScreen.class);
 		pressBack();
 		GameStarter.frame();
-		boolean exitShown = false;
+		ExitDialog exit = null;
 		for (Actor actor : director.b().getActors()) {
-			exitShown |= actor instanceof ExitDialog;
+			if (actor instanceof ExitDialog) exit = (ExitDialog) actor;
 		}
-		assertTrue(exitShown);
+		assertTrue(exit != null);
+		exit.hide(null);
 
 		director.a(1007, null);
 		renderUntil(GameScreen.class);
@@ -43,6 +44,8 @@ public class BackKeyTest {
 		pressBack();
 		assertTrue(map.mainMenu.isVisible());
 		assertFalse(map.levelMenu.isVisible());
+		pressBack();
+		renderUntil(PlayScreen.class);
 	}
 
 	private void pressBack() {

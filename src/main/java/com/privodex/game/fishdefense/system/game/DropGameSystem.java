@@ -129,6 +129,8 @@ public class DropGameSystem extends BaseSystem {
 		dropLevel = dropGameData.getWave(dropKey);
 		tickElapsed = 0;
 		gameTime = dropLevel.gameTime;
+		// Each round scores from zero.
+		ServiceLocator.getInstance().get(ComboCounter.class).reset();
 		
 		// Picks a package at once so the first drops don't wait for the first 6 s pick.
 		dropPackage  = packages[dropLevel.pollChance()];
