@@ -9,6 +9,7 @@ import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.logic.GameLoop;
+import com.privodex.game.fishdefense.platform.Platform;
 
 /**
  * Starts the game under the headless backend the way AndroidLauncher.onCreate and the loop
@@ -73,6 +74,7 @@ public final class GameStarter {
         GameHelper.game = path -> Gdx.files.internal(path).read();
         GameHelper.saveFile = dataDir;
         GameHelper.configFile = dataDir;
+        Platform.dataDir = dataDir;
         loop = com.c.a.b.a_2.a().a(GameLoop.class);
         ComponentMappers.mapComponents(loop.clock.world);
         loop.setOwner(services);

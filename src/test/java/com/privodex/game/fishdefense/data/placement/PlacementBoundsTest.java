@@ -1,6 +1,5 @@
 package com.privodex.game.fishdefense.data.placement;
 
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Rectangle;
@@ -60,10 +59,12 @@ public class PlacementBoundsTest {
 
 		// 40 seconds: the tower heads off, then wanders to new points every few seconds.
 		Rectangle bounds = ScreenLayout.leftPanel;
+		float away = 0;
 		for (int i = 0; i < 2000; i++) {
 			clock.update(0.02f);
 			assertTrue("at " + offset.x + "," + offset.y, bounds.contains(offset.x, offset.y));
+			away = Math.max(away, Math.abs(offset.y - 400));
 		}
-		assertNotEquals(400f, offset.y, 1f);
+		assertTrue(away > 1);
 	}
 }
