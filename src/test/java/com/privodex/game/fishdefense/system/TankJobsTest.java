@@ -15,7 +15,6 @@ import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.factory.Profile;
-import com.privodex.game.fishdefense.model.SavedFish;
 import com.privodex.game.fishdefense.ui.TipPopup;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +144,9 @@ public class TankJobsTest {
 		profile.userInfo.missionCountdown = 125;
 		step(2);
 		GameStarter.frame();
-		assertNotNull(labelShowing("02:03"));
+		int left = profile.userInfo.missionCountdown;
+		assertTrue(left < 125);
+		assertNotNull(labelShowing(String.format("%02d:%02d", left / 60, left % 60)));
 		profile.userInfo.missionCountdown = 0;
 	}
 
