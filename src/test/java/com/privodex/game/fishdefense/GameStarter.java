@@ -4,6 +4,11 @@ import java.io.File;
 import java.nio.file.Files;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
@@ -93,5 +98,27 @@ public final class GameStarter {
         ((MockGraphics) Gdx.graphics).updateTime();
         loop.advance(1, false);
         game.render();
+    }
+
+    /** True when the group or one of its children shows a label with this text. */
+    public static boolean shows(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return true;
+            if (actor instanceof Group && shows((Group) actor, text)) return true;
+        }
+        return false;
+    }
+
+    /** A finger down and up on the middle of the actor. */
+    public static void click(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            actor.fire(event);
+        }
     }
 }

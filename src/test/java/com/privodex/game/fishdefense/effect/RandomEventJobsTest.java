@@ -1,16 +1,16 @@
 package com.privodex.game.fishdefense.effect;
 
+import static com.privodex.game.fishdefense.GameStarter.click;
+import static com.privodex.game.fishdefense.GameStarter.shows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.GameServices;
 import com.privodex.game.fishdefense.GameStarter;
@@ -185,24 +185,4 @@ public class RandomEventJobsTest {
 		return null;
 	}
 
-	private static boolean shows(Group group, String text) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return true;
-			if (actor instanceof Group && shows((Group) actor, text)) return true;
-		}
-		return false;
-	}
-
-	/** A finger down and up on the middle of the actor. */
-	private static void click(Actor actor) {
-		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-			InputEvent event = new InputEvent();
-			event.setType(type);
-			event.setStage(actor.getStage());
-			event.setStageX(at.x);
-			event.setStageY(at.y);
-			actor.fire(event);
-		}
-	}
 }

@@ -1,5 +1,8 @@
 package com.privodex.game.fishdefense.factory;
 
+import static com.privodex.game.fishdefense.GameStarter.click;
+import static com.privodex.game.fishdefense.GameStarter.shows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,11 +14,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.privodex.game.fishdefense.GameStarter;
@@ -61,26 +60,5 @@ public class GameStartTest {
         // The next start reads this flag into GuideState, and startGame asks it before the welcome.
         GuideState.setGuideState(saved.tutorialFlags);
         assertTrue(GuideState.hasGuideFlag(1));
-    }
-
-    private static boolean shows(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return true;
-            if (actor instanceof Group && shows((Group) actor, text)) return true;
-        }
-        return false;
-    }
-
-    /** A finger down and up on the middle of the actor. */
-    private static void click(Actor actor) {
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            actor.fire(event);
-        }
     }
 }

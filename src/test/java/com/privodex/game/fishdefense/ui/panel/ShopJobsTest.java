@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.ui.panel;
 
-import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.click;
+import static com.privodex.game.fishdefense.GameStarter.click;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.find;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.first;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.listening;
