@@ -39,7 +39,7 @@ import com.privodex.game.fishdefense.ui.base.BaseDialog;
  * the tank and the storehouse, or a shop fish (ShopItem), shown without costs.
  */
 public class FishUpgradeDialog extends BaseDialog {
-	private static final int[] SHELLS = {5001, 5002, 5003, 5004, 5005};
+	static final int[] SHELLS = {5001, 5002, 5003, 5004, 5005};
 	private static final String[] SHELL_ICONS = {"ic_shell_gray", "ic_shell_golden", "ic_shell_blue", "ic_shell_bit", "ic_star"};
 
 	final UiController screen;
@@ -80,13 +80,7 @@ public class FishUpgradeDialog extends BaseDialog {
 		costTable.add(new Label(i18n.getText("text_exp"), style)).right();
 		costTable.add(expLabel = new Label("", style)).left().padLeft(10);
 		costTable.row();
-		costTable.add(new Image(skin.getDrawable("ic_coins"))).size(40).right();
-		costTable.add(coinLabel = new Label("", style)).left().padLeft(10);
-		for (int i = 0; i < SHELLS.length; i++) {
-			costTable.row();
-			costTable.add(new Image(skin.getDrawable(SHELL_ICONS[i]))).size(40).right();
-			costTable.add(shellLabels[i] = new Label("", style)).left().padLeft(10);
-		}
+		coinLabel = addCostRows(costTable, skin, style, shellLabels);
 		right.add(costTable).expand().top().padTop(10);
 
 		Table root = new Table();
@@ -122,10 +116,28 @@ public class FishUpgradeDialog extends BaseDialog {
 		if (upgradable) {
 			int[] needs = {next.quantity1, next.quantity2, next.quantity3, next.quantity4, next.quantity5};
 			expLabel.setText(String.format("%d/%d", (int) fish.exp.get(), next.expCost));
-			coinLabel.setText(String.format("%d/%d", profile.tank.coins.get(), next.coinCost));
-			for (int i = 0; i < SHELLS.length; i++) {
-				shellLabels[i].setText(String.format("%d/%d", profile.getItemCount(SHELLS[i]), needs[i]));
-			}
+			showCosts(coinLabel, shellLabels, profile, next.coinCost, needs);
+		}
+	}
+
+	/** Adds the coin row and a row for each shell to the cost table; returns the coin label. */
+	static Label addCostRows(Table costTable, Skin skin, LabelStyle style, Label[] shellLabels) {
+		Label coinLabel;
+		costTable.add(new Image(skin.getDrawable("ic_coins"))).size(40).right();
+		costTable.add(coinLabel = new Label("", style)).left().padLeft(10);
+		for (int i = 0; i < SHELLS.length; i++) {
+			costTable.row();
+			costTable.add(new Image(skin.getDrawable(SHELL_ICONS[i]))).size(40).right();
+			costTable.add(shellLabels[i] = new Label("", style)).left().padLeft(10);
+		}
+		return coinLabel;
+	}
+
+	/** Shows what is held against what is needed, for the coins and each shell. */
+	static void showCosts(Label coinLabel, Label[] shellLabels, Profile profile, int coinCost, int[] needs) {
+		coinLabel.setText(String.format("%d/%d", profile.tank.coins.get(), coinCost));
+		for (int i = 0; i < SHELLS.length; i++) {
+			shellLabels[i].setText(String.format("%d/%d", profile.getItemCount(SHELLS[i]), needs[i]));
 		}
 	}
 

@@ -27,13 +27,11 @@ import com.privodex.game.fishdefense.ui.base.BaseDialog;
  * The action button pays the cost and raises the spell one level.
  */
 public class MagicUpgradeDialog extends BaseDialog {
-	private static final int[] SHELLS = {5001, 5002, 5003, 5004, 5005};
-	private static final String[] SHELL_ICONS = {"ic_shell_gray", "ic_shell_golden", "ic_shell_blue", "ic_shell_bit", "ic_star"};
 
 	final UiController screen;
 	private Image icon;
 	private Label nameLabel, levelLabel, descLabel, coinLabel;
-	private final Label[] shellLabels = new Label[SHELLS.length];
+	private final Label[] shellLabels = new Label[FishUpgradeDialog.SHELLS.length];
 	private Table costTable;
 	private TankSpellInfo info;
 
@@ -56,13 +54,7 @@ public class MagicUpgradeDialog extends BaseDialog {
 		descLabel.setAlignment(Align.topLeft);
 		right.row();
 		costTable = new Table();
-		costTable.add(new Image(skin.getDrawable("ic_coins"))).size(40).right();
-		costTable.add(coinLabel = new Label("", style)).left().padLeft(10);
-		for (int i = 0; i < SHELLS.length; i++) {
-			costTable.row();
-			costTable.add(new Image(skin.getDrawable(SHELL_ICONS[i]))).size(40).right();
-			costTable.add(shellLabels[i] = new Label("", style)).left().padLeft(10);
-		}
+		coinLabel = FishUpgradeDialog.addCostRows(costTable, skin, style, shellLabels);
 		right.add(costTable).expand().top().padTop(10);
 
 		Table root = new Table();
@@ -92,10 +84,7 @@ public class MagicUpgradeDialog extends BaseDialog {
 		costTable.setVisible(info.nextId != -1);
 		okButton.setDisabled(info.nextId == -1);
 		int[] costs = {info.fraCost, info.mirCost, info.mndCost, info.edeCost, info.actCost};
-		coinLabel.setText(String.format("%d/%d", profile.tank.coins.get(), info.coinCost));
-		for (int i = 0; i < SHELLS.length; i++) {
-			shellLabels[i].setText(String.format("%d/%d", profile.getItemCount(SHELLS[i]), costs[i]));
-		}
+		FishUpgradeDialog.showCosts(coinLabel, shellLabels, profile, info.coinCost, costs);
 	}
 
 	@Override
