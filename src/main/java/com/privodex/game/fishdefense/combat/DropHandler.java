@@ -28,8 +28,8 @@ import com.privodex.game.fishdefense.model.TankSpellBonus;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 
 /**
- * Dispatches a marked entity: drop items are collected, fish may release a school, and chests are
- * opened.
+ * Dispatches a marked entity: drop items, in the tank or in battle, are collected, fish may release
+ * a school, and chests are opened.
  */
 public class DropHandler extends BaseHandler<MarkerComponent> {
 	DispatchEventSystem dispatcher;
@@ -158,7 +158,7 @@ public class DropHandler extends BaseHandler<MarkerComponent> {
 	@Override
 	public void process(MarkerComponent comp, Engine world) {
 		Entity entity = comp.entity;
-		if (ComponentMappers.dropItems.contains(entity)) {
+		if (ComponentMappers.dropItems.contains(entity) || ComponentMappers.battleDropEntities.contains(entity)) {
 			collectItem(entity);
 		} else if (ComponentMappers.fish.has(entity)) {
 			spawnWhaleSchool(entity);

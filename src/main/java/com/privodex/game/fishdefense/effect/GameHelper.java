@@ -136,14 +136,14 @@ public class GameHelper {
 	
 	public static Entity findTargetAt(float x, float y) {
 		Entity result = null;
-		EntityArray<Entity> clickables = ComponentMappers.units;
+		EntityArray<Entity> clickables = ComponentMappers.battleDropEntities;
 		int n = clickables.size();
 		for(int i=0; i<n; i++) {
 			Entity clickable = clickables.get(i);
 			DropComponent drop = ComponentMappers.drops.get(clickable);
 			if(! drop.isLocked()){
-				// Every entry in units must carry drop, status and offset components, since plain
-				// get() is used for them.
+				// Every battle drop carries drop, status and offset components, since plain get() is
+				// used for them.
 				StatusComponent status = ComponentMappers.statuses.get(clickable);
 				OffsetComponent offset = ComponentMappers.offsets.get(clickable);
 				if(! status.disabled) {

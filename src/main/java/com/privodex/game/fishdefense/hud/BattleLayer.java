@@ -35,15 +35,20 @@ import com.core.app.service.ServiceLocator;
 import com.framework.core.service.EventBus;
 import com.gameframework.core.action.CallbackAction;
 import com.privodex.game.fishdefense.GamePreferences;
+import com.privodex.game.fishdefense.event.GameEvent;
+import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.FishConfigs;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.hud2.CoinCounter;
 import com.privodex.game.fishdefense.hud2.FrameDrawable;
 import com.privodex.game.fishdefense.hud2.IconImage;
+import com.privodex.game.fishdefense.hud2.SpellButton;
 import com.privodex.game.fishdefense.hud2.UpgradeCard;
+import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.DefenderInfo;
+import com.privodex.game.fishdefense.model.SpellInfo2;
 import com.privodex.game.fishdefense.model.TowerInfo;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 
@@ -51,7 +56,8 @@ import com.privodex.game.fishdefense.screen.FeverScreen;
  * In-battle HUD of the FeverScreen: stage number and coins, wave progress with a gift, three stars
  * with the star-buy button (2006), the speed toggle, the defender bar (a drag onto the field
  * places the defender, 2001), a collapsible side panel with the selected defender's UpgradeCard
- * (2005), floating labels, and the 3-2-1 announcement that ends in finish().
+ * (2005), the unlocked battle spells (1010), floating labels, and the 3-2-1 announcement that ends
+ * in finish().
  */
 public class BattleLayer extends Group {
 	final FeverScreen screen;
@@ -69,6 +75,7 @@ public class BattleLayer extends Group {
 	StarButton starButton;
 	Label speedButton;
 	DefenderBar defenderBar;
+	HorizontalGroup spellBar;
 	SidePanel sidePanel;
 	PanelButton panelButton;
 	UpgradeCard upgradeCard;
@@ -115,6 +122,7 @@ public class BattleLayer extends Group {
 		defenderBar = new DefenderBar();
 		defenderBar.setPosition(20, 10);
 		addActor(defenderBar);
+		addActor(spellBar = new HorizontalGroup().space(10));
 
 		sidePanel = new SidePanel();
 		sidePanel.add(upgradeCard = new UpgradeCard());
@@ -153,6 +161,7 @@ public class BattleLayer extends Group {
 			star.setDrawable(skin.getDrawable("ic_start_unfocus"));
 		}
 		resetCooldowns();
+		setSpells();
 		moveGift(0, 1);
 		for (int i = getChildren().size - 1; i >= 0; i--) {
 			Actor child = getChildren().get(i);
@@ -172,6 +181,19 @@ public class BattleLayer extends Group {
 		} else {
 			panelButton.showCollapsed();
 		}
+	}
+
+	/** A button for each battle spell type the tank has unlocked; they share BattleResult's cooldown. */
+	void setSpells() {
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
+		spellBar.clearChildren();
+		for (int type = 1; profile.battleSpellData.getSpell(type, 1) != null; type++) {
+			if (profile.tank.getLevel(type) > 0) {
+				spellBar.addActor(new BattleSpellButton(profile.battleSpellData.getSpell(type, profile.tank.getLevel(type))));
+			}
+		}
+		spellBar.pack();
+		spellBar.setPosition(getWidth() - spellBar.getWidth() - 20, 10);
 	}
 
 	public void show() {
@@ -400,6 +422,36 @@ public class BattleLayer extends Group {
 			super.act(delta);
 			cooldown = Math.max(0, cooldown - delta);
 			getColor().a = cooldown <= 0 && result.coins.get() >= tower().cost ? 1f : 0.5f;
+		}
+	}
+
+	/** A battle spell: a click while no spell cools down casts it in the engine (1010). */
+	class BattleSpellButton extends SpellButton {
+		BattleSpellButton(final SpellInfo2 spell) {
+			super(skin.getDrawable(spell.icon));
+			setMaxValue(spell.cooldown);
+			addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					if (isReady()) {
+						GameLoop loop = ServiceLocator.getInstance().get(GameLoop.class);
+						loop.lock();
+						try {
+							GameEvent cast = GameEvent.create(1010);
+							cast.count = spell.type;
+							loop.clock.eventQueue.postEvent(cast);
+						} finally {
+							loop.unlock();
+						}
+					}
+				}
+			});
+		}
+
+		@Override
+		public void act(float delta) {
+			super.act(delta);
+			setValue((int) Math.ceil(result.spellCooldown));
 		}
 	}
 

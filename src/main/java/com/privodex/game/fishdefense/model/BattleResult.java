@@ -45,6 +45,7 @@ public class BattleResult {
 		bonus.set(0);
 		kills.clear();
 		playTime = 0;
+		spellCooldown = 0;
 		victory = false;
 	}
 

@@ -13,8 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.c.a.b.a_2;
 import com.c.a.b.b_2;
+import com.ecs.Entity;
 import com.privodex.game.fishdefense.GamePreferences;
 import com.privodex.game.fishdefense.GameStarter;
+import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.factory.Profile;
@@ -140,12 +142,40 @@ public class MissionJobsTest {
 		// The first wave shows on the progress bar; its alien, shot down, shows and pays its bonus.
 		until(() -> layer.waveBar.getValue() == 0.5f);
 		until(() -> result.kills.get(201, 0) == 1);
-		assertEquals(coins + 10, result.coins.get());
+		final int paid = coins + 10;
+		until(() -> result.coins.get() == paid);
 		boolean shown = false;
 		for (Actor actor : layer.getChildren()) {
 			shown |= actor instanceof Label && "+10".contentEquals(((Label) actor).getText());
 		}
 		assertTrue(shown);
+		leaveBattle();
+	}
+
+	@Test
+	public void aBattleTapCollectsAShotDownAliensCoinAndASpellWaitsForItsCooldown() throws Exception {
+		BattleLayer layer = startBattle();
+		click(layer.starButton);
+		until(() -> result.stars.get() == 1);
+		place(layer);
+		until(() -> ComponentMappers.battleDropEntities.b() > 0);
+		Entity coin = ComponentMappers.battleDropEntities.get(0);
+		OffsetComponent at = ComponentMappers.offsets.get(coin);
+		int gold = profile.tank.gold.get();
+		ColoredText tap = new ColoredText();
+		tap.first = (int) at.x;
+		tap.second = (int) at.y;
+		director.a(2011, tap);
+		until(() -> profile.tank.gold.get() == gold + 10);
+
+		// The new tank has spells 1 and 2 (3 and 4 unlock at higher tank levels); they share one cooldown.
+		assertEquals(2, layer.spellBar.getChildren().size);
+		click(layer.spellBar.getChildren().first());
+		until(() -> result.spellCooldown > 0);
+		assertSame(profile.battleSpellData.getSpell(1, 1), result.spell);
+		click(layer.spellBar.getChildren().peek());
+		frames(10);
+		assertSame(profile.battleSpellData.getSpell(1, 1), result.spell);
 		leaveBattle();
 	}
 
