@@ -19,8 +19,9 @@ public class Pet implements Component {
     public float damage, critScale, fireRate, bulletSpeed, rangeScale;
 
     /**
-     * Takes the row set in config and its level. The spell carries the row's category as id and
-     * its bonus as payload: the coins and the kill record the death of this pet gives.
+     * Takes the row set in config and its level. The spell carries the row's category as id, its
+     * bonus as payload (the coins and the kill record the death of this pet gives) and its level as
+     * type (the level of the mermaid's spells).
      */
     public void activate() {
         info = definition = data = config;
@@ -28,6 +29,7 @@ public class Pet implements Component {
         spell = new SpellInfo2();
         spell.id = config.category;
         spell.payload = config.bonus;
+        spell.type = config.level;
     }
 
     @Override

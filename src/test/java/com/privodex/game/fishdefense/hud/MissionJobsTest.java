@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.c.a.b.a_2;
@@ -19,11 +20,13 @@ import com.privodex.game.fishdefense.GameStarter;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
+import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.model.MissionResult;
+import com.privodex.game.fishdefense.model.SavedFish;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 import com.privodex.game.fishdefense.screen.GameScreen;
 import com.privodex.game.fishdefense.screen.PlayScreen;
@@ -180,6 +183,22 @@ public class MissionJobsTest {
 	}
 
 	@Test
+	public void merylKeptInTheStorehouseHelpsInBattleWithHerTips() throws Exception {
+		GameStarter.start();
+		SavedFish meryl = a_2.a().a(Profile.class).tank.addFish(401);
+		meryl.state = 0;
+		PrepareScreen prepare = openMission();
+		if (!prepare.merylButton.isOn()) click(prepare.merylButton);
+		assertTrue(prepare.merylButton.isActivated());
+		click(((DefenderCell) prepare.defenderGrid.getItem(0)).getChildren().first());
+		click(prepare.startButton);
+		// Each wave she casts one of her five spells and the message bar says which.
+		until(() -> mermaidTipShown(director.b().getRoot()));
+		leaveBattle();
+		profile.tank.remove(meryl);
+	}
+
+	@Test
 	public void aWonMissionShowsItsStarsAndKeepsTheBestResult() throws Exception {
 		BattleLayer layer = startBattle();
 		boolean rewardOwned = profile.getDefender(106) != null;
@@ -267,6 +286,17 @@ public class MissionJobsTest {
 		}
 		click(until(ResultScreen.class).backButton);
 		until(() -> director.b() instanceof PlayScreen);
+	}
+
+	private static boolean mermaidTipShown(Group root) {
+		for (Actor actor : root.getChildren()) {
+			for (String key : new String[] {"rage", "healing", "money", "cooldown", "spell_cd"}) {
+				String text = a_2.a().a(I18nManager.class).getText("tip_mermaid_" + key).split("\\{")[0];
+				if (actor instanceof Label && ((Label) actor).getText().toString().startsWith(text)) return true;
+			}
+			if (actor instanceof Group && mermaidTipShown((Group) actor)) return true;
+		}
+		return false;
 	}
 
 	private static <T extends Actor> T find(Stage stage, Class<T> type) {
