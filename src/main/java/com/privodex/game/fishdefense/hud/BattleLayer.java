@@ -188,8 +188,9 @@ public class BattleLayer extends Group {
 		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		spellBar.clearChildren();
 		for (int type = 1; profile.battleSpellData.getSpell(type, 1) != null; type++) {
-			if (profile.tank.getLevel(type) > 0) {
-				spellBar.addActor(new BattleSpellButton(profile.battleSpellData.getSpell(type, profile.tank.getLevel(type))));
+			int level = profile.tank.getLevel(type);
+			if (level > 0) {
+				spellBar.addActor(new BattleSpellButton(profile.battleSpellData.getSpell(type, level)));
 			}
 		}
 		spellBar.pack();

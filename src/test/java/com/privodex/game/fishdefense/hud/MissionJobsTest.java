@@ -190,8 +190,7 @@ public class MissionJobsTest {
 		PrepareScreen prepare = openMission();
 		if (!prepare.merylButton.isOn()) click(prepare.merylButton);
 		assertTrue(prepare.merylButton.isActivated());
-		click(((DefenderCell) prepare.defenderGrid.getItem(0)).getChildren().first());
-		click(prepare.startButton);
+		startBattle(prepare);
 		// Each wave she casts one of her five spells and the message bar says which.
 		until(() -> mermaidTipShown(director.b().getRoot()));
 		leaveBattle();
@@ -254,7 +253,10 @@ public class MissionJobsTest {
 
 	/** Mission 1 with its first defender, started on the prepare screen. */
 	private static BattleLayer startBattle() throws Exception {
-		PrepareScreen prepare = openMission();
+		return startBattle(openMission());
+	}
+
+	private static BattleLayer startBattle(PrepareScreen prepare) throws Exception {
 		click(((DefenderCell) prepare.defenderGrid.getItem(0)).getChildren().first());
 		click(prepare.startButton);
 		until(() -> director.b() instanceof FeverScreen);
@@ -290,11 +292,14 @@ public class MissionJobsTest {
 
 	private static boolean mermaidTipShown(Group root) {
 		for (Actor actor : root.getChildren()) {
-			for (String key : new String[] {"rage", "healing", "money", "cooldown", "spell_cd"}) {
-				String text = a_2.a().a(I18nManager.class).getText("tip_mermaid_" + key).split("\\{")[0];
-				if (actor instanceof Label && ((Label) actor).getText().toString().startsWith(text)) return true;
+			if (actor instanceof Label) {
+				for (String key : new String[] {"rage", "healing", "money", "cooldown", "spell_cd"}) {
+					String text = a_2.a().a(I18nManager.class).getText("tip_mermaid_" + key).split("\\{")[0];
+					if (((Label) actor).getText().toString().startsWith(text)) return true;
+				}
+			} else if (actor instanceof Group && mermaidTipShown((Group) actor)) {
+				return true;
 			}
-			if (actor instanceof Group && mermaidTipShown((Group) actor)) return true;
 		}
 		return false;
 	}
