@@ -3,6 +3,7 @@ package com.c.a.d;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,12 +14,15 @@ import com.c.a.b.a_2;
 import com.c.a.b.b_2;
 
 /**
- * A stage shown by the director. Its input multiplexer starts with the stage itself; scenes add
- * their own processors to it. The director calls show() when the scene becomes current and hide()
+ * A stage shown by the director. Its input multiplexer holds the stage itself: processors added
+ * through getInputMultiplexer() see each input before the stage, and those added through j() after
+ * it, so that a stage actor that handles a touch (a button, a full-screen background) stops only
+ * the latter. The director calls show() when the scene becomes current and hide()
  * when it leaves; these call the attachInput()/detachInput() hooks.
  */
 public class c_2 extends Stage {
     private final InputMultiplexer inputMultiplexer;
+    private final InputMultiplexer afterStage = new InputMultiplexer();
 
     /** A scene at the director's virtual size, drawn with the director's sprite batch. */
     public c_2() {
@@ -30,7 +34,12 @@ public class c_2 extends Stage {
     public c_2(Viewport viewport, int width, int height, SpriteBatch batch) {
         super(viewport, batch);
         viewport.update(width, height, true);
-        inputMultiplexer = new InputMultiplexer(this);
+        inputMultiplexer = new InputMultiplexer(this, afterStage) {
+            @Override
+            public void addProcessor(InputProcessor processor) {
+                addProcessor(getProcessors().indexOf(c_2.this, true), processor);
+            }
+        };
     }
 
     public InputMultiplexer getInputMultiplexer() {
@@ -38,7 +47,7 @@ public class c_2 extends Stage {
     }
 
     public InputMultiplexer j() {
-        return getInputMultiplexer();
+        return afterStage;
     }
 
     public void addLayer(Actor layer) {

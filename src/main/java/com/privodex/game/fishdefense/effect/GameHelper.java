@@ -177,7 +177,7 @@ public class GameHelper {
 		float nearestDist = Float.MAX_VALUE;
 		Entity nearest = null;
 
-		EntityArray<Entity> clickables = ComponentMappers.units;
+		EntityArray<Entity> clickables = ComponentMappers.battleDropEntities;
 		int n = clickables.size();
 		for(int i=0; i<n; i++) {
 			Entity clickable = clickables.get(i);
@@ -806,14 +806,13 @@ public class GameHelper {
 		float nearestDist = Float.MAX_VALUE;
 		Entity nearest = null;
 
-		EntityArray<Entity> clickables = ComponentMappers.units;
+		EntityArray<Entity> clickables = ComponentMappers.battleDropEntities;
 		int n = clickables.size();
 		for(int i=0; i<n; i++) {
 			Entity clickable = clickables.get(i);
 			DropComponent drop = ComponentMappers.drops.get(clickable);
-			// Any drop with thingType 5 counts, whatever its itemType. Units without one (the tank's
-			// fish) are no tower.
-			if(drop != null && drop.thingType == 5){
+			// Any drop with thingType 5 counts, whatever its itemType.
+			if(drop.thingType == 5){
 				OffsetComponent offset = ComponentMappers.offsets.get(clickable);
 				float dist = Vector2.dst2(x, y, offset.x, offset.y);
 				if(dist < nearestDist){
@@ -969,7 +968,7 @@ public class GameHelper {
 		float nearestDist = Float.MAX_VALUE;
 		Entity nearest = null;
 
-		EntityArray<Entity> clickables = ComponentMappers.units;
+		EntityArray<Entity> clickables = ComponentMappers.battleDropEntities;
 		int n = clickables.size();
 		for(int i=0; i<n; i++) {
 			Entity clickable = clickables.get(i);
@@ -998,7 +997,7 @@ public class GameHelper {
 			ComponentMappers.waves,
 			ComponentMappers.projectiles,
 			ComponentMappers.defenders,
-			ComponentMappers.units,
+			ComponentMappers.battleDropEntities,
 			ComponentMappers.aliens,
 		};
 		for(int i=0; i<arrays.length; i++) {

@@ -186,8 +186,7 @@ public class ComponentMappers {
 	public static com.ecs.utils.EntityArray<com.ecs.Entity> bigStuffEntities;
 	public static com.ecs.utils.EntityArray<com.ecs.Entity> cubEntities;
 
-	// The callers' names for the bags above, and bags of the groups that fish join through the
-	// "group" array of their config (EntityFactory.createFish).
+	// The callers' names for the bags above.
 	public static com.ecs.utils.EntityArray<com.ecs.Entity> aliens, enemyEntities, waves, defenders, towers, songTargets,
 			friendlyEntities, projectiles, bullets, bubbles, dropItems, hitTargets, bombs, entities, units, activeFish,
 			fishEntities, stunTargets, eduBosses, targetEntities, damageTargets, pendingDrops;
@@ -336,27 +335,15 @@ public class ComponentMappers {
 		entities = units = activeFish = fishEntities = stunTargets = eduFishEntities;
 		eduBosses = targetEntities = damageTargets = eduBossEntities;
 		pendingDrops = bombs = gameDoEntities;
-		seekers = groupManager.a("seeker");
-		followers = groupManager.a("follower");
-		wanderers = groupManager.a("wanderer");
-		targets = groupManager.a("target");
-		allEntities = groupManager.a("all");
-		frontEffects = groupManager.a("front_effect");
-		rearEffects = groupManager.a("rear_effect");
-		backEffects = groupManager.a("back_effect");
-		frontLayer = groupManager.a("front_layer");
-		backLayer = groupManager.a("back_layer");
-		followingFish = groupManager.a("following_fish");
-		followingItems = groupManager.a("following_item");
-		linked = groupManager.a("linked");
-		flyingEntities = groupManager.a("flying");
-		groundEntities = groupManager.a("ground");
-		walterEntities = groupManager.a("walter");
-		spawners = groupManager.a("spawner");
-		sensors = groupManager.a("sensor");
-		pendingAliens = groupManager.a("pending_alien");
-		linkTargets = groupManager.a("link_target");
-		battleFishes = groupManager.a("battle_fish");
-		activeSkills = groupManager.a("active_skill");
+		// The other names stand for the group whose entities carry what their callers read.
+		seekers = battleDropEntities;
+		wanderers = groundEntities = rearEffects = backLayer = battleFishes = defenderEntities;
+		followers = flyingEntities = frontEffects = frontLayer = pendingAliens = alienEntities;
+		followingFish = backEffects = linkTargets = eduFishEntities;
+		followingItems = missileEntities;
+		targets = spawners = activeSkills = eduBossEntities;
+		allEntities = bigStuffEntities;
+		linked = sensors = npcEntities;
+		walterEntities = cubEntities;
 	}
 }

@@ -22,8 +22,6 @@ class ResumeClickListener extends ClickListener {
 		owner.screen.getGame().getPlayerInput().setTouchDisabled(false);
 		owner.screen.getGame().getDispatchSystem().sendEmptyMessage(3004);
 		owner.screen.getGame().getDispatchSystem().sendEmptyMessage(1012);
-		// The battle cleared the tank's fish (GameHelper.reset): they come back (syncEntities).
-		owner.screen.getGame().getDispatchSystem().sendEmptyMessage(3003);
 		p.unlock();
 		EventBus b = ServiceLocator.getInstance().get(EventBus.class);
 		b.post(1021, null);

@@ -136,8 +136,9 @@ public class RandomEventJobsTest {
 			for (int j = 0; j < ComponentMappers.pendingDrops.size(); j++) {
 				OffsetComponent at = ComponentMappers.offset.get(ComponentMappers.pendingDrops.get(j));
 				if (at.y > 100 && at.y < 650) {
-					game.getGameController().touchDown((int) at.x, 720 - (int) at.y, 0, 0);
-					game.getGameController().touchUp((int) at.x, 720 - (int) at.y, 0, 0);
+					// A tap through the tank scene's input, as the device sends it.
+					game.getEducationScene().getInputMultiplexer().touchDown((int) at.x, 720 - (int) at.y, 0, 0);
+					game.getEducationScene().getInputMultiplexer().touchUp((int) at.x, 720 - (int) at.y, 0, 0);
 				}
 			}
 			for (int k = 0; k < 5; k++) {

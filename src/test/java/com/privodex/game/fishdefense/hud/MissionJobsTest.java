@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -206,6 +207,10 @@ public class MissionJobsTest {
 		click(layer.starButton);
 		until(() -> result.stars.get() == 1);
 		place(layer);
+		// A swipe across the shot-down alien's coin collects it for the battle's points.
+		until(() -> ComponentMappers.battleDropEntities.b() > 0);
+		swipe(ComponentMappers.offsets.get(ComponentMappers.battleDropEntities.get(0)));
+		until(() -> result.gold.get() > 0);
 		click(layer.speedButton);
 		ResultScreen screen = until(ResultScreen.class);
 		click(layer.speedButton);
@@ -232,8 +237,9 @@ public class MissionJobsTest {
 		assertEquals(" x 0", screen.rewardLabel.getText().toString());
 		assertEquals(stars, record.stars);
 		leaveBattle();
-		// Back in the tank, its fish swim again.
+		// Back in the tank, only its own fish swim.
 		until(() -> ComponentMappers.units.b() == profile.tank.fishList.size);
+		assertEquals(0, ComponentMappers.defenders.b() + ComponentMappers.aliens.b());
 	}
 
 	/** From the tank: the map (1007), then mission 1's prepare screen (1009). */
@@ -271,6 +277,15 @@ public class MissionJobsTest {
 		drop.first = 400;
 		drop.second = 360;
 		director.a(2001, drop);
+	}
+
+	/** A finger drawn across the point, through the battle scene's input as the device sends it. */
+	private static void swipe(OffsetComponent at) {
+		InputMultiplexer input = ((FeverScreen) director.b()).getInputMultiplexer();
+		int y = 720 - (int) at.y;
+		input.touchDown((int) at.x - 60, y, 0, 0);
+		for (int x = (int) at.x - 40; x <= at.x + 60; x += 20) input.touchDragged(x, y, 0);
+		input.touchUp((int) at.x + 60, y, 0, 0);
 	}
 
 	/** The upgrade card's arrow (2005). */
