@@ -219,6 +219,7 @@ public class ShopPanel extends BaseDialog {
 		for (ShopItem product : array) {
 			if (product.type == 4) {
 				cell = new RewardCell();
+				GameHelper.disableChildTouch(cell);
 				cell.setReward(icon, product.amount);
 				cell.setIcon(skin.getDrawable(product.iconName));
 				cell.setCount(product.count);

@@ -29,6 +29,7 @@ import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.model.ShopItem;
 import com.privodex.game.fishdefense.screen.GameScreen;
 import com.privodex.game.fishdefense.widget.DefenderCell;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
@@ -159,7 +160,11 @@ public class ShopJobsTest {
 
 		shop.selectTab(3);
 		GameStarter.frame();
-		assertEquals(4, ((ShopItem) first(shop, RewardCell.class).getUserObject()).type);
+		RewardCell pack = first(shop, RewardCell.class);
+		assertEquals(4, ((ShopItem) pack.getUserObject()).type);
+		// a tap on the pack's middle, where its icon is, reaches the pack's listener
+		Vector2 at = pack.localToStageCoordinates(new Vector2(pack.getWidth() / 2, pack.getHeight() / 2));
+		click(pack.getStage().hit(at.x, at.y, true));
 
 		shop.selectTab(2);
 		GameStarter.frame();
