@@ -514,7 +514,11 @@ public class PlayerProgress implements Json.Serializable {
 
 	public void addEnergy(int value) { addExp(value); }
 
-	public void addFishExp(int fishCategory, float value) { addFishSkillExp(fishCategory, value); }
+	public void addFishExp(int fishId, float value) {
+		for (int i = 0, n = fishList.size; i < n; i++) {
+			if (fishList.get(i).id == fishId) addFishSkillExp(fishList.get(i).category, value);
+		}
+	}
 
 	public boolean remove(SavedFish info) { return removeFish(info); }
 

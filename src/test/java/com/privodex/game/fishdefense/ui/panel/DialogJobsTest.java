@@ -202,10 +202,9 @@ public class DialogJobsTest {
 			game.getUiController().showSkillPanel();
 			assertTrue(tipShown(game, text("tip_fish_no_skill")));
 
-			FishSkill skill = new FishSkill();
-			skill.category = 100;
-			skill.level = 1;
-			profile.tank.skills.put(100, skill);
+			// in the tank the fish gain their kind's skill experience each second
+			for (int i = 0; i < 120 && profile.tank.skills.size == 0; i++) GameStarter.frame();
+			profile.tank.skills.get(100).level = 1;
 			game.getUiController().showSkillPanel();
 			SkillListDialog dialog = find(game, SkillListDialog.class);
 			SkillItem learned = first(dialog, SkillItem.class);
@@ -226,7 +225,8 @@ public class DialogJobsTest {
 		profile.tank.skills.clear();
 		profile.tank.milestones.remove(14);
 		try {
-			profile.tank.addFishExp(100, profile.fishSkillData.get(100, 1).exp);
+			SavedFish fish = profile.tank.fishes.first();
+			profile.tank.addFishExp(fish.id, profile.fishSkillData.get(fish.category, 1).exp);
 			assertEquals(1, profile.tank.milestones.get(14).value.get());
 
 			int diamonds = profile.userInfo.diamonds.get();
