@@ -132,13 +132,13 @@ public class FlyCoinSystem extends EntitySystem {
                             // Progress counts the doubled base plus the drop amount. For example,
                             // base 10 with item 7002 and amount 5 gives 25.
                             achievementManager.addProgress(1, multi * gameData.reward5006Base + drop.amount);
-                            achievementManager.addProgress(10, gameData.tank.gold.get());
+                            achievementManager.updateAchievement(10, gameData.tank.gold.get());
                             questHelper.upgradeItem(2, multi * gameData.reward5006Base + drop.amount);
                             break;
 
                         case 5007:
                             achievementManager.addProgress(1, multi * gameData.reward5007Base + drop.amount);
-                            achievementManager.addProgress(10, gameData.tank.gold.get());
+                            achievementManager.updateAchievement(10, gameData.tank.gold.get());
                             questHelper.upgradeItem(2, multi * gameData.reward5007Base + drop.amount);
                             break;
                     }

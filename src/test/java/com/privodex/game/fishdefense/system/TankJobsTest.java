@@ -110,6 +110,7 @@ public class TankJobsTest {
 		}
 		assertNotNull("a coin lands", coin);
 		int money = profile.tank.money.get();
+		profile.tank.milestones.get(10).value.set(money);
 		int value = ComponentMappers.drop.get(coin).itemId == 5006 ? profile.reward5006Base : profile.reward5007Base;
 		OffsetComponent at = ComponentMappers.offset.get(coin);
 
@@ -121,6 +122,8 @@ public class TankJobsTest {
 		GameStarter.frame();
 		assertTrue(profile.tank.money.get() >= money + value);
 		assertNotNull(labelShowing(String.format(java.util.Locale.US, "%,d", profile.tank.money.get())));
+		// "Rich" keeps the most coins held
+		assertEquals(profile.tank.money.get(), profile.tank.milestones.get(10).value.get());
 	}
 
 	@Test
