@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.c.a.b.a_2;
 import com.c.a.b.b_2;
 import com.ecs.Entity;
@@ -199,10 +201,13 @@ public class MissionJobsTest {
 
 	@Test
 	public void aWonMissionShowsItsStarsAndKeepsTheBestResult() throws Exception {
-		BattleLayer layer = startBattle();
-		boolean rewardOwned = profile.getDefender(106) != null;
-		MissionResult record = profile.getMissionResult(result.levelId);
+		PrepareScreen prepare = openMission();
+		MissionResult record = profile.getMissionResult(1);
 		int best = record.stars;
+		// mission 02 opens on the map once mission 01 is won
+		assertEquals(best == 0, missionButton(2).isDisabled());
+		BattleLayer layer = startBattle(prepare);
+		boolean rewardOwned = profile.getDefender(106) != null;
 		click(layer.starButton);
 		until(() -> result.stars.get() == 1);
 		place(layer);
@@ -217,6 +222,11 @@ public class MissionJobsTest {
 		assertTrue(screen.unlockTable.isVisible() != rewardOwned);
 		if (!rewardOwned) profile.fishInfos.remove(106);
 		leaveBattle();
+		director.a(1007, null);
+		until(() -> director.b() instanceof GameScreen);
+		assertFalse(missionButton(2).isDisabled());
+		director.a(1021, null);
+		until(() -> director.b() instanceof PlayScreen);
 	}
 
 	@Test
@@ -288,6 +298,16 @@ public class MissionJobsTest {
 		}
 		click(until(ResultScreen.class).backButton);
 		until(() -> director.b() instanceof PlayScreen);
+	}
+
+	/** The map's button of the mission. */
+	private static Button missionButton(int id) {
+		Array<Actor> actors = new Array<Actor>(new Actor[] {((GameScreen) director.b()).getMainMenu().infoPanel});
+		while (!Integer.valueOf(id).equals(actors.first().getUserObject())) {
+			Actor actor = actors.removeIndex(0);
+			if (actor instanceof Group) actors.addAll(((Group) actor).getChildren());
+		}
+		return (Button) actors.first();
 	}
 
 	private static boolean mermaidTipShown(Group root) {

@@ -53,7 +53,7 @@ public class InfoPanel extends Table {
 		for (int id = 1; profile.getMissionInfo(id) != null; id++) {
 			MissionResult result = profile.getMissionResult(id);
 			Button button = new Button(skin.getDrawable("btn_blue_h"), skin.getDrawable("btn_blue_n"));
-			button.setDisabled(id > 1 && profile.getMissionResult(id - 1) == null);
+			button.setDisabled(id > 1 && (profile.getMissionResult(id - 1) == null || profile.getMissionResult(id - 1).stars == 0));
 			button.add(new Label(String.format("%02d", id), style)).colspan(3);
 			button.row();
 			for (int n = 0; n < 3; n++) {
