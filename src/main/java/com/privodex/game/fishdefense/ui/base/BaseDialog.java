@@ -104,6 +104,9 @@ public class BaseDialog extends Dialog {
 	public void setTitleVisible(boolean visible) {
 		getTitleTable().setVisible(visible);
 		padTop(visible ? 70 : 0);
+		// The children are clipped to inside the padding, the title table is not: under a title
+		// bar the close button goes in the title table.
+		(visible ? getTitleTable() : this).addActor(cancelButton);
 	}
 
 	public void setTitleText(String title) {
@@ -127,6 +130,8 @@ public class BaseDialog extends Dialog {
 	@Override
 	public void layout() {
 		super.layout();
-		cancelButton.setPosition(10, getHeight() - cancelButton.getHeight() - 10);
+		// The same place, from the title table's corner (padLeft, height - padTop) when it is in it.
+		boolean inTitle = cancelButton.getParent() == getTitleTable();
+		cancelButton.setPosition(10 - (inTitle ? getPadLeft() : 0), (inTitle ? getPadTop() : getHeight()) - cancelButton.getHeight() - 10);
 	}
 }

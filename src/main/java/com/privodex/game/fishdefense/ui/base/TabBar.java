@@ -23,7 +23,8 @@ public class TabBar extends Table {
 
 	public TabBar(TabContentFactory factory) {
 		this.factory = factory;
-		add(buttons).left().expandX();
+		// The tab row starts right of the dialog's close button.
+		add(buttons).left().expandX().padLeft(40);
 		Actor extra = factory.createTabButtons();
 		add(extra).right();
 		row();
