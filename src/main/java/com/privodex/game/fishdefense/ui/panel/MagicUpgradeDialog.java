@@ -79,7 +79,7 @@ public class MagicUpgradeDialog extends BaseDialog {
 		icon.setDrawable(ServiceLocator.getInstance().get(GameAssets.class).getSkin().getDrawable(info.icon));
 		nameLabel.setText(i18n.getText(info.name));
 		levelLabel.setText(String.format("Lv.%d", Math.max(0, level)));
-		descLabel.setText(i18n.getText(info.desc));
+		descLabel.setText(GameHelper.describeItem(info));
 		// nextId -1: the spell is at its top level.
 		costTable.setVisible(info.nextId != -1);
 		okButton.setDisabled(info.nextId == -1);
