@@ -202,6 +202,8 @@ public class SkillDetailPanel extends Table {
 
         // The overlay is drawn after the children so it covers them.
         if ( showOverlay ) {
+            // While drawing, getX/getY give the panel's place on the batch (at layout, in its parent).
+            overlay.setPosition(getX() + 8, getY() + 8);
             overlay.draw(batch, parentAlpha);
         }
     }
