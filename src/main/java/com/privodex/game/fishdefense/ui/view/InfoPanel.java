@@ -52,8 +52,9 @@ public class InfoPanel extends Table {
 		grid.clearChildren();
 		for (int id = 1; profile.getMissionInfo(id) != null; id++) {
 			MissionResult result = profile.getMissionResult(id);
+			MissionResult before = profile.getMissionResult(id - 1);
 			Button button = new Button(skin.getDrawable("btn_blue_h"), skin.getDrawable("btn_blue_n"));
-			button.setDisabled(id > 1 && (profile.getMissionResult(id - 1) == null || profile.getMissionResult(id - 1).stars == 0));
+			button.setDisabled(id > 1 && (before == null || before.stars == 0));
 			button.add(new Label(String.format("%02d", id), style)).colspan(3);
 			button.row();
 			for (int n = 0; n < 3; n++) {
