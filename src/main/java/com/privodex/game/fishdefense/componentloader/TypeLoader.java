@@ -12,6 +12,9 @@ public class TypeLoader implements ComponentLoader {
     IntListComponent component = engine.e(IntListComponent.class);
     // type has no default, so a block without it fails the load.
     component.task = value.getInt("type");
+    // How many items the collector holds (negative: no limit) and gives up per tap.
+    component.capacity = value.getInt("capacity", 0);
+    component.releaseCount = value.getInt("release_count", 0);
     return component;
   }
 }

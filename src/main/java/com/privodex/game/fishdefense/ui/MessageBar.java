@@ -2,6 +2,7 @@ package com.privodex.game.fishdefense.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.c.a.d.c_2;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.hud.MessageStack;
@@ -18,6 +19,8 @@ public class MessageBar {
 
 	public MessageBar(FishDefenseGame game) {
 		this.game = game;
+		// The stack covers the screen; its messages take no input, so touches reach what lies under it.
+		stack.setTouchable(Touchable.disabled);
 	}
 
 	private MessageStack attach() {

@@ -10,11 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.DropTables;
 import com.privodex.game.fishdefense.GameStarter;
+import com.privodex.game.fishdefense.component.IntListComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.factory.Profile;
+import com.privodex.game.fishdefense.model.FishSkill;
 import com.privodex.game.fishdefense.ui.TipPopup;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,17 +64,59 @@ public class TankJobsTest {
 		assertTrue("the fish grew", ComponentMappers.fish.get(fed).state.exp.get() > exp);
 	}
 
-	/** A fish that has eaten; or, while none has, one between y 300 and 600 with open water above. */
+	/**
+	 * A fish that has eaten; or, while none has, one between y 300 and 600 with open water above
+	 * and the red fish, which takes food into its queue instead, 300 away.
+	 */
 	private static Entity fish(boolean fed) {
 		Entity found = null;
+		OffsetComponent collector = null;
 		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
 			Entity e = ComponentMappers.eduFishEntities.get(j);
-			if (ComponentMappers.fish.get(e).state.energy > 0) return fed ? e : null;
+			if (ComponentMappers.intList.has(e)) collector = ComponentMappers.offset.get(e);
+			else if (ComponentMappers.fish.get(e).state.energy > 0) return fed ? e : null;
+		}
+		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
+			Entity e = ComponentMappers.eduFishEntities.get(j);
 			float y = ComponentMappers.offset.get(e).y;
 			float x = ComponentMappers.offset.get(e).x;
-			if (!fed && y > 300 && y < 600 && underTheFinger(x, y + 80) == null) found = e;
+			if (!fed && !ComponentMappers.intList.has(e) && y > 300 && y < 600 && underTheFinger(x, y + 80) == null
+					&& Math.abs(collector.x - x) + Math.abs(collector.y - y) > 300) found = e;
 		}
 		return found;
+	}
+
+	@Test
+	public void theRedFishGathersCoinsAndATapOnItLetsThemGo() throws Exception {
+		Entity whale = null;
+		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
+			Entity e = ComponentMappers.eduFishEntities.get(j);
+			if (ComponentMappers.fish.get(e).state.category == 106) whale = e;
+		}
+		IntListComponent held = ComponentMappers.intList.get(whale);
+		OffsetComponent at = ComponentMappers.offset.get(whale);
+		for (int i = 0; i < 3000 && (held.items.size == 0 || underTheFinger(at.x, at.y) != whale); i++) {
+			step(0.02f);
+		}
+		assertTrue("it gathers", held.items.size > 0);
+
+		tap(at.x, at.y);
+		assertEquals(0, held.items.size);
+		step(0.02f);
+		boolean released = false;
+		for (int j = 0; j < ComponentMappers.dropItems.size(); j++) {
+			released |= ComponentMappers.drop.get(ComponentMappers.dropItems.get(j)).released;
+		}
+		assertTrue(released);
+	}
+
+	@Test
+	public void fishGainSkillExperienceFromTheirTimeInTheTank() throws Exception {
+		step(0.02f);
+		FishSkill skill = profile.tank.skills.get(106);
+		float before = skill.level * 1000 + skill.exp;
+		step(2);
+		assertTrue(skill.level * 1000 + skill.exp > before);
 	}
 
 	@Test

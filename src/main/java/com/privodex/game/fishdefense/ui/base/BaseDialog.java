@@ -107,6 +107,8 @@ public class BaseDialog extends Dialog {
 		// The children are clipped to inside the padding, the title table is not: under a title
 		// bar the close button goes in the title table.
 		(visible ? getTitleTable() : this).addActor(cancelButton);
+		// Last child, so hit first: the content may reach under the title bar.
+		getTitleTable().toFront();
 	}
 
 	public void setTitleText(String title) {

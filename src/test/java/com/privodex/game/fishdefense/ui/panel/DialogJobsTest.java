@@ -11,8 +11,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -22,9 +25,12 @@ import com.privodex.game.fishdefense.GameStarter;
 import com.privodex.game.fishdefense.effect.RandomEvents;
 import com.privodex.game.fishdefense.factory.FishConfigs;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
+import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
+import com.privodex.game.fishdefense.hud.GameHud;
 import com.privodex.game.fishdefense.hud.MessageStack;
+import com.privodex.game.fishdefense.hud.TutorialDialog;
 import com.privodex.game.fishdefense.hud2.AchievementPanel;
 import com.privodex.game.fishdefense.model.AchievementDef;
 import com.privodex.game.fishdefense.model.EduFishLevel;
@@ -33,7 +39,9 @@ import com.privodex.game.fishdefense.model.ItemStock;
 import com.privodex.game.fishdefense.model.Quest;
 import com.privodex.game.fishdefense.model.QuestDef;
 import com.privodex.game.fishdefense.model.SavedFish;
+import com.privodex.game.fishdefense.model.ShopItem;
 import com.privodex.game.fishdefense.screen.PlayScreen;
+import com.privodex.game.fishdefense.ui.UiController;
 import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import org.junit.After;
 import org.junit.Test;
@@ -278,6 +286,59 @@ public class DialogJobsTest {
 		Quest quest = profile.userInfo.quests.first();
 		I18nManager i18n = com.c.a.b.a_2.a().a(I18nManager.class);
 		assertTrue(tipShown(game, i18n.getFormatted("tip_gain_quest", i18n.getText(profile.questData.getQuestDef(quest.questId).titleKey))));
+	}
+
+	@Test
+	public void theCloseArrowOfEachDialogTakesTheTapAndClosesIt() throws Exception {
+		FishDefenseGame game = onTank();
+		final UiController ui = game.getUiController();
+		final Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		profile.addItem(5001, 1);
+		profile.tank.addFishExp(profile.tank.fishList.get(0).id, 1);
+		profile.userInfo.tryAssignQuest(profile.questData.pickQuest(), 2);
+		ShopItem magic = null;
+		for (ShopItem item : profile.storeData.items.values()) {
+			if (item.type == 5) magic = item;
+		}
+		final ShopItem product = magic;
+		Runnable[] opens = {
+				() -> ui.showSkillPanel(profile.tank.skills.values().next()), ui::showAchievements, ui::showQuests,
+				ui::showShop, ui::showThingList, () -> ui.showItemDetail(profile.userItems.get(5001)), ui::showSettings,
+				() -> ui.showDialog(new MagicUpgradeDialog(ui, com.c.a.b.a_2.a().a(GameAssets.class).getSkin()), product, null),
+				() -> ui.showFishDetail(profile.tank.fishList.get(0)), ui::showDiamondStore};
+		for (Runnable open : opens) {
+			open.run();
+			GameStarter.frame();
+			BaseDialog dialog = null;
+			for (Actor actor : game.getScreenManager().b().getActors()) {
+				if (actor instanceof BaseDialog) dialog = (BaseDialog) actor;
+			}
+			assertTrue(dialog.cancelButton.isVisible());
+			tap(dialog.cancelButton);
+			for (int i = 0; i < 60 && dialog.getStage() != null; i++) GameStarter.frame();
+			assertNull(dialog.getClass().getSimpleName() + " closes", dialog.getStage());
+		}
+	}
+
+	@Test
+	public void theTopButtonsAnswerWhileATipShows() throws Exception {
+		FishDefenseGame game = onTank();
+		java.lang.reflect.Field field = GameHud.class.getDeclaredField("achievementButton");
+		field.setAccessible(true);
+		Button cup = (Button) field.get(first(game.getScreenManager().b().getRoot(), GameHud.class));
+		TutorialDialog tutorial = first(game.getScreenManager().b().getRoot(), TutorialDialog.class);
+		if (tutorial != null) tutorial.remove();
+		game.getUiController().showToast(text("tip_quest_empty"));
+		tap(cup);
+		find(game, AchievementWindow.class);
+	}
+
+	/** A finger down and up on the middle of the actor, through the stage's hit test. */
+	static void tap(Actor actor) {
+		Stage stage = actor.getStage();
+		Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) at.x, (int) at.y, 0, 0);
+		stage.touchUp((int) at.x, (int) at.y, 0, 0);
 	}
 
 	/** Closes the dialogs a test left open and goes back to the tank screen. */
