@@ -30,6 +30,7 @@ import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.event.MarkerComponent;
 import com.privodex.game.fishdefense.ui.panel.DialogCallback;
+import com.privodex.game.fishdefense.ui.panel.Messages;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.gui.widget.HelpDialog;
 import com.privodex.game.fishdefense.ui.panel.SettingsDialog;
@@ -47,6 +48,7 @@ import com.privodex.game.fishdefense.model.EffectConfig;
 import com.privodex.game.fishdefense.model.FloatingText;
 import com.privodex.game.fishdefense.model.LevelInfo;
 import com.privodex.game.fishdefense.model.SavedFish;
+import com.privodex.game.fishdefense.model.ShopItem;
 import com.privodex.game.fishdefense.model.TowerInfo;
 import com.privodex.game.fishdefense.inject.CoreProvider;
 import com.privodex.game.fishdefense.inject.PlayerProvider;
@@ -682,6 +684,22 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                     // pendingRunnables.
                     act.run();
                 }
+                return true;
+            }
+
+            case Messages.PURCHASE_SUCCESS: {
+                // A diamond pack (type 3) was paid for through billing; a coin pack costs its
+                // price in diamonds.
+                ShopItem pack = (ShopItem) message.b();
+                if (pack.type == 3) {
+                    levelData.userInfo.addDiamonds(pack.amount);
+                } else if (levelData.userInfo.spendDiamonds(pack.price)) {
+                    levelData.tank.addMoney(pack.amount);
+                } else {
+                    uiController.showDiamondShortage();
+                    return true;
+                }
+                screenManager.a(3004, null);
                 return true;
             }
 

@@ -222,7 +222,7 @@ public class ShopPanel extends BaseDialog {
 				GameHelper.disableChildTouch(cell);
 				cell.setReward(icon, product.amount);
 				cell.setIcon(skin.getDrawable(product.iconName));
-				cell.setCount(product.count);
+				cell.setCount(product.price);
 				cell.setUserObject(product);
 				cell.addListener(coinClickListener);
 				grid.addItem(cell);

@@ -5,6 +5,7 @@ import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.find;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.first;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.listening;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.onTank;
+import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.says;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.text;
 import static com.privodex.game.fishdefense.ui.panel.DialogJobsTest.tipShown;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import com.privodex.game.fishdefense.GamePreferences;
 import com.privodex.game.fishdefense.GameServices;
@@ -28,6 +30,7 @@ import com.privodex.game.fishdefense.model.CategoryLevel;
 import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.model.ShopItem;
 import com.privodex.game.fishdefense.screen.GameScreen;
+import com.privodex.game.fishdefense.ui.TopBar;
 import com.privodex.game.fishdefense.widget.DefenderCell;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -42,9 +45,10 @@ import org.junit.Test;
  */
 public class ShopJobsTest {
 
-	/** The device's game services as GameAndroidService answers them here: billing fails with code 0. */
+	/** The device's game services as GameAndroidService answers them here: billing fails with code 0, unless the test pays. */
 	static class Services implements GameServices {
 		int storePages;
+		boolean paid;
 
 		public void signIn() {
 		}
@@ -56,7 +60,8 @@ public class ShopJobsTest {
 		}
 
 		public void purchase(String sku, String token, PurchaseCallback callback) {
-			callback.onPurchaseFailed(token, sku, 0);
+			if (paid) callback.onPurchaseSucceeded(token, sku, 0);
+			else callback.onPurchaseFailed(token, sku, 0);
 		}
 
 		public void signOut() {
@@ -210,9 +215,10 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void aDiamondPackGoesThroughBillingAndAFailureIsToldAndCreditsNothing() throws Exception {
+	public void aDiamondPackGoesThroughBillingAFailureIsToldAndCreditsNothingAndAPaidOneAddsItsDiamonds() throws Exception {
 		FishDefenseGame game = onTank();
-		GameStarter.loop.setOwner(new Services());
+		Services services = new Services();
+		GameStarter.loop.setOwner(services);
 		try {
 			int diamonds = profile().userInfo.diamonds.get();
 			game.getUiController().showDiamondStore();
@@ -224,9 +230,43 @@ public class ShopJobsTest {
 			String failed = com.c.a.b.a_2.a().a(I18nManager.class).getFormatted("tip_billing_failure", "0");
 			assertTrue(tipShown(game, failed));
 			assertEquals(diamonds, profile().userInfo.diamonds.get());
+
+			services.paid = true;
+			RewardCell pack = first(store, RewardCell.class);
+			click(pack);
+			GameStarter.frame();
+			assertEquals(diamonds + ((ShopItem) pack.getUserObject()).amount, profile().userInfo.diamonds.get());
 		} finally {
 			GameStarter.loop.setOwner(GameStarter.services);
 		}
+	}
+
+	@Test
+	public void aCoinPackShowsItsDiamondPriceAndBuysItsCoinsWithThemAndAShortageOpensTheDiamondStore() throws Exception {
+		FishDefenseGame game = onTank();
+		game.getUiController().showShop();
+		ShopPanel shop = find(game, ShopPanel.class);
+		shop.selectTab(3);
+		GameStarter.frame();
+		RewardCell pack = first(shop, RewardCell.class);
+		ShopItem coins = (ShopItem) pack.getUserObject();
+		assertTrue(says(pack, " x " + coins.price));
+		Profile profile = profile();
+		profile.tank.coins.set(0);
+
+		profile.userInfo.diamonds.set(coins.price - 1);
+		click(pack);
+		GameStarter.frame();
+		find(game, DiamondStoreDialog.class);
+
+		profile.userInfo.diamonds.set(coins.price + 2);
+		click(pack);
+		GameStarter.frame();
+		assertEquals(coins.amount, profile.tank.coins.get());
+		assertEquals(2, profile.userInfo.diamonds.get());
+		GameStarter.frame();
+		TopBar bar = first(game.getScreenManager().b().getRoot(), TopBar.class);
+		assertTrue(says(bar, String.format(Locale.US, "%,d", coins.amount)) && says(bar, "2"));
 	}
 
 	@Test
