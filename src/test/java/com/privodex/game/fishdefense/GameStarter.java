@@ -28,7 +28,10 @@ public final class GameStarter {
     public static Object startedScene;
 
     /** The device's game services as GameAndroidService gives them without a launcher: nothing happens. */
-    public static final GameServices services = new GameServices() {
+    public static final GameServices services = new NoServices();
+
+    /** Game services that do nothing; tests override what their job needs. */
+    public static class NoServices implements GameServices {
         public void signIn() {
         }
 
@@ -53,7 +56,7 @@ public final class GameStarter {
         public boolean isSignedIn() {
             return false;
         }
-    };
+    }
 
     private GameStarter() {
     }

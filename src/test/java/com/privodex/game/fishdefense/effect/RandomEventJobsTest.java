@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.GameServices;
 import com.privodex.game.fishdefense.GameStarter;
-import com.privodex.game.fishdefense.PurchaseCallback;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
@@ -36,27 +35,9 @@ import org.junit.Test;
  */
 public class RandomEventJobsTest {
 	/** The full version's launcher: rewards are there, and what it reports comes back as 4001. */
-	private static final GameServices device = new GameServices() {
-		public void signIn() {
-		}
-
-		public void submitScore(int score) {
-		}
-
-		public void unlockAchievement(String id) {
-		}
-
-		public void purchase(String sku, String token, PurchaseCallback callback) {
-		}
-
-		public void signOut() {
-		}
-
+	private static final GameServices device = new GameStarter.NoServices() {
 		public void reportEvent(int id) {
 			com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(4001, Integer.valueOf(id));
-		}
-
-		public void showLeaderboard() {
 		}
 
 		public boolean isSignedIn() {

@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 import java.util.Locale;
 
 import com.privodex.game.fishdefense.GamePreferences;
-import com.privodex.game.fishdefense.GameServices;
 import com.privodex.game.fishdefense.GameStarter;
 import com.privodex.game.fishdefense.PurchaseCallback;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
@@ -46,36 +45,17 @@ import org.junit.Test;
 public class ShopJobsTest {
 
 	/** The device's game services as GameAndroidService answers them here: billing fails with code 0, unless the test pays. */
-	static class Services implements GameServices {
+	static class Services extends GameStarter.NoServices {
 		int storePages;
 		boolean paid;
-
-		public void signIn() {
-		}
-
-		public void submitScore(int score) {
-		}
-
-		public void unlockAchievement(String id) {
-		}
 
 		public void purchase(String sku, String token, PurchaseCallback callback) {
 			if (paid) callback.onPurchaseSucceeded(token, sku, 0);
 			else callback.onPurchaseFailed(token, sku, 0);
 		}
 
-		public void signOut() {
-		}
-
-		public void reportEvent(int id) {
-		}
-
 		public void showLeaderboard() {
 			storePages++;
-		}
-
-		public boolean isSignedIn() {
-			return false;
 		}
 	}
 
