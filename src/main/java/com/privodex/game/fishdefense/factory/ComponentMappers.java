@@ -155,7 +155,7 @@ public class ComponentMappers {
 	public static ComponentMapper<FlightData> flight;
 	public static ComponentMapper<ChainAttack> chainAttack;
 	public static ComponentMapper<LabelComponent> label;
-	public static ComponentMapper<RectComponent> rect, statsMapper;
+	public static ComponentMapper<RectComponent> rect;
 	public static ComponentMapper<KindComponent> kind, roles;
 	public static ComponentMapper<TimerComponent> timers;
 	public static ComponentMapper<GroupComponent> group;
@@ -167,7 +167,7 @@ public class ComponentMappers {
 	public static ComponentMapper<DelayComponent> delay;
 	public static ComponentMapper<BoundsComponent> bounds;
 	public static ComponentMapper<ProtectorComponent> protectors;
-	public static ComponentMapper<ShieldComponent> shields;
+	public static ComponentMapper<ShieldComponent> shields, statsMapper;
 	public static ComponentMapper<BounceComponent> bounces;
 	public static ComponentMapper<AccelerationComponent> acceleration;
 	
@@ -310,7 +310,7 @@ public class ComponentMappers {
 		flight = flightMapper;
 		chainAttack = chainAttackMapper;
 		label = labelMapper;
-		rect = statsMapper = rectMapper;
+		rect = rectMapper;
 		kind = roles = kindMapper;
 		timers = timerMapper;
 		group = groupMapper;
@@ -322,7 +322,7 @@ public class ComponentMappers {
 		delay = delayMapper;
 		bounds = boundsMapper;
 		protectors = engine.c(ProtectorComponent.class);
-		shields = engine.c(ShieldComponent.class);
+		shields = statsMapper = engine.c(ShieldComponent.class);
 		bounces = engine.c(BounceComponent.class);
 		acceleration = engine.c(AccelerationComponent.class);
 

@@ -29,12 +29,17 @@ import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.model.MissionResult;
+import com.privodex.game.fishdefense.model.FishSkillEffect;
 import com.privodex.game.fishdefense.model.SavedFish;
+import com.privodex.game.fishdefense.model.SkillEffectCalculator;
+import com.privodex.game.fishdefense.model.TowerInfo;
+import com.privodex.game.fishdefense.platform.Platform;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 import com.privodex.game.fishdefense.screen.GameScreen;
 import com.privodex.game.fishdefense.screen.PlayScreen;
 import com.privodex.game.fishdefense.ui.panel.SpendDiamondDialog;
 import com.privodex.game.fishdefense.widget.DefenderCell;
+import java.io.File;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
@@ -198,6 +203,41 @@ public class MissionJobsTest {
 		until(() -> mermaidTipShown(director.b().getRoot()));
 		leaveBattle();
 		profile.tank.remove(meryl);
+	}
+
+	@Test
+	public void aFishWithASkillFromItsSavedProfileIsPlacedWithItsHealthRaisedAndFights() throws Exception {
+		director = GameStarter.start().getScreenManager();
+		profile = a_2.a().a(Profile.class);
+		// Saved and loaded again, the guppies' skill (level 0) comes back at level 1.
+		profile.tank.addFishSkillExp(100, 0);
+		File save = new File(Platform.dataDir, "profile_defense.dat");
+		save.delete();
+		director.a(1002, null);
+		until(save::exists);
+		new Profile();
+		SkillEffectCalculator skills = a_2.a().a(SkillEffectCalculator.class);
+		try {
+			FishSkillEffect effect = skills.getEffect(100);
+			assertTrue(effect.hpScale > 0);
+			BattleLayer layer = startBattle();
+			DefenderInfo guppy = result.defenders.first();
+			click(layer.starButton);
+			until(() -> result.stars.get() == 1);
+			int placed = ComponentMappers.defenders.b();
+			place(layer);
+			until(() -> ComponentMappers.defenders.b() == placed + 1);
+			Entity defender = ComponentMappers.defenders.get(placed);
+			TowerInfo row = ComponentMappers.pets.get(defender).definition;
+			assertEquals(guppy.category, row.category);
+			assertEquals(row.hp * (1 + effect.hpScale), ComponentMappers.healths.get(defender).maxHp, 0.01f);
+			assertEquals(row.damage * (1 + effect.apScale), ComponentMappers.shields.get(defender).power, 0.01f);
+			until(() -> result.kills.get(201, 0) == 1);
+			leaveBattle();
+		} finally {
+			skills.bind(profile);
+			skills.recompute();
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.privodex.game.fishdefense.component.HealthBarComponent;
 import com.privodex.game.fishdefense.component.HealthComponent;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.component.Pet;
+import com.privodex.game.fishdefense.component.ShieldComponent;
 import com.privodex.game.fishdefense.component.SkillComponent;
 import com.privodex.game.fishdefense.component.SpellComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
@@ -67,6 +68,15 @@ public abstract class PlacementBase implements PlacementListener {
 		cd.id = towerInfo.missileId;
 		cd.action = towerInfo.attackType;
 		cd.kind = towerInfo.attackTarget;
+
+		// The attack power that a bite and the skill effect use.
+		ShieldComponent stats = ComponentMappers.statsMapper.getSafe(entity);
+		if (stats == null) {
+			stats = engine.e(ShieldComponent.class);
+			entity.a(stats);
+			changed = true;
+		}
+		stats.power = towerInfo.damage;
 
 		/*------------------------------------------------------------*
 	     | Update Health Bar Component
