@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.IntArray;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.DropTables;
 import com.privodex.game.fishdefense.GameStarter;
@@ -14,9 +15,12 @@ import com.privodex.game.fishdefense.component.IntListComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
+import com.privodex.game.fishdefense.factory.EntityFactory;
+import com.privodex.game.fishdefense.factory.FishConfigs;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.FishSkill;
+import com.privodex.game.fishdefense.model.SavedFish;
 import com.privodex.game.fishdefense.ui.TipPopup;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,20 @@ public class TankJobsTest {
 			step(0.02f);
 		}
 		assertTrue("it gathers", held.items.size > 0);
+		// Its queue is saved with it, and a red fish created from that save holds the same.
+		SavedFish state = ComponentMappers.fish.get(whale).state;
+		state.attachment = null;
+		for (int i = 0; i < 600 && state.attachment == null; i++) {
+			step(0.02f);
+		}
+		SavedFish saved = GameHelper.getJson().fromJson(SavedFish.class, GameHelper.getJson().toJson(state));
+		Entity restarted = EntityFactory.createEduFish(GameStarter.loop.clock.world, saved, 100, 100,
+				com.c.a.b.a_2.a().a(FishConfigs.class));
+		IntArray back = new IntArray(ComponentMappers.intList.get(restarted).items);
+		restarted.f();
+		back.sort();
+		held.items.sort();
+		assertEquals(held.items, back);
 
 		tap(at.x, at.y);
 		assertEquals(0, held.items.size);

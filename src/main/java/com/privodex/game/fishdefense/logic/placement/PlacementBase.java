@@ -1,6 +1,7 @@
 package com.privodex.game.fishdefense.logic.placement;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.IntIntMap;
 import com.ecs.Entity;
 import com.ecs.Engine;
 import com.c.a.b.a_2;
@@ -9,6 +10,7 @@ import com.privodex.game.fishdefense.component.Dropable;
 import com.privodex.game.fishdefense.component.FishComponent;
 import com.privodex.game.fishdefense.component.HealthBarComponent;
 import com.privodex.game.fishdefense.component.HealthComponent;
+import com.privodex.game.fishdefense.component.IntListComponent;
 import com.privodex.game.fishdefense.component.MovementComponent;
 import com.privodex.game.fishdefense.component.Pet;
 import com.privodex.game.fishdefense.component.ShieldComponent;
@@ -17,6 +19,7 @@ import com.privodex.game.fishdefense.component.SpellComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.StatusComponent;
 import com.privodex.game.fishdefense.component.VelocityComponent;
+import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishConfigs;
 import com.privodex.game.fishdefense.factory.Profile;
@@ -257,6 +260,14 @@ public abstract class PlacementBase implements PlacementListener {
 			}
 			fish.state = fish.tankFish = fish.fish = fish.info = fish.stats = savedFish;
 			fish.level = fish.config = fish.definition = fish.data = fish.type = level;
+
+			// The queue is filled again from the counts that PersistDataSystem saved.
+			IntListComponent queue = ComponentMappers.intList.getSafe(entity);
+			if (queue != null && savedFish.attachment != null) {
+				for (IntIntMap.Entry saved : GameHelper.getJson().fromJson(IntIntMap.class, savedFish.attachment)) {
+					for (int i = 0; i < saved.value; i++) queue.items.add(saved.key);
+				}
+			}
 
 			HealthComponent health = ComponentMappers.healthMapper.getSafe(entity);
 			if (health == null) {
