@@ -15,9 +15,7 @@ class GameLoopThread extends Thread {
         super("GameLoopThread");
         this.service = service;
 
-        Thread.currentThread().setPriority(10);
-
-        Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
+        setPriority(10);
     }
 
     @Override
