@@ -37,6 +37,10 @@ public class FlashLightState extends BaseState {
     private Entity chargeEntity;
     private Interpolation interpolation = Interpolation.linear;
 
+    public FlashLightState() {
+        stateType = typeId;
+    }
+
     private void notifyNearbyFish(Engine engine, Entity source) {
         EntityArray<Entity> fishes = ComponentMappers.fishEntities;
         OffsetComponent ga = ComponentMappers.offsets.get(source);

@@ -35,6 +35,10 @@ public class PulseDamageState extends BaseState {
     private Entity circleEntity;
     private Interpolation interpolation = Interpolation.exp5Out;
 
+    public PulseDamageState() {
+        stateType = typeId;
+    }
+
     private void damageNearbyFish(Engine engine, Entity source) {
         EntityArray<Entity> fishes = ComponentMappers.fishEntities;
         OffsetComponent ga = ComponentMappers.offsets.get(source);
