@@ -42,7 +42,9 @@ public class StatusComponent implements Component {
 
     @Override
     public void reset() {
-        // duration, elapsed and strength survive reset.
+        // duration survives reset.
+        elapsed = 0;
+        strength = 0;
         stacks = 1;
         priority = 0;
         active = false;
