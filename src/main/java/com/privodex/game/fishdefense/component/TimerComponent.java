@@ -12,7 +12,8 @@ public class TimerComponent implements Component {
 
     @Override
     public void reset() {
-        // time keeps its value.
+        // time restarts from zero.
+        time = 0;
         triggered = false;
     }
 }
