@@ -4,12 +4,13 @@ import com.ecs.Component;
 
 public class VelocityComponent implements Component {
     /**
-     * reset leaves x and y unchanged, so a reused instance keeps its old velocity.
+     * reset clears x and y, so a reused instance starts with no velocity.
      */
     public float x, y;
 
     @Override
     public void reset() {
-
+        x = 0;
+        y = 0;
     }
 }
