@@ -20,7 +20,7 @@ public class TrailRenderer
 	private ImmediateModeRenderer20 renderer = null;
 	
 	public TrailRenderer() {
-		renderer = new ImmediateModeRenderer20(false, false, 1);	
+		renderer = new ImmediateModeRenderer20(false, true, 1);	
 	}	
 	
 	/**
@@ -180,12 +180,17 @@ public class TrailRenderer
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
 				
-		// Every trail is drawn into one triangle strip, two vertices per entry.
+		// Each trail is drawn as its own triangle strip, two vertices per entry.
 		renderer.begin(cam.combined, GL20.GL_TRIANGLE_STRIP);
 		
 		for (int i = 0; i < n; ++i) {
 			Trail trail = trails.get(i);
 
+			if (i > 0) {
+				// draw the previous trail with its own texture before binding the next one
+				renderer.end();
+				renderer.begin(cam.combined, GL20.GL_TRIANGLE_STRIP);
+			}
 			trail.texture.bind();
 
 			int vertices = trail.vertices.length / 18;
@@ -194,12 +199,12 @@ public class TrailRenderer
 			{
 				int off = j*18;
 								
-				renderer.vertex(trail.vertices[off + 0], trail.vertices[off + 1], trail.vertices[off + 2]);
 				renderer.color(trail.vertices[off + 3], trail.vertices[off + 4], trail.vertices[off + 5], trail.alpha);
 				renderer.texCoord(trail.vertices[off + 7], trail.vertices[off + 8]);
-				renderer.vertex(trail.vertices[off + 9], trail.vertices[off + 10], trail.vertices[off + 11]);
+				renderer.vertex(trail.vertices[off + 0], trail.vertices[off + 1], trail.vertices[off + 2]);
 				renderer.color(trail.vertices[off + 12], trail.vertices[off + 13], trail.vertices[off + 14], trail.alpha);
 				renderer.texCoord(trail.vertices[off + 16], trail.vertices[off + 17]);
+				renderer.vertex(trail.vertices[off + 9], trail.vertices[off + 10], trail.vertices[off + 11]);
 			}
 		}
 		
