@@ -68,5 +68,8 @@ public class AnimationCache {
                 }
             }
         }
+        if (animation != null && item.listener != null) {
+            item.listener.onAnimationReady(animation, item.name);
+        }
     }
 }
