@@ -415,8 +415,8 @@ public class EntityFactory2 {
 		sprite.cols = data.getCols();
 		sprite.rows = data.getRows();
 		sprite.additive = data.isAdditive();
-		sprite.originX = animW / 2;
-		sprite.originY = animH / 2;
+		sprite.originX = sprite.width / 2;
+		sprite.originY = sprite.height / 2;
 		entity.addComponent(sprite);
 
 		VectorComponent vs = engine
