@@ -101,6 +101,28 @@ public class GameAssets extends AssetManager
     public synchronized void dispose()
     {
         super.dispose();
+        batch.dispose();
+        skin.dispose();
+        if (chineseFont != null)
+        {
+            chineseFont.dispose();
+        }
+        if (smallFont != null)
+        {
+            smallFont.dispose();
+        }
+        if (numberFont != null)
+        {
+            numberFont.dispose();
+        }
+        if (pixelTexture != null)
+        {
+            pixelTexture.dispose();
+        }
+        if (blackTexture != null)
+        {
+            blackTexture.dispose();
+        }
         if (fontGenerator != null)
         {
             fontGenerator.dispose();
@@ -121,6 +143,7 @@ public class GameAssets extends AssetManager
         {
             Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
             pixelTexture = new Texture(pixmap);
+            pixmap.dispose();
             skin.addRegions(get(uiAtlasPath, TextureAtlas.class));
 
             smallFont = FontFactory.createFont(Gdx.files.internal(systemFontPath), 20, null,
@@ -188,6 +211,7 @@ public class GameAssets extends AssetManager
             pixmap.setColor(Color.BLACK);
             pixmap.fill();
             blackTexture = new Texture(pixmap);
+            pixmap.dispose();
         }
         return blackTexture;
     }
