@@ -72,15 +72,21 @@ public class Profile implements Json.Serializable
             {
                 BufferedReader reader = new BufferedReader(new FileReader(file));
                 StringBuffer buffer = new StringBuffer();
-                do
+                try
                 {
-                    String line = reader.readLine();
-                    if(line == null)
-                        break;
-                    buffer.append(line);
-                } while(true);
+                    do
+                    {
+                        String line = reader.readLine();
+                        if(line == null)
+                            break;
+                        buffer.append(line);
+                    } while(true);
+                }
+                finally
+                {
+                    reader.close();
+                }
                 content = buffer.toString();
-                reader.close();
             }
             catch(Exception exception)
             {
@@ -237,8 +243,14 @@ public class Profile implements Json.Serializable
         {
             File file = new File(Platform.dataDir, "profile_defense.dat");
             FileWriter writer = new FileWriter(file);
-            writer.write(SaveCipher.encrypt(content, saveKey));
-            writer.close();
+            try
+            {
+                writer.write(SaveCipher.encrypt(content, saveKey));
+            }
+            finally
+            {
+                writer.close();
+            }
             return;
         }
         catch(IOException ioexception)
