@@ -36,7 +36,7 @@ class DefenderSelectListener extends ClickListener {
 				s.playEffect("sfx_click.ogg");
 			} else {
 				int n = owner.countSelected(owner.selected);
-				// The cap is mission.defenderSlot, but the label below shows mission.maxUnit as
+				// The cap is mission.defenderSlot, which the label below also shows as
 				// the denominator. A full selection plays the null sound and nothing changes.
 				if (n < owner.mission.defenderSlot) {
 					cell.toggleSelected();
@@ -50,7 +50,7 @@ class DefenderSelectListener extends ClickListener {
 			// Recount after any toggle so the start button and label match the selection.
 			int sel = owner.countSelected(owner.selected);
 			owner.startButton.setDisabled(sel == 0);
-			owner.countLabel.setValue(String.format("%d/%d", sel, owner.mission.maxUnit));
+			owner.countLabel.setValue(String.format("%d/%d", sel, owner.mission.defenderSlot));
 		}
 	}
 

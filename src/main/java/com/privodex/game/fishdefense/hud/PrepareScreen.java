@@ -284,7 +284,7 @@ public class PrepareScreen extends BaseGroup {
 		} else {
 			scoreLabel.setValue("0");
 		}
-		countLabel.setValue(String.format("%d/%d", 0, mission.maxUnit));
+		countLabel.setValue(String.format("%d/%d", 0, mission.defenderSlot));
 
 	}
 
@@ -349,7 +349,7 @@ public class PrepareScreen extends BaseGroup {
 		}
 		final int c = countSelected(selected);
 		startButton.setDisabled(c == 0);
-		countLabel.setValue(String.format("%d/%d", c, mission.maxUnit));
+		countLabel.setValue(String.format("%d/%d", c, mission.defenderSlot));
 
 		// The helper is marked available only when the tank holds no active fish of category 401.
 		boolean needLock = true;

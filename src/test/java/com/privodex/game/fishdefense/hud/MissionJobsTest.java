@@ -61,7 +61,7 @@ public class MissionJobsTest {
 		DefenderCell cell = (DefenderCell) prepare.defenderGrid.getItem(0);
 		click(cell.getChildren().first());
 		assertTrue(cell.isSelected());
-		assertEquals("1/" + prepare.mission.maxUnit, ((Label) prepare.countLabel.getChildren().peek()).getText().toString());
+		assertEquals("1/" + prepare.mission.defenderSlot, ((Label) prepare.countLabel.getChildren().peek()).getText().toString());
 		boolean helper = profile.userInfo.usePetMermaid;
 		click(prepare.merylButton);
 		assertEquals(!helper, profile.userInfo.usePetMermaid);
