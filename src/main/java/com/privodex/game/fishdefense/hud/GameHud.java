@@ -324,7 +324,7 @@ public class GameHud extends BaseGroup {
     if (children.size > count) {
       // 删除一些点
       while (children.size > count && children.size > 0) {
-        children.removeIndex(0);
+        children.first().remove();
       }
     } else {
       // 增加一些点，点越多颜色越深
