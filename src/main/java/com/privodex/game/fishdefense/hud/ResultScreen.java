@@ -304,6 +304,9 @@ public class ResultScreen extends BaseGroup {
             
         } else {
             unlockTable.setVisible(false);
+            contentTable.getCell(unlockTable).height(0);
+            contentTable.getCell(rewardCard).padTop(80);
+            contentTable.invalidateHierarchy();
         }
         
         // Posted at the end of every refresh, on a win or a loss.
