@@ -3,11 +3,13 @@ package com.privodex.game.fishdefense.hud;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.framework.core.service.EventBus;
@@ -31,6 +33,10 @@ public class TutorialDialog extends BaseGroup {
 	private Table table;
 
 	private IconImage portrait;
+
+	private Image scrim;
+
+	private Texture scrimTexture;
 
 	private Label textLabel;
 	
@@ -72,13 +78,11 @@ public class TutorialDialog extends BaseGroup {
 		
 		// A 2x2 texture at 10% black, stretched to fill the screen, gives a faint scrim that also
 		// catches taps.
-		Pixmap pixmap = new Pixmap(2, 2, Pixmap.Format.RGBA4444);
-		pixmap.setColor(0, 0, 0, 0.1f);
-		pixmap.fill();
-		Texture texture = new Texture(pixmap);
+		scrimTexture = createScrimTexture();
 		
 		// Scrim background
-		Image image = new Image(texture);
+		Image image = new Image(scrimTexture);
+		scrim = image;
 		image.setFillParent(true);
 		addActor(image);
 		image.addListener(clickListener);
@@ -130,10 +134,22 @@ public class TutorialDialog extends BaseGroup {
 		this.onFinish = onFinish;
 		this.waitTime = waitTime;
 
+		if (scrimTexture == null) {
+			scrimTexture = createScrimTexture();
+			scrim.setDrawable(new TextureRegionDrawable(new TextureRegion(scrimTexture)));
+		}
 		container.addLayer(this);
 		// elapsed is reset only here, so waitTime counts from start, not from each line.
 		elapsed = 0;
 		showNextLine();
+	}
+	private Texture createScrimTexture() {
+		Pixmap pixmap = new Pixmap(2, 2, Pixmap.Format.RGBA4444);
+		pixmap.setColor(0, 0, 0, 0.1f);
+		pixmap.fill();
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
 	}
 	@Override
 	public void act(float delta) {
@@ -145,6 +161,10 @@ public class TutorialDialog extends BaseGroup {
 	 */
 	public void close(){
 		remove();
+		if (scrimTexture != null) {
+			scrimTexture.dispose();
+			scrimTexture = null;
+		}
 		ServiceLocator.getInstance().get(EventBus.class).post(1026, onFinish);
 		
 	}
