@@ -73,7 +73,9 @@ public class GridPane extends HorizontalGroup {
         // Shrinking drops surplus dots from the end. Growing re-shows the existing dots and
         // appends unfocused ones.
         if ( count < children.size ) {
-            children.removeRange(count, children.size - 1);
+            while ( children.size > count ) {
+                children.peek().remove();
+            }
         } else {
             GameAssets assets = ServiceLocator.getInstance().get(GameAssets.class);
             Skin skin = assets.getSkin();
