@@ -112,10 +112,11 @@ public class UpgradeCard extends Table {
                 if ( level + 1 < children.size ) {
                     Actor actor = children.get(level + 1);
                     actor.setVisible(true);
+                    actor.clearActions();
                     actor.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(.8f, Interpolation.exp5), Actions.fadeOut(.8f, Interpolation.exp5))));
                 }
             } else {
-                // The blinking action is cleared in refresh(), not here.
+                // The blinking action is cleared in refresh() or before the next blink starts, not here.
                 if ( level + 1 < children.size ) {
                     Actor actor = children.get(level + 1);
                     actor.setVisible(false);
