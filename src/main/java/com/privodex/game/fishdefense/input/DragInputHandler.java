@@ -55,7 +55,7 @@ public class DragInputHandler extends InputAdapter {
     float x = touchPoint.x;
     float y = touchPoint.y;
     
-    dragTarget = findTargetAt(touchX, touchY);
+    dragTarget = findTargetAt(x, y);
     if(dragTarget != null) {
       MovementComponent movement = ComponentMappers.movement.a(dragTarget);
       savedTrackingVelocity = movement.speed;
