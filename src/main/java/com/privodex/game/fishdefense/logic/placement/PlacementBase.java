@@ -165,6 +165,7 @@ public abstract class PlacementBase implements PlacementListener {
 
 		if(level == null){
 			System.out.println("category="+savedUnit.category +" level=" + savedUnit.level);
+			return;
 		}
 
 		StatusComponent status = ComponentMappers.statusMapper.get(entity);
@@ -394,7 +395,7 @@ public abstract class PlacementBase implements PlacementListener {
 		int width = (towerInfo.sizeX / 3) * 4;
 		int height = (towerInfo.sizeY / 3) * 4;
 
-		if (width != -1 && height != -1) {
+		if (towerInfo.sizeX != -1 && towerInfo.sizeY != -1) {
 			SpriteComponent sprite = ComponentMappers.spriteMapper.get(entity);
 			sprite.width = width;
 			sprite.height = height;
