@@ -172,7 +172,7 @@ public class PlayerProgress implements Json.Serializable {
 			for (IntMap.Entry<FishSkill> e : fishSkills.entries()) {
 				int fishCategory = e.key;
 				FishSkill skill = e.value;
-				SkillLevelEntry entry = data.fishSkillData.get(fishCategory, skill.level);
+				SkillLevelEntry entry = data.fishSkillData.get(fishCategory, skill.level + 1);
 				skill.maxExp = entry == null ? -1 : entry.exp;
 			}
 		}

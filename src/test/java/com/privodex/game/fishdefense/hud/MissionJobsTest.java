@@ -215,7 +215,9 @@ public class MissionJobsTest {
 		save.delete();
 		director.a(1002, null);
 		until(save::exists);
-		new Profile();
+		Profile loaded = new Profile();
+		// the loaded level-1 skill waits for the exp of the level-2 row
+		assertEquals(loaded.fishSkillData.get(100, 2).exp, loaded.tank.skills.get(100).maxExp);
 		SkillEffectCalculator skills = a_2.a().a(SkillEffectCalculator.class);
 		try {
 			FishSkillEffect effect = skills.getEffect(100);
