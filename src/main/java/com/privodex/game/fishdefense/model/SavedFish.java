@@ -74,15 +74,15 @@ public class SavedFish implements Serializable {
 		id = jsonData.get("id").asInt();
 		exp.set(jsonData.getInt("exp"));
 		level.set(jsonData.getInt("level", 1));
-		// energy, drop_rate and exp_rate are saved as floats but read back as ints, so a saved 2.5
-		// loads as 2.
-		energy = getIntOr(jsonData, "energy", 0);
+		// energy, drop_rate and exp_rate are saved and read back as floats, so a saved 2.5
+		// loads as 2.5.
+		energy = jsonData.getFloat("energy", 0);
 		state = jsonData.getInt("state");
 		category = jsonData.getInt("category");
 		// A save without hp loads as 0, not the constructor's -1.
 		hp = jsonData.getInt("hp", 0);
-		dropRate = getIntOr(jsonData, "drop_rate", 0);
-		expRate = getIntOr(jsonData, "exp_rate", 0);
+		dropRate = jsonData.getFloat("drop_rate", 0);
+		expRate = jsonData.getFloat("exp_rate", 0);
 		overCapacity = jsonData.getFloat("over_capacity", 0);
 		if (jsonData.has("attachment"))
 			attachment = jsonData.getString("attachment");
