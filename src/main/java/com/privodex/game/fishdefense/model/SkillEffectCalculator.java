@@ -112,7 +112,7 @@ public class SkillEffectCalculator implements Serializable{
 				break;
 				
 			case 7:
-				fse.critScale = fse.fireRate= Math.max(fse.critScale, sd.value);
+				fse.critScale = Math.max(fse.critScale, sd.value);
 				break;
 				
 			case 10:
