@@ -80,7 +80,7 @@ public static	float collectSize = 5;
 	private static void resetDefaults() {
 
 		bonus5Value = 30;
-		collectSize = 1;
+		collectSize = 5;
 		bonus3Rate = 0.1f;
 	}
 
