@@ -36,7 +36,7 @@ public class TowerLevelInfo implements Json.Serializable {
 	public void read(Json json, JsonValue jsonData) {
 		this.category = jsonData.getInt("category");
 		this.level = jsonData.getInt("level");
-		this.damage = jsonData.getInt("damage");
+		this.damage = jsonData.getFloat("damage");
 		this.trackingVelocity = jsonData.getInt("tracking_velocity");
 		
 		this.width = jsonData.getInt("width");
