@@ -57,6 +57,7 @@ public class LogoScreen extends c_2 {
 		pmap.setColor(Color.BLACK);
 		pmap.fill();
 		root.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pmap))));
+		pmap.dispose();
 
 		logoTexture = new Texture(Gdx.files.internal("data/textures/sign.png"));
 		logoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -77,6 +78,12 @@ public class LogoScreen extends c_2 {
 	@Override
 	public void show() {
 		super.show();
+		// The logo texture released in hide is created again when the screen is shown once more.
+		if (logoTexture == null) {
+			logoTexture = new Texture(Gdx.files.internal("data/textures/sign.png"));
+			logoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			logoImage.setDrawable(new TextureRegionDrawable(new TextureRegion(logoTexture)));
+		}
 		
 		// Music is created on each show and disposed in hide, so every showing gets a new
 		// instance.
