@@ -11,7 +11,7 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 public class AccelerateVelocitySystem extends EntitySystem {
 
 	public AccelerateVelocitySystem() {
-		super(Aspect.one(AccelerationComponent.class, VectorComponent.class));
+		super(Aspect.all(AccelerationComponent.class, VectorComponent.class));
 	}
 
 	@Override
