@@ -47,7 +47,7 @@ public class BubbleSystem extends BaseSystem implements GameModule {
     private void updateGenerateBubbles(){
 	generateDelta+=world.getDelta();
 	if( generateDelta>nextGenerationDelta ){
-	    generateDelta = nextGenerationDelta-generateDelta;
+	    generateDelta -= nextGenerationDelta;
 	    // The next spawn comes 2 to 6 seconds later.
 	    nextGenerationDelta = 2 + MathUtils.random()*4;
 	    int quantities = MathUtils.random( 1, 2 );
