@@ -14,6 +14,7 @@ public class DispatchEventSystem extends BaseSystem {
 
     private ObjectMap<Class<? extends PoolItem>, EventHandler<? extends PoolItem>> eventProcessors = new ObjectMap<Class<? extends PoolItem>, EventHandler<? extends PoolItem>>();
     private Array<PoolItem> pendingEvents = new Array<PoolItem>();
+    private Array<PoolItem> processingEvents = new Array<PoolItem>();
 
     @Override
     protected boolean checkProcessing() {
@@ -48,12 +49,16 @@ public class DispatchEventSystem extends BaseSystem {
 
     @Override
     protected void processSystem() {
-	int size = pendingEvents.size;
+	synchronized (pendingEvents) {
+	    processingEvents.addAll(pendingEvents);
+	    pendingEvents.clear();
+	}
+	int size = processingEvents.size;
 	for (int i = 0; i < size; i++) {
-	    PoolItem event = pendingEvents.get(i);
+	    PoolItem event = processingEvents.get(i);
 	    sendEvent(event);
 	}
-	pendingEvents.clear();
+	processingEvents.clear();
     }
 
     public void registerEventProcessor(Class<? extends PoolItem> cl, EventHandler<? extends PoolItem> handler) {
