@@ -11,7 +11,7 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 public class FadeSystem extends EntitySystem {
 
 	public FadeSystem() {
-		super(Aspect.one(Fade.class, SpriteComponent.class));
+		super(Aspect.all(Fade.class, SpriteComponent.class));
 	}
 
 	/**
