@@ -51,7 +51,7 @@ public class MorphSystem extends EntitySystem {
             sprite.scaleY = 1 - MathUtils.sin(value * 2 * (float) Math.PI) * 0.3f;
             sprite.originX = sprite.originY = sprite.width / 2;
         } else {
-            sprite.scaleX = 1;
+            sprite.scaleY = 1;
             entityId.b(tc);
             entityId.e();
         }
