@@ -102,6 +102,9 @@ public class ParticleRenderSystem extends BaseSystem implements GameModule {
             particle.effect = pool.obtain();
 
         } else {
+            if (effect.isComplete()) {
+                effect.reset();
+            }
             particle.effect = effect;
         }
 
