@@ -202,6 +202,11 @@ public class PlayerInputSystem extends IntervalBatchSystem implements InputProce
 
 	public void setTouchDisabled(boolean b) {
 		disabled = b;
+		if (b) {
+			touchDownTime = -1;
+			batchDropFood = false;
+			consideDrag = false;
+		}
 	}
 
 	/**
@@ -209,8 +214,8 @@ public class PlayerInputSystem extends IntervalBatchSystem implements InputProce
 	 */
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		// While disabled, touches are ignored entirely, touchUp included, so state set by an
-		// earlier touchDown is kept.
+		// While disabled, touches are ignored entirely, touchUp included; disabling clears state
+		// set by an earlier touchDown.
 		if (!disabled) {
 			currentX = downX = screenX;
 			currentY = downY = screenY;
