@@ -111,7 +111,9 @@ public class EduBossSystem extends IntervalBatchSystem {
 			randomPackage.putItemProbability(role, probability);
 		}
 		
-		ServiceLocator.getInstance().get(SoundManager.class).playEffect("awooga.ogg");
+		if (!world.getSystem(SpriteRenderSystem.class).isDisabled()) {
+			ServiceLocator.getInstance().get(SoundManager.class).playEffect("awooga.ogg");
+		}
 		
 		EduFishLevel random = null;
 		for (int i = 0; i < max; i++) {
