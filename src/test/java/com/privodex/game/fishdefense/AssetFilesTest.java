@@ -94,7 +94,7 @@ public class AssetFilesTest {
 			+ "fx_healing gumbo_charging gumbo_cub_charging guppy_big_move hermit_crab_attack hit1 hit2 hit3 "
 			+ "hit4 hit6 hit7 hit_arrow_y hit_ell2 hit_nose hit_stoneman ic_achievement ic_arrow_left ic_coins "
 			+ "ic_coins_small ic_diamond ic_diamond_s ic_dot_focus ic_dot_unfocus ic_gift ic_lock ic_shell_big "
-			+ "ic_shell_bit ic_shell_blue ic_shell_golden ic_shell_gray ic_spell2 ic_spell3 ic_spell4 ic_star "
+			+ "ic_shell_blue ic_shell_golden ic_shell_gray ic_spell2 ic_spell3 ic_spell4 ic_star "
 			+ "ic_start_big ic_start_focus ic_start_unfocus ic_tank_exp ico_map ico_map_press icon_arrow_up "
 			+ "icon_bg1 icon_bg2 icon_bg3 icon_bg4 icon_bg5 icon_bg6 icon_bg7 icon_bg8 icon_leaderboard "
 			+ "icon_music icon_music_off icon_quest icon_sound icon_sound_off icon_start light_circle1 line "

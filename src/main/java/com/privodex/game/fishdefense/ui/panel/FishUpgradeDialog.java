@@ -40,7 +40,7 @@ import com.privodex.game.fishdefense.ui.base.BaseDialog;
  */
 public class FishUpgradeDialog extends BaseDialog {
 	static final int[] SHELLS = {5001, 5002, 5003, 5004, 5005};
-	private static final String[] SHELL_ICONS = {"ic_shell_gray", "ic_shell_golden", "ic_shell_blue", "ic_shell_bit", "ic_star"};
+	private static final String[] SHELL_ICONS = {"ic_shell_gray", "ic_shell_golden", "ic_shell_blue", "ic_shell_big", "ic_star"};
 
 	final UiController screen;
 	private IconImage icon;

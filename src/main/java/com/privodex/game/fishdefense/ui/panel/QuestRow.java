@@ -117,7 +117,7 @@ class QuestRow extends Table {
             rewardIcon2.setDrawable( skin.getDrawable("ic_shell_blue") );
             rewardLabel2.setText( "x " + (def.rewardAmounts[0]*quest.rewardMultiplier ) );
         } else if( rewardType==5004 ){
-            rewardIcon2.setDrawable( skin.getDrawable("ic_shell_bit") );
+            rewardIcon2.setDrawable( skin.getDrawable("ic_shell_big") );
             rewardLabel2.setText( "x " + (def.rewardAmounts[0]*quest.rewardMultiplier ) );
         } else if( rewardType==5005 ){
             rewardIcon2.setDrawable( skin.getDrawable("ic_star") );
