@@ -81,8 +81,8 @@ class SkillItem extends Table {
 	
 	public void setUnlocked(boolean unlocked) {
 		this.unlocked = unlocked;
-		dimImage.setVisible(this.unlocked);
-		lockImage.setVisible(this.unlocked);
+		dimImage.setVisible(!this.unlocked);
+		lockImage.setVisible(!this.unlocked);
 	}
 
 	@Override
