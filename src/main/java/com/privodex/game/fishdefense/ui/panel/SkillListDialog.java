@@ -63,9 +63,9 @@ public class SkillListDialog extends BaseDialog {
 				item = new SkillItem(this);
 			}
 			item.setData(profile.skillData.getSkill(entry.skillId));
-			// The flag is true for indexes at or past the skill level. For example, with
-			// level 2, rows 0 and 1 get false and rows 2 onward get true.
-			item.setUnlocked(i >= fishSkill.level);
+			// The flag is true for indexes below the skill level. For example, with
+			// level 2, rows 0 and 1 get true and rows 2 onward get false.
+			item.setUnlocked(i < fishSkill.level);
 			itemTable.add(item).expandX().fillX().pad(10, 20, 10, 20);
 			itemTable.row();
 		}
