@@ -16,7 +16,7 @@ import com.privodex.game.fishdefense.system.StackFSMSystem;
  */
 public class ChainLightningState extends BaseState {
 
-	public float spacing, damage;
+	public float damage, stunTime;
 	public int maxPulses, pulses, targetKind;
 	private float timer;
 	
@@ -52,14 +52,14 @@ public class ChainLightningState extends BaseState {
 				LinkComponent linkC = engine.d(LinkComponent.class);
 				linkC.target = target;
 				linkC.slot = 2;
-				// The link value is spacing, while the pushed delay lasts damage seconds.
-				linkC.value = spacing;
+				// The link value is the damage, while the pushed delay lasts stunTime seconds.
+				linkC.value = damage;
 				
 				engine.b(DispatchEventSystem.class).sendEvent(linkC);
 				
 				StateStackComponent stackC = ComponentMappers.stateStack.a(target);
 				if(!stackC.hasState(DelayState.TYPE_ID)){
-					stackC.push(StateFactory.createDelay(damage));
+					stackC.push(StateFactory.createDelay(stunTime));
 				}
 			}
 		}

@@ -175,14 +175,14 @@ public class StateFactory
 	}
 
 	/**
-	 * mode goes to targetKind and seed to damage.
+	 * mode goes to targetKind.
 	 */
-	public static ChainLightningState createChainLightning(int maxJumps, int mode, float spacing, float seed) {
+	public static ChainLightningState createChainLightning(int maxJumps, int mode, float damage, float stunTime) {
 		ChainLightningState state = createState(ChainLightningState.class);
 		state.maxPulses = maxJumps;
 		state.targetKind = mode;
-		state.spacing = spacing;
-		state.damage = seed;
+		state.damage = damage;
+		state.stunTime = stunTime;
 		return state;
 	}
 
@@ -495,12 +495,12 @@ public class StateFactory
 		return createPulseDamage(pulseSpeed, pulseInterval, duration, (int) damage);
 	}
 
-	public static ChainLightningState createDelayedState(int maxJumps, int mode, float spacing, float seed) {
-		return createChainLightning(maxJumps, mode, spacing, seed);
+	public static ChainLightningState createDelayedState(int maxJumps, int mode, float damage, float stunTime) {
+		return createChainLightning(maxJumps, mode, damage, stunTime);
 	}
 
-	public static ChainLightningState createStun(int maxJumps, int mode, float spacing, float seed) {
-		return createChainLightning(maxJumps, mode, spacing, seed);
+	public static ChainLightningState createStun(int maxJumps, int mode, float damage, float stunTime) {
+		return createChainLightning(maxJumps, mode, damage, stunTime);
 	}
 
 	public static CastAttackState createLoopState(int maxLine, int baseAttack, float maxDistance, int baseExtra, boolean jump) {
