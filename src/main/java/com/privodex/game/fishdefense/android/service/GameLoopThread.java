@@ -15,7 +15,7 @@ class GameLoopThread extends Thread {
         super("GameLoopThread");
         this.service = service;
 
-        setPriority(10);
+        setPriority(Thread.MAX_PRIORITY);
     }
 
     @Override
