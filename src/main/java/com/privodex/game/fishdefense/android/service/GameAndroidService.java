@@ -74,7 +74,7 @@ public class GameAndroidService extends Service implements GameServices {
         running = false;
 
         if (loopThread != null) {
-            loopThread.running = true;
+            loopThread.stopped = true;
         }
         System.out.println("GameAndroidService.onDestroy...");
     }
@@ -83,7 +83,7 @@ public class GameAndroidService extends Service implements GameServices {
         // The old thread is only flagged here. It exits after finishing its current step and
         // sleep, so for up to about 2 s both threads can be alive.
         if (loopThread != null) {
-            loopThread.running = true;
+            loopThread.stopped = true;
         }
         loopThread = new GameLoopThread(this);
         loopThread.start();
@@ -91,7 +91,7 @@ public class GameAndroidService extends Service implements GameServices {
 
     public void stopGameLoop() {
         if (loopThread != null) {
-            loopThread.running = true;
+            loopThread.stopped = true;
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Process;
  */
 class GameLoopThread extends Thread {
     final GameAndroidService service;
-    volatile boolean running;
+    volatile boolean stopped;
     private long lastFrameTime;
 
     public GameLoopThread(GameAndroidService service) {
@@ -26,8 +26,7 @@ class GameLoopThread extends Thread {
 
         Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
 
-        // `running` is a stop flag: the loop continues while it is false.
-        while (!running) {
+        while (!stopped) {
 
             long stepStart = System.currentTimeMillis();
 
