@@ -15,6 +15,7 @@ import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.platform.Platform;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Starts the game under the headless backend the way AndroidLauncher.onCreate and the loop
@@ -83,7 +84,7 @@ public final class GameStarter {
         GameHelper.saveFile = dataDir;
         GameHelper.configFile = dataDir;
         Platform.dataDir = dataDir;
-        loop = com.c.a.b.a_2.a().a(GameLoop.class);
+        loop = ServiceLocator.getInstance().get(GameLoop.class);
         ComponentMappers.mapComponents(loop.clock.world);
         loop.setOwner(services);
         game = new FishDefenseGame(loop);

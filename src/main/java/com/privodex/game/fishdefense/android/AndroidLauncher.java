@@ -19,6 +19,7 @@ import com.privodex.game.fishdefense.android.service.GameAndroidService;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.logic.GameLoop;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Android entry activity; owns billing, the bound game service and the foreground update thread.
@@ -177,7 +178,7 @@ public class AndroidLauncher extends AndroidApplication implements com.google.a.
 		
 		setupBilling();
 		
-		gameServices = com.c.a.b.a_2.a().a(GameLoop.class);
+		gameServices = ServiceLocator.getInstance().get(GameLoop.class);
 		
 		game = new FishDefenseGame(gameServices);
  

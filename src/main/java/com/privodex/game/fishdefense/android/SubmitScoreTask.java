@@ -1,5 +1,7 @@
 package com.privodex.game.fishdefense.android;
 
+import com.core.app.service.ServiceLocator;
+
 class SubmitScoreTask implements Runnable {
 	
 	final AndroidLauncher launcher;
@@ -16,7 +18,7 @@ class SubmitScoreTask implements Runnable {
 
 	@Override
 	public void run() {
-		com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(4001, Integer.valueOf(score));
+		ServiceLocator.getInstance().get(com.c.a.b.b_2.class).a(4001, Integer.valueOf(score));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.privodex.game.fishdefense.behavior;
 
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.ecs.Engine;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -27,7 +27,7 @@ public class AnimationPlayState extends BaseState {
     protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float deltaTime) {
         if (animationName != null) {
             FrameAnimationComponent frameAnim = ComponentMappers.frameAnimations.get(entity);
-            frameAnim.setAnimation(a_2.a().a(AnimationAtlas.class).getAnimation(animationName));
+            frameAnim.setAnimation(ServiceLocator.getInstance().get(AnimationAtlas.class).getAnimation(animationName));
         }
     }
 

@@ -10,6 +10,7 @@ import com.privodex.game.fishdefense.factory.EntityFactory2;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Fires up to maxShots missiles, one each time the attack animation finishes, then returns to the
@@ -79,7 +80,7 @@ public class CastAttackState extends BaseState{
 	@Override
 	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
-		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 
 		animC.setAnimation(atlas.getAnimation("zorf_attack"));
 		VectorComponent vectorC = ComponentMappers.vector.a(entity);
@@ -93,7 +94,7 @@ public class CastAttackState extends BaseState{
 	@Override
 	public void onExit(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
-		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 		SpriteComponent spriteC = ComponentMappers.sprite.a(entity);
 		
 		// Puts back the sprite's own animation in place of the attack one.

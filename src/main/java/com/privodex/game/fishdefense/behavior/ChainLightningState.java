@@ -9,6 +9,7 @@ import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.event.LinkComponent;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Sets no state type, so getStateType returns 0. Every half second hits the whole chosen group,
@@ -47,7 +48,7 @@ public class ChainLightningState extends BaseState {
 				
 				OffsetComponent offsetC = ComponentMappers.offset.a(target);
 				EntityFactory.createEffect(engine, offsetC.x, offsetC.y+50, EffectType.SPELL_LIGHTNING, 2f);
-				com.c.a.b.a_2.a().a(SoundManager.class).playEffect("hit_lightning.ogg");
+				ServiceLocator.getInstance().get(SoundManager.class).playEffect("hit_lightning.ogg");
 				
 				LinkComponent linkC = engine.d(LinkComponent.class);
 				linkC.target = target;

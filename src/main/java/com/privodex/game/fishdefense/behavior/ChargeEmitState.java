@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -40,7 +40,7 @@ public class ChargeEmitState extends BaseState {
         switch (phase) {
             case 1: {
                 if (animComponent.animation.isFinished(animComponent.stateTime)) {
-                    AnimationSource src = a_2.a().a(AnimationAtlas.class).getAnimation("prego_charging");
+                    AnimationSource src = ServiceLocator.getInstance().get(AnimationAtlas.class).getAnimation("prego_charging");
                     animComponent.setAnimation(src);
                     phase = 2;
                 }
@@ -65,7 +65,7 @@ public class ChargeEmitState extends BaseState {
                 // This is checked even on updates with no spawn. Since onEnter resets spawnCount
                 // to 0, a spawnLimit of 0 or less ends charging on the first phase 2 update.
                 if (spawnCount >= spawnLimit) {
-                    AnimationSource postcharge = a_2.a().a(AnimationAtlas.class).getAnimation("prego_postcharge");
+                    AnimationSource postcharge = ServiceLocator.getInstance().get(AnimationAtlas.class).getAnimation("prego_postcharge");
                     animComponent.setAnimation(postcharge);
                     phase = 3;
                 }
@@ -81,7 +81,7 @@ public class ChargeEmitState extends BaseState {
     @Override
     protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         animComponent = ComponentMappers.frameAnimations.get(entity);
-        AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
+        AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
         AnimationSource precharge = atlas.getAnimation("prego_precharge");
         animComponent.setAnimation(precharge);
         phase = 1;
@@ -92,7 +92,7 @@ public class ChargeEmitState extends BaseState {
 
     @Override
     public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
-        AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
+        AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
         AnimationSource move = atlas.getAnimation("prego_move");
         animComponent.setAnimation(move);
     }

@@ -16,6 +16,7 @@ import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Holds the owner still under a charging overlay and zaps one random flying entity every interval
@@ -63,7 +64,7 @@ public class ChargeNumbFishState extends BaseState{
 			// delay still apply.
 			if(!engine.b(SpriteRenderSystem.class).isDisabled()){
 				EntityFactory.createEffect(engine, offsetC.x,offsetC.y+50, EffectType.SPELL_LIGHTNING, 2f);
-				com.c.a.b.a_2.a().a(SoundManager.class).playEffect("hit_lightning.ogg");
+				ServiceLocator.getInstance().get(SoundManager.class).playEffect("hit_lightning.ogg");
 			}
 			
 			LinkComponent linkC = engine.d(LinkComponent.class);
@@ -82,7 +83,7 @@ public class ChargeNumbFishState extends BaseState{
 	
 	@Override
 	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
-		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		animC.setAnimation(atlas.getAnimation(sprite.textureName));

@@ -16,6 +16,7 @@ import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Charges for just over one second, zaps one target, then completes whether or not a target was
@@ -50,7 +51,7 @@ public class ChargeSingleState extends BaseState{
 				// and delay still apply.
 				if(!engine.b(SpriteRenderSystem.class).isDisabled()){
 					EntityFactory.createEffect(engine,offsetC.x,offsetC.y+50, EffectType.SPELL_LIGHTNING, 1f);
-					com.c.a.b.a_2.a().a(SoundManager.class).playEffect("hit_lightning.ogg");
+					ServiceLocator.getInstance().get(SoundManager.class).playEffect("hit_lightning.ogg");
 					
 				}
 				
@@ -75,7 +76,7 @@ public class ChargeSingleState extends BaseState{
 
 	@Override
 	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
-		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		animC.setAnimation(atlas.getAnimation(sprite.textureName));

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.CooldownComponent;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
@@ -43,7 +43,7 @@ public class ChargeSpawnState extends BaseState {
             case 1: {
                 FrameAnimationComponent anim = animComponent;
                 if (anim.animation.isFinished(anim.stateTime)) {
-                    AnimationSource src = a_2.a().a(AnimationAtlas.class).getAnimation("prego_charging");
+                    AnimationSource src = ServiceLocator.getInstance().get(AnimationAtlas.class).getAnimation("prego_charging");
                     animComponent.setAnimation(src);
                     phase = 2;
                 }
@@ -72,7 +72,7 @@ public class ChargeSpawnState extends BaseState {
                 // chargeTimer counts only phase 2 time, so chargeThreshold sets the charging
                 // length without the pre-charge animation.
                 if (chargeTimer > chargeThreshold) {
-                    AnimationSource postcharge = a_2.a().a(AnimationAtlas.class).getAnimation("prego_postcharge");
+                    AnimationSource postcharge = ServiceLocator.getInstance().get(AnimationAtlas.class).getAnimation("prego_postcharge");
                     animComponent.setAnimation(postcharge);
                     phase = 3;
                 }
@@ -88,7 +88,7 @@ public class ChargeSpawnState extends BaseState {
     @Override
     protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         animComponent = ComponentMappers.frameAnimations.get(entity);
-        AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
+        AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
         AnimationSource precharge = atlas.getAnimation("prego_precharge");
         animComponent.setAnimation(precharge);
         phase = 1;
@@ -104,7 +104,7 @@ public class ChargeSpawnState extends BaseState {
 
     @Override
     public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
-        AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
+        AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
         AnimationSource move = atlas.getAnimation("prego_move");
         animComponent.setAnimation(move);
         CooldownComponent cd = ComponentMappers.cooldowns.get(entity);

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
@@ -45,7 +45,7 @@ public class DelayState extends BaseState
 			float delta)
 	{
 
-		AnimationAtlas aa = a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas aa = ServiceLocator.getInstance().get(AnimationAtlas.class);
 
 		SpriteComponent sc = ComponentMappers.sprite.a(entity);
 

@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
@@ -43,7 +43,7 @@ public class FireState extends BaseState {
         float bulletVelX = weapon.getBullet().getInitialSpeed();
         // Weapon speed is signed by facing, so a speed of 5 becomes -5 when the sprite faces left.
         bulletVelX *= s.facingRight ? 1 : -1;
-        BulletInfo bi = a_2.a().a(Profile.class).missileData.get(entityIndex);
+        BulletInfo bi = ServiceLocator.getInstance().get(Profile.class).missileData.get(entityIndex);
         EntityFactory2.createBullet(engine, o.x, o.y, bulletVelX, 0, bulletType, bi, speed);
     }
 
@@ -88,7 +88,7 @@ public class FireState extends BaseState {
 
         vel.vx = 0;
         vel.vy = 0;
-        frame.setAnimation(a_2.a().a(AnimationAtlas.class).getAnimation(sprite.textureName));
+        frame.setAnimation(ServiceLocator.getInstance().get(AnimationAtlas.class).getAnimation(sprite.textureName));
 
 
         // Spawn charging bullet

@@ -5,7 +5,7 @@ import com.ecs.Entity;
 import com.ecs.Engine;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.Dropable;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -108,7 +108,7 @@ public class FlashLightState extends BaseState {
 
     @Override
     protected void onEnter(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
-        AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
+        AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
         // Set frame animation
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
         FrameAnimationComponent frame = ComponentMappers.frameAnimations.get(entity);

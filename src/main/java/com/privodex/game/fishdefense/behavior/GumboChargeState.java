@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.ecs.Entity;
 import com.ecs.Engine;
 import com.ecs.utils.EntityArray;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -115,7 +115,7 @@ public class GumboChargeState extends BaseState
 		SpriteComponent sprite = ComponentMappers.sprite.a(entity);
 
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
-		AnimationAtlas aa = a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas aa = ServiceLocator.getInstance().get(AnimationAtlas.class);
 
 		fac.play(aa.getAnimation(sprite.textureName));
 

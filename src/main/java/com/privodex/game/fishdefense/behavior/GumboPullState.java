@@ -16,7 +16,7 @@ import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.factory.ComponentMappers;
 import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
 
@@ -158,7 +158,7 @@ public class GumboPullState extends BaseState
 		VectorComponent vc = ComponentMappers.vector.a(entity);
 		vc.clear();
 
-		AnimationAtlas aa = a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas aa = ServiceLocator.getInstance().get(AnimationAtlas.class);
 
 		FrameAnimationComponent fac = ComponentMappers.frameAnimation.a(entity);
 		fac.play(aa.getAnimation(sprite.textureName));

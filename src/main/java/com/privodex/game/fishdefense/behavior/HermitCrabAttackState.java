@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.MovementComponent;
@@ -65,7 +65,7 @@ public class HermitCrabAttackState extends BaseState
 				{
 					attackStarted = true;
 					vc.clear();
-					AnimationAtlas aa = a_2.a().a(
+					AnimationAtlas aa = ServiceLocator.getInstance().get(
 							AnimationAtlas.class);
 					AnimationSource as = aa.getAnimation("hermit_crab_attack");
 
@@ -86,7 +86,7 @@ public class HermitCrabAttackState extends BaseState
 
 			if (fac.isFinished())
 			{
-				AnimationAtlas rc = a_2.a().a(AnimationAtlas.class);
+				AnimationAtlas rc = ServiceLocator.getInstance().get(AnimationAtlas.class);
 				String animName = ComponentMappers.sprite.a(entity).textureName;
 				AnimationSource as = rc.getAnimation(animName);
 				// The sprite's own animation is restored before completing, so the next state does
@@ -98,7 +98,7 @@ public class HermitCrabAttackState extends BaseState
 
 				// SPAWN
 				OffsetComponent oc = ComponentMappers.offset.a(entity);
-				Profile profile = a_2.a().a(Profile.class);
+				Profile profile = ServiceLocator.getInstance().get(Profile.class);
 				// effectId is an index into Profile.bulletInfos, set through
 				// StateFactory.createHermitCrabAttack.
 				BulletInfo bulletInfo = profile.bulletInfos.get(this.effectId);

@@ -12,6 +12,7 @@ import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.event.TimerComponent;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Strikes a random point every strikeInterval seconds until remaining runs out.
@@ -32,10 +33,10 @@ public class LightningStormState extends BaseState{
 		float hitTargetY = MathUtils.random(ScreenLayout.centerPanel.y + 100, ScreenLayout.centerPanel.y+ScreenLayout.centerPanel.height-100);
 		
 		EntityFactory2.createEffect(engine, hitTargetX, hitTargetY, EffectType.SPELL_BATTLE_LIGHTNING, 2f);
-		com.c.a.b.a_2.a().a(SoundManager.class).playEffect("sfx_battle_lightning.wav");
+		ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_battle_lightning.wav");
 		
 		if(MathUtils.randomBoolean(0.4f)){
-			com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(1019, Float.valueOf(0.2f));
+			ServiceLocator.getInstance().get(com.c.a.b.b_2.class).a(1019, Float.valueOf(0.2f));
 		}
 		
 		// hit every fish within the radius of the strike

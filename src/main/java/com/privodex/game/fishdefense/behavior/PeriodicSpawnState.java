@@ -10,6 +10,7 @@ import com.privodex.game.fishdefense.event.GameEvent;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.StackFSMSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Spawns one fish every half second from the owner's front edge, and completes once spawnCount
@@ -57,7 +58,7 @@ public class PeriodicSpawnState extends BaseState{
 	
 	@Override
 	protected void onEnter(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta) {
-		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		animC.setAnimation(atlas.getAnimation("zorf_attack"));
 		VectorComponent vectorC = ComponentMappers.vector.a(entity);
@@ -70,7 +71,7 @@ public class PeriodicSpawnState extends BaseState{
 	
 	@Override
 	public void onExit(com.ecs.Engine engine, StackFSMSystem fsm, com.ecs.Entity entity, float delta){
-		AnimationAtlas atlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 		FrameAnimationComponent animC = ComponentMappers.animation.a(entity);
 		SpriteComponent spriteC = ComponentMappers.sprite.a(entity);
 		animC.setAnimation(atlas.getAnimation(spriteC.textureName));

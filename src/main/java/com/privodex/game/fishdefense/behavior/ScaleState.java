@@ -2,7 +2,7 @@ package com.privodex.game.fishdefense.behavior;
 
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.component.FrameAnimationComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
@@ -60,7 +60,7 @@ public class ScaleState extends BaseState {
     @Override
     public void onExit(Engine engine, StackFSMSystem fsm, Entity entity, float st) {
         FrameAnimationComponent frameAnim = ComponentMappers.frameAnimations.get(entity);
-        AnimationAtlas atlas = a_2.a().a(AnimationAtlas.class);
+        AnimationAtlas atlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
         SpriteComponent sprite = ComponentMappers.sprites.get(entity);
         frameAnim.setAnimation(atlas.getAnimation(sprite.textureName));
     }

@@ -46,6 +46,7 @@ import com.privodex.game.fishdefense.effect.EffectType;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.system.SpriteRenderSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Handles combat interactions between entities, such as missile/fish impacts or fish collecting
@@ -74,7 +75,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		NamesComponent names = ComponentMappers.names.a(fish);
 		if (names.actionAnimation != null) {
 			AnimationSource animationSource =
-					com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.actionAnimation);
+					ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.actionAnimation);
 
 			ComponentMappers.states.a(fish)
 					.setState(StateFactory.createStateWithTarget(animationSource, 0.95F));
@@ -182,7 +183,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				float defense = pc.defense;
 				float armor = pc.armor;
 
-				AnimationAtlas animAtlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+				AnimationAtlas animAtlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 				AnimationSource animationSource;
 
 				// Level 2 and 3 pick coloured variants. Any other level uses the plain animation.
@@ -322,14 +323,14 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		// event above is sent regardless.
 		if (!spriteRenderSystem.isDisabled()) {
 			EntityFactory.spawnEffect(engine, offset.x, offset.y, EffectType.HIT1);
-			com.c.a.b.a_2.a().a(SoundManager.class).play("sfx_defender_hit.wav");
+			ServiceLocator.getInstance().get(SoundManager.class).play("sfx_defender_hit.wav");
 		}
 
 		// display hit animation
 		NamesComponent names = ComponentMappers.names.a(attacking);
 		if (names != null && names.actionAnimation != null) {
 			AnimationSource animationSource =
-					com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.actionAnimation);
+					ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.actionAnimation);
 
 			ComponentMappers.states.a(attacking)
 					.setState(StateFactory.createStateWithTarget(animationSource, 0.9F));
@@ -363,14 +364,14 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 		if (!spriteRenderSystem.isDisabled()) {
 			EntityFactory.spawnEffect(engine, offset.x, offset.y, EffectType.HIT1);
-			com.c.a.b.a_2.a().a(SoundManager.class).play("sfx_defender_hit.wav");
+			ServiceLocator.getInstance().get(SoundManager.class).play("sfx_defender_hit.wav");
 		}
 
 		// display hit animation
 		NamesComponent names = ComponentMappers.names.a(missileEntity);
 		if (names != null && names.actionAnimation != null) {
 			AnimationSource animationSource =
-					com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.actionAnimation);
+					ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.actionAnimation);
 
 			ComponentMappers.states.a(missileEntity)
 					.setState(StateFactory.createStateWithTarget(animationSource, 0.9F));
@@ -410,7 +411,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		LinkComponent combatComponent = this.engine.d(LinkComponent.class);
 
 		if (!spriteRenderSystem.isDisabled()) {
-			com.c.a.b.a_2.a().a(SoundManager.class).play("sfx_hit_reach.ogg");
+			ServiceLocator.getInstance().get(SoundManager.class).play("sfx_hit_reach.ogg");
 		}
 
 		combatComponent.source = attacking;
@@ -423,7 +424,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		NamesComponent names = ComponentMappers.names.a(attacking);
 		if (names != null && names.actionAnimation != null) {
 			AnimationSource animationSource =
-					com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.actionAnimation);
+					ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.actionAnimation);
 
 			ComponentMappers.states.a(attacking)
 					.setState(StateFactory.createStateWithTarget(animationSource, 0.9F));
@@ -486,7 +487,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		NamesComponent names = ComponentMappers.names.a(fish);
 		if (names.eatAnimation != null) {
 			AnimationSource animationSource =
-					com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.eatAnimation);
+					ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.eatAnimation);
 			ComponentMappers.states.a(fish)
 					.setState(StateFactory.createStateWithTarget(animationSource, 0.95F));
 		}
@@ -519,7 +520,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 			event.entity = fish;
 			engine.b(DispatchEventSystem.class).sendEvent(event);
 		}
-		com.c.a.b.a_2.a().a(SoundManager.class).play("cached_chomp2.wav");
+		ServiceLocator.getInstance().get(SoundManager.class).play("cached_chomp2.wav");
 	}
 
 	/**
@@ -568,7 +569,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				NamesComponent names = ComponentMappers.names.a(fish);
 				if (names.eatAnimation != null) {
 					AnimationSource animationSource =
-							com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.eatAnimation);
+							ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.eatAnimation);
 					ComponentMappers.states.a(fish)
 							.setState(StateFactory.createStateWithTarget(animationSource, 0.95F));
 				}
@@ -595,7 +596,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 
 				world.onRewardEvent(itemComponent);
 				if (!spriteRenderSystem.isDisabled()) {
-					com.c.a.b.a_2.a().a(SoundManager.class).play("point_s.ogg");
+					ServiceLocator.getInstance().get(SoundManager.class).play("point_s.ogg");
 				}
 				GameHelper.dispatchEvent(3001, null);
 				if (itemComponent.itemId == 1008) {
@@ -626,7 +627,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				ComponentMappers.vectors.a(itemEntity).vy = fishComponent.definition.paramFloat1;
 
 				if (!spriteRenderSystem.isDisabled()) {
-					com.c.a.b.a_2.a().a(SoundManager.class).play("cached_hatch.wav");
+					ServiceLocator.getInstance().get(SoundManager.class).play("cached_hatch.wav");
 				}
 
 				CapacityComponent capacityComponent = ComponentMappers.capacities.b(itemEntity);
@@ -650,7 +651,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				NamesComponent hatchingNames = ComponentMappers.names.a(fish);
 				if (hatchingNames.actionAnimation != null) {
 					AnimationSource animationSource =
-							com.c.a.b.a_2.a().a(AnimationAtlas.class).get(hatchingNames.actionAnimation);
+							ServiceLocator.getInstance().get(AnimationAtlas.class).get(hatchingNames.actionAnimation);
 					ComponentMappers.states.a(fish)
 							.setState(StateFactory.createStateWithTarget(animationSource, 0.95F));
 				}
@@ -705,7 +706,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		NamesComponent names = ComponentMappers.names.a(enemy);
 		if (names.eatAnimation != null) {
 			AnimationSource animationSource =
-					com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.eatAnimation);
+					ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.eatAnimation);
 
 			ComponentMappers.states.a(enemy)
 					.setState(StateFactory.createStateWithTarget(animationSource, 0.95F));
@@ -721,7 +722,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		// we chomped.
 		projectileEntity.f();
 
-		com.c.a.b.a_2.a().a(SoundManager.class).play("cached_chomp2.wav");
+		ServiceLocator.getInstance().get(SoundManager.class).play("cached_chomp2.wav");
 	}
 
 	/**
@@ -803,7 +804,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		NamesComponent names = ComponentMappers.names.a(projectile);
 		if (names.actionAnimation != null) {
 			AnimationSource animationSource =
-					com.c.a.b.a_2.a().a(AnimationAtlas.class).get(names.actionAnimation);
+					ServiceLocator.getInstance().get(AnimationAtlas.class).get(names.actionAnimation);
 
 			ComponentMappers.states.a(projectile)
 					.setState(StateFactory.createStateWithTarget(animationSource, 0.95F));
@@ -833,7 +834,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 			EntityFactory.spawnEffect(engine, offset.x, offset.y, EffectType.valueOf(eff));
 		}
 		if (missile.config.hitSfx != null) {
-			com.c.a.b.a_2.a().a(SoundManager.class).play(missile.config.hitSfx);
+			ServiceLocator.getInstance().get(SoundManager.class).play(missile.config.hitSfx);
 		}
 
 		switch (missile.config.damageType) {
@@ -860,7 +861,7 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 				float defense = pc.defense;
 				float armor = pc.armor;
 
-				AnimationAtlas animAtlas = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+				AnimationAtlas animAtlas = ServiceLocator.getInstance().get(AnimationAtlas.class);
 				AnimationSource animationSource;
 
 				if (pc.level == 2) {
@@ -945,8 +946,8 @@ public class CombatEventSystem extends BaseHandler<PairComponent> {
 		super.setWorld(world);
 		dispatchEventSystem = world.b(DispatchEventSystem.class);
 		spriteRenderSystem = world.b(SpriteRenderSystem.class);
-		this.world = com.c.a.b.a_2.a().a(Profile.class);
-		soundPlayer = com.c.a.b.a_2.a().a(SoundManager.class);
+		this.world = ServiceLocator.getInstance().get(Profile.class);
+		soundPlayer = ServiceLocator.getInstance().get(SoundManager.class);
 	}
 
 	/**

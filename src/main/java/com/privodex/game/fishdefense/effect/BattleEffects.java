@@ -28,6 +28,7 @@ import com.privodex.game.fishdefense.model.BulletInfo;
 import com.privodex.game.fishdefense.model.SpellInfo;
 import com.privodex.game.fishdefense.model.SpellInfo2;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Static helpers that turn spells and cooldown actions into states pushed onto an entity's state
@@ -42,7 +43,7 @@ public class BattleEffects {
         Pet pet = ComponentMappers.pets.a(parent);
         // Spell data is keyed by the polled id and the pet's spell type, so parent must carry a
         // Pet.
-        SpellInfo spellinfo = com.c.a.b.a_2.a().a(Profile.class).mermaidSpellData.get(spellId, pet.spell.type);
+        SpellInfo spellinfo = ServiceLocator.getInstance().get(Profile.class).mermaidSpellData.get(spellId, pet.spell.type);
         // x always holds the spell id; y and z are filled only by cases 1 and 2 and stay 0
         // otherwise.
         Vector3 eventData = new Vector3();
@@ -91,9 +92,9 @@ public class BattleEffects {
      * before spawning. Types other than 1 to 4 are recorded but spawn nothing.
      */
     public static void castSpell(com.ecs.Engine engine, int type) {
-        Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+        Profile profile = ServiceLocator.getInstance().get(Profile.class);
         SpellInfo2 spellInfo = profile.battleSpellData.getSpell(type, profile.tank.getLevel(type));
-        com.c.a.b.a_2.a().a(BattleResult.class).setSpell(spellInfo);
+        ServiceLocator.getInstance().get(BattleResult.class).setSpell(spellInfo);
 
         switch (type) {
             case 1:
@@ -156,7 +157,7 @@ public class BattleEffects {
                 break;
 
             case 1:
-                BulletInfo bulletInfo = com.c.a.b.a_2.a().a(Profile.class).missileData.get(cooldown.id);
+                BulletInfo bulletInfo = ServiceLocator.getInstance().get(Profile.class).missileData.get(cooldown.id);
                 NamesComponent names = ComponentMappers.names.a(attacker);
                 // There are three ways to fire: a bullet state when bulletInfo.bullet is set, a
                 // sprite state when the attacker has an animation name, otherwise a standalone
@@ -173,7 +174,7 @@ public class BattleEffects {
 
                     ComponentMappers.stateStacks.a(attacker).push(StateFactory.createAnimatedState(shoot, names.animationName));
                 } else if (names.animationName != null) {
-                    AnimationSource source = com.c.a.b.a_2.a().a(AnimationAtlas.class).getSource(names.animationName);
+                    AnimationSource source = ServiceLocator.getInstance().get(AnimationAtlas.class).getSource(names.animationName);
                     ComponentMappers.stateStacks.a(attacker).push(
                             StateFactory.createSpriteState(source, 2, cooldown.id, cooldown.offset + pet.rangeBonus, 0.0f, 0.0f, true)
                     );
@@ -251,7 +252,7 @@ public class BattleEffects {
                 break;
 
             case 1:
-                BulletInfo bulletInfo = com.c.a.b.a_2.a().a(Profile.class).missileData.get(cooldown.id);
+                BulletInfo bulletInfo = ServiceLocator.getInstance().get(Profile.class).missileData.get(cooldown.id);
                 if (bulletInfo.bullet) {
                     MovementComponent move = ComponentMappers.movements.a(attacker);
                     move.setTarget(enemy, 0.05f);
@@ -266,7 +267,7 @@ public class BattleEffects {
                 } else {
                     NamesComponent names = ComponentMappers.names.a(attacker);
                     if (names.animationName != null) {
-                        AnimationSource source = com.c.a.b.a_2.a().a(AnimationAtlas.class).getSource(names.animationName);
+                        AnimationSource source = ServiceLocator.getInstance().get(AnimationAtlas.class).getSource(names.animationName);
                         ComponentMappers.stateStacks.a(attacker).push(
                                 StateFactory.createSpriteState(source, 1, cooldown.id, bulletInfo.damage, 0.0f, 0.0f, true)
                         );
@@ -348,7 +349,7 @@ public class BattleEffects {
         entity.a(capacity);
 
         entity.d();
-        com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(2015, Integer.valueOf(fishId));
+        ServiceLocator.getInstance().get(com.c.a.b.b_2.class).a(2015, Integer.valueOf(fishId));
     }
 
     /**
@@ -405,6 +406,6 @@ public class BattleEffects {
         entity.a(capacity);
         entity.d();
         // The sound plays once, when the spell entity is created.
-        com.c.a.b.a_2.a().a(SoundManager.class).playEffect("spell_walter_die.ogg");
+        ServiceLocator.getInstance().get(SoundManager.class).playEffect("spell_walter_die.ogg");
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.ChainAttack;
 import com.privodex.game.fishdefense.component.HealthComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
@@ -120,7 +120,7 @@ public class ChainLightning
 		StateStackComponent states = ComponentMappers.stateStacks.a(target);
 		states.push(StateFactory.createFreeze(1f));
 				
-		a_2.a().a(SoundManager.class).playEffect("hit_lightning.ogg");
+		ServiceLocator.getInstance().get(SoundManager.class).playEffect("hit_lightning.ogg");
 				
 		// delayed event for the target
 		TimerComponent timer = engine.d(TimerComponent.class);
@@ -135,7 +135,7 @@ public class ChainLightning
 		// add the trail
 		builder.setStart(sx, sy)
 			   .setEnd(tx, ty)
-			   .setTexture(a_2.a().a(GameAssets.class).get(GameAssets.lightTestPath, Texture.class))
+			   .setTexture(ServiceLocator.getInstance().get(GameAssets.class).get(GameAssets.lightTestPath, Texture.class))
 			   .setDuration(0f)
 			   .setFadeTime(0.6f)
 			   .setEndWidth(0.1f);

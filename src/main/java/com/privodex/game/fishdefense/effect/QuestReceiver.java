@@ -6,6 +6,7 @@ import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.factory.SoundManager;
 import com.privodex.game.fishdefense.model.QuestDef;
 import com.privodex.game.fishdefense.ui.panel.PanelCallback;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Confirm callback for the quest prompt; cancelling does nothing.
@@ -26,7 +27,7 @@ class QuestReceiver implements PanelCallback {
         // The limit grows by one for every 8 slots: 0 to 7 slots give 1, and 16 give 3. The sound
         // and tip follow only a successful assignment.
         if (gameModel.userInfo.tryAssignQuest(quest, slotCount / 8 + 1)) {
-            com.c.a.b.a_2.a().a(SoundManager.class).playEffect("sfx_quest_get.ogg");
+            ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_quest_get.ogg");
             FishDefenseGame.instance.postRunnable(new QuestMessage(this, questTexts, quest));
         }
     }

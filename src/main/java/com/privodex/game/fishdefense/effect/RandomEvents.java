@@ -11,6 +11,7 @@ import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.system.DispatchEventSystem;
 import com.privodex.game.fishdefense.util.WeightedPool;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Each call draws one weighted outcome and turns it into drops, spawned units or a confirm prompt.
@@ -26,9 +27,9 @@ public class RandomEvents {
     /** Generate random events.
      */
     public static void runRandomEvent(com.ecs.Engine engine, float px, float py) {
-        Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+        Profile profile = ServiceLocator.getInstance().get(Profile.class);
         // Runs on every call before the outcome is drawn, and again on every re-roll.
-        com.c.a.b.a_2.a().a(UpgradeHandler.class).upgradeItem(5, 1);
+        ServiceLocator.getInstance().get(UpgradeHandler.class).upgradeItem(5, 1);
 
         // Outcomes 1 to 6 and 8 to 12 come from DropProbabilities. 7 is never added, so the
         // default case only catches other values.
@@ -60,7 +61,7 @@ public class RandomEvents {
             case 4: {
                 engine.b(DispatchEventSystem.class).sendEmptyMessage(2010);
                 ColoredText text = new ColoredText();
-                text.init(com.c.a.b.a_2.a().a(I18nManager.class).getText("tip_big_stuff_swipe_hint"), Color.YELLOW);
+                text.init(ServiceLocator.getInstance().get(I18nManager.class).getText("tip_big_stuff_swipe_hint"), Color.YELLOW);
                 GameHelper.dispatchEvent(1025, text);
                 break;
             }
@@ -68,11 +69,11 @@ public class RandomEvents {
             case 5:
                 // quest
                 if (profile.userInfo.canReceiveQuest()) {
-                    I18nManager localize = com.c.a.b.a_2.a().a(I18nManager.class);
+                    I18nManager localize = ServiceLocator.getInstance().get(I18nManager.class);
                     ColoredText tip = new ColoredText();
                     tip.data = localize.getText("tip_receive_quest");
                     tip.extra = new QuestReceiver(profile, localize);
-                    com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(1011, tip);
+                    ServiceLocator.getInstance().get(com.c.a.b.b_2.class).a(1011, tip);
                 } else {
                     // Re-rolls when no quest can be taken. The recursion ends only when a
                     // different outcome is drawn.
@@ -81,11 +82,11 @@ public class RandomEvents {
                 break;
 
             case 6: {
-                GameLoop loop = com.c.a.b.a_2.a().a(GameLoop.class);
+                GameLoop loop = ServiceLocator.getInstance().get(GameLoop.class);
                 // Reward prompts need the loop owner to be available; otherwise they fall back to
                 // a normal drop.
                 if (loop.getOwner().isAvailable()) {
-                    I18nManager localize = com.c.a.b.a_2.a().a(I18nManager.class);
+                    I18nManager localize = ServiceLocator.getInstance().get(I18nManager.class);
                     String msg = localize.getFormatted("tip_watch_video_bonus", 3);
                     FishDefenseGame.instance.getUiController().showConfirm(msg, new BuffReward(loop, result));
                 } else {
@@ -95,7 +96,7 @@ public class RandomEvents {
             }
 
             case 8: {
-                I18nManager localize = com.c.a.b.a_2.a().a(I18nManager.class);
+                I18nManager localize = ServiceLocator.getInstance().get(I18nManager.class);
                 String msg = localize.getFormatted("tip_play_game", localize.getText("text_drop_game"));
                 FishDefenseGame.instance.getUiController().showConfirm(msg, new EventTrigger());
                 break;
@@ -105,9 +106,9 @@ public class RandomEvents {
             case 10:
             case 11:
             case 12: {
-                GameLoop loop = com.c.a.b.a_2.a().a(GameLoop.class);
+                GameLoop loop = ServiceLocator.getInstance().get(GameLoop.class);
                 if (loop.getOwner().isAvailable()) {
-                    I18nManager localize = com.c.a.b.a_2.a().a(I18nManager.class);
+                    I18nManager localize = ServiceLocator.getInstance().get(I18nManager.class);
 
                     String msg;
                     // Result 11 takes the final else branch.

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.ProgressComponent;
 import com.privodex.game.fishdefense.component.SizeComponent;
@@ -30,7 +30,7 @@ public class RewardHandler
 	 */
 	public static void openBox(Engine engine, Entity entityBox)
 	{
-		final Profile gameState = a_2.a().a(Profile.class); 
+		final Profile gameState = ServiceLocator.getInstance().get(Profile.class); 
 
 		// The components are fetched before entityBox.f() and used after it.
 		OffsetComponent offset = ComponentMappers.offsets.a(entityBox);
@@ -41,7 +41,7 @@ public class RewardHandler
 		
 		// visual effect
 		EntityFactory.spawnParticles(engine,offset.x, offset.y, "particles/bomb/papaw_explode.p", "particles/bomb", true);
-		a_2.a().a(SoundManager.class).playEffect("sfx_open_bubble_exp.mp3");
+		ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_open_bubble_exp.mp3");
 
 		switch(box.kind)
 		{
@@ -50,21 +50,21 @@ public class RewardHandler
 				EntityFactory.spawnBox(engine, box.rewardId, offset.x, offset.y);
 				
 				// Adds one unit of progress to quests whose targetId is 3.
-				a_2.a().a(UpgradeHandler.class).upgradeItem(3, 1);
-				a_2.a().a(SoundManager.class).playEffect("sfx_open_box.ogg");
+				ServiceLocator.getInstance().get(UpgradeHandler.class).upgradeItem(3, 1);
+				ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_open_box.ogg");
 				break;
 			
 			// trigger random events
 			case 2:
 				RandomEvents.runRandomEvent(engine, offset.x, offset.y);
 				
-				a_2.a().a(SoundManager.class).playEffect("sfx_open_boxaward.ogg");
-				a_2.a().a(UpgradeHandler.class).upgradeItem(5, 1);
+				ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_open_boxaward.ogg");
+				ServiceLocator.getInstance().get(UpgradeHandler.class).upgradeItem(5, 1);
 				break;
 				
 			case 3:
 				ItemInfo item = (ItemInfo)box.data;
-				ComboCounter combo = a_2.a().a(ComboCounter.class);
+				ComboCounter combo = ServiceLocator.getInstance().get(ComboCounter.class);
 				int c = combo.addHit(item);
 				// The vector's z carries the combo count returned by addHit.
 				GameHelper.dispatchEvent(3010, new Vector3(offset.x, offset.y, c));
@@ -95,13 +95,13 @@ public class RewardHandler
 				
 				if(triggered && ok) {
 					ColoredText coloredText = new ColoredText();
-					coloredText.setText(a_2.a().a(I18nManager.class).getText("tip_open_bubble_alien"), Color.RED);
-					a_2.a().a(com.c.a.b.b_2.class).a(1025, coloredText);
+					coloredText.setText(ServiceLocator.getInstance().get(I18nManager.class).getText("tip_open_bubble_alien"), Color.RED);
+					ServiceLocator.getInstance().get(com.c.a.b.b_2.class).a(1025, coloredText);
 				}
 				
 				// Quest progress is granted even when no boss spawned.
-				a_2.a().a(UpgradeHandler.class).upgradeItem(3, 1);
-				a_2.a().a(SoundManager.class).playEffect("sfx_open_box.ogg");
+				ServiceLocator.getInstance().get(UpgradeHandler.class).upgradeItem(3, 1);
+				ServiceLocator.getInstance().get(SoundManager.class).playEffect("sfx_open_box.ogg");
 				break;
 			}
 				
@@ -135,7 +135,7 @@ public class RewardHandler
 	
 	private static void grantItem(Engine engine, Entity entityBox, ProgressComponent box) 
 	{
-		Profile gameState = a_2.a().a(Profile.class);
+		Profile gameState = ServiceLocator.getInstance().get(Profile.class);
 		// box.value serves as both the unlock id and the value sent with event 3019.
 		gameState.tank.unlock(box.value);
 		
@@ -155,7 +155,7 @@ public class RewardHandler
 		// add to engine
 		entity.d();
 		
-		I18nManager i18n = a_2.a().a(I18nManager.class);
+		I18nManager i18n = ServiceLocator.getInstance().get(I18nManager.class);
 		
 		ColoredText coloredText = new ColoredText();
 		// The amount is truncated for the text, so 2.7 shows as 2.
@@ -207,6 +207,6 @@ public class RewardHandler
 			}
 		}
 		
-		a_2.a().a(SoundManager.class).playEffect("spell_walter_die.ogg");
+		ServiceLocator.getInstance().get(SoundManager.class).playEffect("spell_walter_die.ogg");
 	}
 }

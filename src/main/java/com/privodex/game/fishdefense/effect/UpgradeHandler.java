@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.effect;
 
 import com.google.inject.Singleton;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.Quest;
 
@@ -12,7 +12,7 @@ public class UpgradeHandler
 	
 	public UpgradeHandler() {
 		// The profile is looked up once, here, and kept for later calls.
-		gameState = a_2.a().a(Profile.class);
+		gameState = ServiceLocator.getInstance().get(Profile.class);
 	}
 	
 	/**

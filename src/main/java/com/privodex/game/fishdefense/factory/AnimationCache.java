@@ -9,6 +9,7 @@ import com.privodex.game.fishdefense.resource.graphics.GraphicsConfig;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Caches animations by config name. getAnimation builds on the calling thread, while
@@ -32,7 +33,7 @@ public class AnimationCache {
             return animation;
         }
 
-        GraphicsConfig graphicsConfig = com.c.a.b.a_2.a().a(AnimationAtlas.class).getConfig(config);
+        GraphicsConfig graphicsConfig = ServiceLocator.getInstance().get(AnimationAtlas.class).getConfig(config);
         
         animation = GameHelper.createAnimation(graphicsConfig.frames, graphicsConfig);
         animations.put(config, animation);        

@@ -65,6 +65,7 @@ import com.privodex.game.fishdefense.system.game.GameSpriteRenderSystem;
 import com.privodex.game.fishdefense.achievement.AchievementManager;
 import com.privodex.game.fishdefense.ui.MessageBar;
 import com.privodex.game.fishdefense.ui.UiController;
+import com.core.app.service.ServiceLocator;
 
 public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2 {
 
@@ -225,12 +226,12 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         System.out.println("after prepare elapsed=" + (TimeUtils.millis() - t));
 
         t = TimeUtils.millis();
-        final AnimationCache spriteCache = com.c.a.b.a_2.a().a(AnimationCache.class);
-        com.c.a.b.a_2.a().a(AnimationAtlas.class).connect(spriteCache);
+        final AnimationCache spriteCache = ServiceLocator.getInstance().get(AnimationCache.class);
+        ServiceLocator.getInstance().get(AnimationAtlas.class).connect(spriteCache);
         System.out.println("connect Graphics elapsed=" + (TimeUtils.millis() - t));
 
         t = TimeUtils.millis();
-        achievementManager = com.c.a.b.a_2.a().a(AchievementManager.class);
+        achievementManager = ServiceLocator.getInstance().get(AchievementManager.class);
 
         soundManager.playBgm();
         tipPanel = new MessageBar(this);
@@ -306,10 +307,10 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         // profile and audio player.
         if (!initialized) {
 
-            playerData = com.c.a.b.a_2.a().a(BattleResult.class);
-            levelData = com.c.a.b.a_2.a().a(Profile.class);
+            playerData = ServiceLocator.getInstance().get(BattleResult.class);
+            levelData = ServiceLocator.getInstance().get(Profile.class);
             GuideState.setGuideState(levelData.stats.tutorialFlags);
-            configData = com.c.a.b.a_2.a().a(FishConfigs.class);
+            configData = ServiceLocator.getInstance().get(FishConfigs.class);
 
             FitViewport viewport = new FitViewport(screenManager.c(), screenManager.d(), new OrthographicCamera());
 
@@ -338,10 +339,10 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         instance = this;
         initRendering();
         loadStaticData();
-        com.c.a.b.a_2.a().a(CoreProvider.class).init();
-        com.c.a.b.a_2.a().a(PlayerProvider.class).init();
+        ServiceLocator.getInstance().get(CoreProvider.class).init();
+        ServiceLocator.getInstance().get(PlayerProvider.class).init();
 
-        screenManager = com.c.a.b.a_2.a().a(com.c.a.b.b_2.class);
+        screenManager = ServiceLocator.getInstance().get(com.c.a.b.b_2.class);
 
         screenManager.a(new SpriteBatch());
 
@@ -350,7 +351,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         screenManager.c(0.0f);
         screenManager.a(0.0f);
 
-        I18nManager localisezer = com.c.a.b.a_2.a().a(I18nManager.class);
+        I18nManager localisezer = ServiceLocator.getInstance().get(I18nManager.class);
         localisezer.load();
 
         // All scenes are laid out for a 1280x720 virtual size.
@@ -359,8 +360,8 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         screenManager.a(this);
 
 
-        assets = com.c.a.b.a_2.a().a(GameAssets.class);
-        soundManager = com.c.a.b.a_2.a().a(SoundManager.class);
+        assets = ServiceLocator.getInstance().get(GameAssets.class);
+        soundManager = ServiceLocator.getInstance().get(SoundManager.class);
 
         soundManager.init();
 
@@ -664,7 +665,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
             }
 
             case 1024: {
-                tipPanel.showTip(com.c.a.b.a_2.a().a(I18nManager.class)
+                tipPanel.showTip(ServiceLocator.getInstance().get(I18nManager.class)
                         .get("tip_battle_spell_swipe_hint"));
                 return true;
             }
@@ -871,7 +872,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
             }
             case 2015: {
                 if (battleScene != null) {
-                    tipPanel.showTip(com.c.a.b.a_2.a().a(I18nManager.class)
+                    tipPanel.showTip(ServiceLocator.getInstance().get(I18nManager.class)
                             .get("tip_battle_spell_swipe_hint"));
                     battleScene.showFlag((Integer) message.b());
                 }
@@ -885,7 +886,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                 // x selects the tip. For rage, y and z are fractions shown as percent, so 0.25
                 // becomes 25.
                 int tipType = (int) tipData.x;
-                I18nManager locale = com.c.a.b.a_2.a().a(I18nManager.class);
+                I18nManager locale = ServiceLocator.getInstance().get(I18nManager.class);
                 switch (tipType) {
                     case 1:
                         tipPanel.showColoredTip(locale.get("tip_mermaid_rage", (int) (tipData.y * 100.0F),
@@ -939,7 +940,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
                 screenManager.b().addAction(delay);
 
-                String okText = com.c.a.b.a_2.a().a(I18nManager.class)
+                String okText = ServiceLocator.getInstance().get(I18nManager.class)
                         .get("tip_upgrade_fish_ok");
                 tipPanel.showColoredTip(okText, Color.GREEN);
                 screenManager.a(1002, null);
@@ -998,7 +999,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                         // z holds an integer value and x, y the position. The HUD is updated only
                         // while it is attached.
                         hud.update((int) data.z, data.x, data.y);
-                        hud.setScore(com.c.a.b.a_2.a().a(
+                        hud.setScore(ServiceLocator.getInstance().get(
                                 ComboCounter.class).total);
                     }
                 }
@@ -1057,7 +1058,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
 
             case 3017: {
                 EffectConfig config = (EffectConfig) message.b();
-                I18nManager locale = com.c.a.b.a_2.a().a(I18nManager.class);
+                I18nManager locale = ServiceLocator.getInstance().get(I18nManager.class);
                 String categoryName = locale.get(levelData.categories.find(config.category).nameKey);
                 String buffTip = locale.get(config.noteText, categoryName, (int) config.duration);
 
@@ -1069,7 +1070,7 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                 int ratio = (Integer) message.b();
                 educationScene.showFever("data/textures/fever_blue.png", ratio);
 
-                I18nManager locale = com.c.a.b.a_2.a().a(I18nManager.class);
+                I18nManager locale = ServiceLocator.getInstance().get(I18nManager.class);
                 String buffTip = locale.get("tip_tank_bubble_kiss", ratio);
                 tipPanel.showColoredTip(buffTip, Color.YELLOW);
                 return false;
@@ -1101,10 +1102,10 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                 switch ((Integer) message.b()) {
 
                     case 6:
-                        Skin spriteLibrary = com.c.a.b.a_2.a().a(GameAssets.class)
+                        Skin spriteLibrary = ServiceLocator.getInstance().get(GameAssets.class)
                                 .getSkin();
 
-                        Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+                        Profile profile = ServiceLocator.getInstance().get(Profile.class);
 
                         Animation animation = new Animation(
                                 1.0F,
@@ -1115,8 +1116,8 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
                         // This grants a fixed 3 diamonds and then sends 3004.
                         profile.stats.addDiamonds(3);
                         tipPanel.showReward(animation, 3);
-                        com.c.a.b.a_2.a().a(SoundManager.class).play("cached_diamond.wav");
-                        com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(3004, null);
+                        ServiceLocator.getInstance().get(SoundManager.class).play("cached_diamond.wav");
+                        ServiceLocator.getInstance().get(com.c.a.b.b_2.class).a(3004, null);
 
                         return true;
                     case 9:
@@ -1202,9 +1203,9 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         // isActive false from here on.
         renderThread.quit();
 
-        com.c.a.b.a_2.a().a(GameAssets.class).dispose();
-        com.c.a.b.a_2.a().a(AnimationAtlas.class).clear();
-        com.c.a.b.a_2.a().a(SoundManager.class).release();
+        ServiceLocator.getInstance().get(GameAssets.class).dispose();
+        ServiceLocator.getInstance().get(AnimationAtlas.class).clear();
+        ServiceLocator.getInstance().get(SoundManager.class).release();
 
         engine = null;
         instance = null;
@@ -1257,16 +1258,16 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         // The dialog is created on first use and reused afterwards, always shown on the current
         // screen.
         if (shopDialog == null) {
-            shopDialog = new ShopPanel(uiController, com.c.a.b.a_2.a()
-                    .a(GameAssets.class).getSkin());
+            shopDialog = new ShopPanel(uiController, ServiceLocator.getInstance()
+                    .get(GameAssets.class).getSkin());
         }
         shopDialog.show(screenManager.b());
     }
 
     public void showSettingsDialog() {
         if (settingsDialog == null) {
-            settingsDialog = new SettingsDialog(uiController, com.c.a.b.a_2.a()
-                    .a(GameAssets.class).getSkin());
+            settingsDialog = new SettingsDialog(uiController, ServiceLocator.getInstance()
+                    .get(GameAssets.class).getSkin());
         }
         settingsDialog.show(screenManager.b());
     }
@@ -1274,8 +1275,8 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
     public void showHelpDialog() {
         if (tutorialDialog == null) {
             tutorialDialog = new HelpDialog(
-                    com.c.a.b.a_2.a()
-                            .a(GameAssets.class).getSkin());
+                    ServiceLocator.getInstance()
+                            .get(GameAssets.class).getSkin());
         }
         tutorialDialog.show(screenManager.b());
     }

@@ -77,6 +77,7 @@ import com.privodex.game.fishdefense.system.game.DropGameSystem;
 import com.privodex.game.fishdefense.system.game.GameControllerSystem;
 import com.privodex.game.fishdefense.system.game.GameSpriteRenderSystem;
 import com.privodex.game.fishdefense.system.game.RageSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * The entity engine is built once in the constructor, but gameController and dataService are only
@@ -245,9 +246,9 @@ public class GameEngine {
 
 		ScreenLayout.computeLayout();
 		
-		state = profile = gameController = com.c.a.b.a_2.a().a(Profile.class);
+		state = profile = gameController = ServiceLocator.getInstance().get(Profile.class);
 		
-		dataService = com.c.a.b.a_2.a().a(FishConfigs.class);
+		dataService = ServiceLocator.getInstance().get(FishConfigs.class);
 		
 		spawnReadyObjects();
 

@@ -19,6 +19,7 @@ import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.input.FishManipulator;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 import com.privodex.game.fishdefense.system.edu.BatchCollectBonusSystem;
+import com.core.app.service.ServiceLocator;
 
 /**
  * อ่านค่าจาก Touch Input เพื่อใช้สำหรับ ทอยกิ๊ฟไปยังสัตว์ที่อยู่ตำแหน่งที่สัมผัสหรือลากเป็นทาง
@@ -126,7 +127,7 @@ public class PlayerInputSystem extends IntervalBatchSystem implements InputProce
 	public void initGame(FishDefenseGame g) {
 		this.game = g;
 		scene = game.getBattleScene();
-		director = com.c.a.b.a_2.a().a(b_2.class);
+		director = ServiceLocator.getInstance().get(b_2.class);
 		c_2 eduScene = game.getEducationScene();
 
 		// This processor is added before the FishManipulator. Every handler here returns false, so

@@ -19,6 +19,7 @@ import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 
 import java.util.Comparator;
+import com.core.app.service.ServiceLocator;
 
 public class SpriteRenderSystem extends EntityProcessingSystem implements
 		GameModule {
@@ -67,13 +68,13 @@ public class SpriteRenderSystem extends EntityProcessingSystem implements
 		this.game = game;
 		camera = game.getCamera();
 		batch = new SpriteBatch();
-		graphicsProvider = com.c.a.b.a_2.a().a(
+		graphicsProvider = ServiceLocator.getInstance().get(
 				AnimationCache.class);
 	}
 
 	@Override
 	public void initialize() {
-		res = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		res = ServiceLocator.getInstance().get(AnimationAtlas.class);
 	}
 
 	@Override

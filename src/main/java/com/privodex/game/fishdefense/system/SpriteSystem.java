@@ -7,6 +7,7 @@ import com.ecs.EntityProcessingSystem;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
+import com.core.app.service.ServiceLocator;
 
 public class SpriteSystem extends EntityProcessingSystem{
 	AnimationAtlas res;
@@ -25,7 +26,7 @@ public class SpriteSystem extends EntityProcessingSystem{
 	@Override
 	protected void initialize() {
 		super.initialize();
-		res = com.c.a.b.a_2.a().a(AnimationAtlas.class);
+		res = ServiceLocator.getInstance().get(AnimationAtlas.class);
 	}
 	
 }

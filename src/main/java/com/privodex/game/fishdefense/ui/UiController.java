@@ -62,7 +62,7 @@ public class UiController {
 	}
 
 	private Stage stage() {
-		return com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).b();
+		return ServiceLocator.getInstance().get(com.c.a.b.b_2.class).b();
 	}
 
 	public UiController getHud() {

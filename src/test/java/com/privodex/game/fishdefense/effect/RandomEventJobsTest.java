@@ -27,6 +27,7 @@ import com.privodex.game.fishdefense.util.WeightedPool;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.core.app.service.ServiceLocator;
 
 /**
  * A box sinking through the tank is tapped open and rolls a random event; the events that ask
@@ -37,7 +38,7 @@ public class RandomEventJobsTest {
 	/** The full version's launcher: rewards are there, and what it reports comes back as 4001. */
 	private static final GameServices device = new GameStarter.NoServices() {
 		public void reportEvent(int id) {
-			com.c.a.b.a_2.a().a(com.c.a.b.b_2.class).a(4001, Integer.valueOf(id));
+			ServiceLocator.getInstance().get(com.c.a.b.b_2.class).a(4001, Integer.valueOf(id));
 		}
 
 		public boolean isSignedIn() {
@@ -51,7 +52,7 @@ public class RandomEventJobsTest {
 	@Before
 	public void onTheTank() throws Exception {
 		game = GameStarter.start();
-		profile = com.c.a.b.a_2.a().a(Profile.class);
+		profile = ServiceLocator.getInstance().get(Profile.class);
 		if (game.getScreenManager().b() != game.getEducationScene()) {
 			game.getScreenManager().a(1021, null);
 			GameStarter.frame();
@@ -103,7 +104,7 @@ public class RandomEventJobsTest {
 	@Test
 	public void theDropGameOfferLeadsToTheBonusRoundAndItsScore() throws Exception {
 		DropGameSystem round = GameStarter.loop.clock.world.getSystem(DropGameSystem.class);
-		ComboCounter combo = com.c.a.b.a_2.a().a(ComboCounter.class);
+		ComboCounter combo = ServiceLocator.getInstance().get(ComboCounter.class);
 
 		openABoxRolling(8);
 		click(dialogSaying("Play the drop game?").okButton);

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.c.a.b.b_2;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.GamePreferences;
@@ -193,7 +193,7 @@ public class MissionJobsTest {
 	@Test
 	public void merylKeptInTheStorehouseHelpsInBattleWithHerTips() throws Exception {
 		GameStarter.start();
-		SavedFish meryl = a_2.a().a(Profile.class).tank.addFish(401);
+		SavedFish meryl = ServiceLocator.getInstance().get(Profile.class).tank.addFish(401);
 		meryl.state = 0;
 		PrepareScreen prepare = openMission();
 		if (!prepare.merylButton.isOn()) click(prepare.merylButton);
@@ -208,7 +208,7 @@ public class MissionJobsTest {
 	@Test
 	public void aFishWithASkillFromItsSavedProfileIsPlacedWithItsHealthRaisedAndFights() throws Exception {
 		director = GameStarter.start().getScreenManager();
-		profile = a_2.a().a(Profile.class);
+		profile = ServiceLocator.getInstance().get(Profile.class);
 		// Saved and loaded again, the guppies' skill (level 0) comes back at level 1.
 		profile.tank.addFishSkillExp(100, 0);
 		File save = new File(Platform.dataDir, "profile_defense.dat");
@@ -218,7 +218,7 @@ public class MissionJobsTest {
 		Profile loaded = new Profile();
 		// the loaded level-1 skill waits for the exp of the level-2 row
 		assertEquals(loaded.fishSkillData.get(100, 2).exp, loaded.tank.skills.get(100).maxExp);
-		SkillEffectCalculator skills = a_2.a().a(SkillEffectCalculator.class);
+		SkillEffectCalculator skills = ServiceLocator.getInstance().get(SkillEffectCalculator.class);
 		try {
 			FishSkillEffect effect = skills.getEffect(100);
 			assertTrue(effect.hpScale > 0);
@@ -298,8 +298,8 @@ public class MissionJobsTest {
 	private static PrepareScreen openMission() throws Exception {
 		game = GameStarter.start();
 		director = game.getScreenManager();
-		profile = a_2.a().a(Profile.class);
-		result = a_2.a().a(BattleResult.class);
+		profile = ServiceLocator.getInstance().get(Profile.class);
+		result = ServiceLocator.getInstance().get(BattleResult.class);
 		until(() -> director.b() instanceof PlayScreen);
 		director.a(1007, null);
 		until(() -> director.b() instanceof GameScreen);
@@ -371,7 +371,7 @@ public class MissionJobsTest {
 		for (Actor actor : root.getChildren()) {
 			if (actor instanceof Label) {
 				for (String key : new String[] {"rage", "healing", "money", "cooldown", "spell_cd"}) {
-					String text = a_2.a().a(I18nManager.class).getText("tip_mermaid_" + key).split("\\{")[0];
+					String text = ServiceLocator.getInstance().get(I18nManager.class).getText("tip_mermaid_" + key).split("\\{")[0];
 					if (((Label) actor).getText().toString().startsWith(text)) return true;
 				}
 			} else if (actor instanceof Group && mermaidTipShown((Group) actor)) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.c.a.b.b_2;
 import com.privodex.game.fishdefense.GameStarter;
 import com.privodex.game.fishdefense.ui.panel.ExitDialog;
@@ -21,7 +21,7 @@ public class BackKeyTest {
 	@Test
 	public void backKeyGoesOneScreenBack() throws Exception {
 		GameStarter.start();
-		director = a_2.a().a(b_2.class);
+		director = ServiceLocator.getInstance().get(b_2.class);
 		renderUntil(PlayScreen.class);
 		pressBack();
 		GameStarter.frame();

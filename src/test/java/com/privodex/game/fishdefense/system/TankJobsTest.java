@@ -24,6 +24,7 @@ import com.privodex.game.fishdefense.model.SavedFish;
 import com.privodex.game.fishdefense.ui.TipPopup;
 import org.junit.Before;
 import org.junit.Test;
+import com.core.app.service.ServiceLocator;
 
 /**
  * The tank: fish swim and eat the food a tap drops, their coins are tapped up and counted, the
@@ -36,7 +37,7 @@ public class TankJobsTest {
 	@Before
 	public void onTheTank() throws Exception {
 		game = GameStarter.start();
-		profile = com.c.a.b.a_2.a().a(Profile.class);
+		profile = ServiceLocator.getInstance().get(Profile.class);
 		if (game.getScreenManager().b() != game.getEducationScene()) {
 			game.getScreenManager().a(1021, null);
 			GameStarter.frame();
@@ -111,7 +112,7 @@ public class TankJobsTest {
 		}
 		SavedFish saved = GameHelper.getJson().fromJson(SavedFish.class, GameHelper.getJson().toJson(state));
 		Entity restarted = EntityFactory.createEduFish(GameStarter.loop.clock.world, saved, 100, 100,
-				com.c.a.b.a_2.a().a(FishConfigs.class));
+				ServiceLocator.getInstance().get(FishConfigs.class));
 		IntArray back = new IntArray(ComponentMappers.intList.get(restarted).items);
 		restarted.f();
 		back.sort();

@@ -18,6 +18,7 @@ import com.privodex.game.fishdefense.android.AndroidLauncher;
 import com.privodex.game.fishdefense.android.assets.AndroidAssetLoader;
 import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.logic.GameLoop;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Bound service that runs the game loop on its own thread and forwards game-service calls to the
@@ -61,7 +62,7 @@ public class GameAndroidService extends Service implements GameServices {
         }
         // The controller must exist before startGameLoop, because the loop thread reads it on
         // every step.
-        controller = com.c.a.b.a_2.a().a(GameLoop.class);
+        controller = ServiceLocator.getInstance().get(GameLoop.class);
 
         controller.setOwner(this);
     }

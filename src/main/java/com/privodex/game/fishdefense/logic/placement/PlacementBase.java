@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.ecs.Entity;
 import com.ecs.Engine;
-import com.c.a.b.a_2;
+import com.core.app.service.ServiceLocator;
 import com.privodex.game.fishdefense.component.CooldownComponent;
 import com.privodex.game.fishdefense.component.Dropable;
 import com.privodex.game.fishdefense.component.FishComponent;
@@ -160,7 +160,7 @@ public abstract class PlacementBase implements PlacementListener {
 	public void placeUnit(Engine engine, Entity entity, SavedUnit savedUnit) {
 		boolean changed = false;
 
-		FishConfigs eduConfigs = a_2.a().a(FishConfigs.class);
+		FishConfigs eduConfigs = ServiceLocator.getInstance().get(FishConfigs.class);
 		EduFishLevel level = eduConfigs.findEduFish(savedUnit.category, savedUnit.level);
 
 		if(level == null){
@@ -236,7 +236,7 @@ public abstract class PlacementBase implements PlacementListener {
 
 	@Override
 	public void placeFish(Engine engine, Entity entity, SavedFish savedFish) {
-		FishConfigs eduConfigs = a_2.a().a(FishConfigs.class);
+		FishConfigs eduConfigs = ServiceLocator.getInstance().get(FishConfigs.class);
 		EduFishLevel level = eduConfigs.findEduFish(savedFish.category, savedFish.level.get());
 
 		if (level != null) {
@@ -333,7 +333,7 @@ public abstract class PlacementBase implements PlacementListener {
 
 	@Override
 	public void placeCube(Engine engine, Entity entity, int tileX, int tileY) {
-		Profile profile = a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		TowerLevelInfo levelInfo = profile.cubFishData.getLevelInfo(tileX, tileY);
 
 		if (levelInfo != null) {

@@ -20,6 +20,7 @@ import com.privodex.game.fishdefense.model.TowerInfo;
 import com.privodex.game.fishdefense.platform.Platform;
 import java.nio.file.Files;
 import org.junit.Test;
+import com.core.app.service.ServiceLocator;
 
 public class PlacementBoundsTest {
 
@@ -29,7 +30,7 @@ public class PlacementBoundsTest {
 		Platform.dataDir = Files.createTempDirectory("profile").toFile();
 		// The game's loop, which TankSystem asks for, is made first: making it maps ComponentMappers
 		// to its own world, which must not happen while this world runs.
-		com.c.a.b.a_2.a().a(GameLoop.class);
+		ServiceLocator.getInstance().get(GameLoop.class);
 		GameEngine clock = new GameEngine();
 		clock.start();
 		Engine world = clock.world;

@@ -45,6 +45,7 @@ import com.privodex.game.fishdefense.ui.UiController;
 import com.privodex.game.fishdefense.ui.base.BaseDialog;
 import org.junit.After;
 import org.junit.Test;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Dialogs opened through the game's UiController on the tank screen (inventory, fish detail,
@@ -56,9 +57,9 @@ public class DialogJobsTest {
 	@Test
 	public void fishDetailShowsTheFishAndItsButtonUpgradesItThroughTheEngine() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		SavedFish fish = profile.tank.fishList.get(0);
-		EduFishLevel next = com.c.a.b.a_2.a().a(FishConfigs.class).findEduFish(fish.category, fish.level.get());
+		EduFishLevel next = ServiceLocator.getInstance().get(FishConfigs.class).findEduFish(fish.category, fish.level.get());
 		fish.exp.set(next.expCost);
 		profile.tank.coins.set(next.coinCost);
 		int[] needs = {next.quantity1, next.quantity2, next.quantity3, next.quantity4, next.quantity5};
@@ -82,7 +83,7 @@ public class DialogJobsTest {
 	@Test
 	public void sellingWithTheSliderTakesTheStockAndPaysCoins() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		profile.addItem(5001, 10);
 		ItemStock stock = profile.userItems.get(5001);
 		int have = stock.quantity.get();
@@ -100,7 +101,7 @@ public class DialogJobsTest {
 	@Test
 	public void questWindowShowsTheQuestAndClaimingPaysItsRewards() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		profile.userInfo.quests.clear();
 		QuestDef def = profile.questData.pickQuest();
 		profile.userInfo.tryAssignQuest(def, 2);
@@ -128,7 +129,7 @@ public class DialogJobsTest {
 	@Test
 	public void inventoryTabsListTankStoreAndItemsAndAFishMovesBetweenThem() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		SavedFish fish = profile.tank.fishList.get(0);
 		int inTank = profile.tank.countCompletedFish();
 
@@ -155,7 +156,7 @@ public class DialogJobsTest {
 	@Test
 	public void aFullTankTakesNoFishFromTheStorehouse() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		SavedFish fish = profile.tank.fishList.get(0);
 		int base = profile.tank.baseCapacity.get();
 		fish.deactivate();
@@ -181,7 +182,7 @@ public class DialogJobsTest {
 	@Test
 	public void diamondsExtendTheTankByOneAndAShortageOpensTheDiamondStore() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		int extended = profile.tank.extendCapacity.get();
 		int capacity = profile.tank.getCapacity();
 		profile.userInfo.diamonds.set(profile.tank.getUpgradePrice());
@@ -203,7 +204,7 @@ public class DialogJobsTest {
 	@Test
 	public void theSkillListShowsTheBestFishSkillsAndNoSkillSaysSo() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		IntMap<FishSkill> kept = new IntMap<FishSkill>(profile.tank.skills);
 		profile.tank.skills.clear();
 		try {
@@ -228,7 +229,7 @@ public class DialogJobsTest {
 	@Test
 	public void anAchievementCountsUpFromPlayAndItsRewardIsClaimedOnce() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		IntMap<FishSkill> kept = new IntMap<FishSkill>(profile.tank.skills);
 		profile.tank.skills.clear();
 		profile.tank.milestones.remove(14);
@@ -258,7 +259,7 @@ public class DialogJobsTest {
 	@Test
 	public void aQuestOfferedInTheTankIsTakenOnConfirmAndNoQuestsSaysSo() throws Exception {
 		FishDefenseGame game = onTank();
-		Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		profile.userInfo.quests.clear();
 		game.getUiController().showQuests();
 		assertTrue(tipShown(game, text("tip_quest_empty")));
@@ -284,7 +285,7 @@ public class DialogJobsTest {
 
 		assertEquals(1, profile.userInfo.quests.size);
 		Quest quest = profile.userInfo.quests.first();
-		I18nManager i18n = com.c.a.b.a_2.a().a(I18nManager.class);
+		I18nManager i18n = ServiceLocator.getInstance().get(I18nManager.class);
 		assertTrue(tipShown(game, i18n.getFormatted("tip_gain_quest", i18n.getText(profile.questData.getQuestDef(quest.questId).titleKey))));
 	}
 
@@ -292,7 +293,7 @@ public class DialogJobsTest {
 	public void theCloseArrowOfEachDialogTakesTheTapAndClosesIt() throws Exception {
 		FishDefenseGame game = onTank();
 		final UiController ui = game.getUiController();
-		final Profile profile = com.c.a.b.a_2.a().a(Profile.class);
+		final Profile profile = ServiceLocator.getInstance().get(Profile.class);
 		profile.addItem(5001, 1);
 		profile.tank.addFishExp(profile.tank.fishList.get(0).id, 1);
 		profile.userInfo.tryAssignQuest(profile.questData.pickQuest(), 2);
@@ -304,7 +305,7 @@ public class DialogJobsTest {
 		Runnable[] opens = {
 				() -> ui.showSkillPanel(profile.tank.skills.values().next()), ui::showAchievements, ui::showQuests,
 				ui::showShop, ui::showThingList, () -> ui.showItemDetail(profile.userItems.get(5001)), ui::showSettings,
-				() -> ui.showDialog(new MagicUpgradeDialog(ui, com.c.a.b.a_2.a().a(GameAssets.class).getSkin()), product, null),
+				() -> ui.showDialog(new MagicUpgradeDialog(ui, ServiceLocator.getInstance().get(GameAssets.class).getSkin()), product, null),
 				() -> ui.showFishDetail(profile.tank.fishList.get(0)), ui::showDiamondStore};
 		for (Runnable open : opens) {
 			open.run();
@@ -421,7 +422,7 @@ public class DialogJobsTest {
 	}
 
 	static String text(String key) {
-		return com.c.a.b.a_2.a().a(I18nManager.class).getText(key);
+		return ServiceLocator.getInstance().get(I18nManager.class).getText(key);
 	}
 
 }

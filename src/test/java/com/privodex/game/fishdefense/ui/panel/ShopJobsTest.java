@@ -38,6 +38,7 @@ import com.badlogic.gdx.utils.Array;
 import com.common.core.widget.EffectButton;
 import org.junit.After;
 import org.junit.Test;
+import com.core.app.service.ServiceLocator;
 
 /**
  * Settings, the shop, the diamond store and paying diamonds, each from the game's own widgets.
@@ -65,13 +66,13 @@ public class ShopJobsTest {
 	}
 
 	private static Profile profile() {
-		return com.c.a.b.a_2.a().a(Profile.class);
+		return ServiceLocator.getInstance().get(Profile.class);
 	}
 
 	@Test
 	public void settingsChangeSoundMusicAndFrameRateAndAreKept() throws Exception {
 		FishDefenseGame game = onTank();
-		SoundManager sound = com.c.a.b.a_2.a().a(SoundManager.class);
+		SoundManager sound = ServiceLocator.getInstance().get(SoundManager.class);
 		game.getUiController().showSettings();
 		SettingsDialog dialog = find(game, SettingsDialog.class);
 		boolean soundOn = sound.isSoundOn();
@@ -207,7 +208,7 @@ public class ShopJobsTest {
 			click(first(store, RewardCell.class));
 			GameStarter.frame();
 
-			String failed = com.c.a.b.a_2.a().a(I18nManager.class).getFormatted("tip_billing_failure", "0");
+			String failed = ServiceLocator.getInstance().get(I18nManager.class).getFormatted("tip_billing_failure", "0");
 			assertTrue(tipShown(game, failed));
 			assertEquals(diamonds, profile().userInfo.diamonds.get());
 
