@@ -210,7 +210,7 @@ public class BattleEffects {
 
             case 6:
                 Pet pushPet = ComponentMappers.pets.a(attacker);
-                ComponentMappers.stateStacks.a(attacker).push(StateFactory.createPointState((float) pushPet.spell.value2f, (float) pushPet.spell.itemQ1));
+                ComponentMappers.stateStacks.a(attacker).push(StateFactory.createPointState(pushPet.spell.value2f, (float) pushPet.spell.itemQ1));
                 break;
 
             case 7:
@@ -290,7 +290,7 @@ public class BattleEffects {
                 // with itemQ2 2 gives a rate of 2.4.
                 int damage = (int) (bleedPet.spell.itemQ1 * (bleedPet.levelBonus + 1.0f));
                 float rate = (bleedPet.speedBonus + 1.0f) * bleedPet.spell.itemQ2;
-                states.push(StateFactory.createDotState(pet.spell.value2f, (int) pet.spell.itemQ3, damage, rate));
+                states.push(StateFactory.createDotState(pet.spell.value2f, pet.spell.itemQ3, damage, rate));
                 break;
 
             case 10:

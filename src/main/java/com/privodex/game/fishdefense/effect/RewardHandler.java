@@ -166,7 +166,7 @@ public class RewardHandler
 	private static void spawnBubble(Engine engine, ProgressComponent box) {
 		Entity entity = engine.e();
 		StateComponent state = engine.e(StateComponent.class);
-		state.setState(StateFactory.createStateWithTarget((float)box.value, (float)box.subValue));		
+		state.setState(StateFactory.createStateWithTarget((float)box.value, box.subValue));		
 		entity.a(state);
 		entity.d();
 		

@@ -86,7 +86,7 @@ public class SpellActions {
                 I18nManager i18n = locator.get(I18nManager.class);
                 ColoredText text = new ColoredText();
                 // The tip is formatted with 10, the same value as the first offset-state argument.
-                text.append(i18n.getFormatted("tip_tank_bubble_slow", (int) 10), Color.YELLOW);
+                text.append(i18n.getFormatted("tip_tank_bubble_slow", 10), Color.YELLOW);
                 GameHelper.dispatchEvent(1025, text);
                 break;
             case 3:

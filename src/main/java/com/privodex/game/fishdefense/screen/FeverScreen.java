@@ -84,7 +84,7 @@ public class FeverScreen extends c_2 {
 	 */
 	public void clearOverlay() {
 		if (overlay != null) {
-			TextureRegion region = (TextureRegion)((TextureRegionDrawable)overlay.getDrawable()).getRegion();
+			TextureRegion region = ((TextureRegionDrawable)overlay.getDrawable()).getRegion();
 			region.getTexture().dispose();
 			overlay = null;
 		}

@@ -38,7 +38,7 @@ public class CubFishSystem extends EntitySystem {
 		skillCP.cooldownTimer += world.delta;
 		
 		// config.hp acts as the lifetime in seconds, and value is the fraction of it used so far.
-		float value = (float)skillCP.cooldownTimer / skillCP.config.hp;// Lifetime progress
+		float value = skillCP.cooldownTimer / skillCP.config.hp;// Lifetime progress
 		
 		/* => Update stuff duration */
 		updateSkillCD(entity, skillCP);
