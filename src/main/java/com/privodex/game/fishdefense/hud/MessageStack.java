@@ -25,7 +25,7 @@ public class MessageStack extends BaseGroup {
 	/**
 	 * 6 is only the initial pool capacity, not a limit on how many messages can be shown.
 	 */
-	Pool<Label> labelPool = new LabelPool2(this, 6);
+	Pool<Label> labelPool = new MessageLabelPool(this, 6);
 
 	Pool<RewardRow> rewardPool = new RewardPool(this, 6);
 

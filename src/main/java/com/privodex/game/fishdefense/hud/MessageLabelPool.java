@@ -9,7 +9,7 @@ import com.privodex.game.fishdefense.factory.GameAssets;
 /**
  * Pool of white message labels for MessageStack.
  */
-class LabelPool2 extends Pool<Label> {
+class MessageLabelPool extends Pool<Label> {
 	final MessageStack owner;
 	/**
 	 * Built once when the pool is created and shared by every label. GameAssets must be registered
@@ -18,7 +18,7 @@ class LabelPool2 extends Pool<Label> {
 	Label.LabelStyle style = new Label.LabelStyle(ServiceLocator.getInstance().get(
 			GameAssets.class).getChineseFont(), Color.WHITE);
 
-	LabelPool2(MessageStack owner, int initialCapacity) {
+	MessageLabelPool(MessageStack owner, int initialCapacity) {
 		super(initialCapacity);
 		this.owner = owner;
 	}
