@@ -88,7 +88,7 @@ public class MessageStack extends BaseGroup {
 				Actions.alpha(1),
 				Actions.delay(4),
 				Actions.fadeOut(0.2f),
-				Actions.run(new LabelRemover2(this,label))
+				Actions.run(new MessageLabelRemover(this,label))
 				));
 		float y = label.getY();
 		SnapshotArray<Actor> children = getChildren();

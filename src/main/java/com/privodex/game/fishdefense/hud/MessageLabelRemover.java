@@ -2,12 +2,12 @@ package com.privodex.game.fishdefense.hud;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-class LabelRemover2 implements Runnable {
+class MessageLabelRemover implements Runnable {
 	final MessageStack owner;
 
 	private final Label label;
 
-	LabelRemover2(MessageStack owner, Label label) {
+	MessageLabelRemover(MessageStack owner, Label label) {
 		this.owner = owner;
 		this.label = label;
 	}
