@@ -24,7 +24,7 @@ import com.privodex.game.fishdefense.message.ColoredText;
 public class PlayerProgress implements Json.Serializable {
 	public Profile gameData;
 
-	public LevelInfo2 currentLevelInfo;
+	public TankLevelInfo currentLevelInfo;
 
 	public final Counter baseCapacity = new Counter(0);
 	public final Counter extendCapacity = new Counter(0);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.JsonValue;
  * Tank levels keyed by level number. With duplicate numbers, the later entry wins.
  */
 public class TankTable {
-	public IntMap<LevelInfo2> levels = new IntMap<>();
+	public IntMap<TankLevelInfo> levels = new IntMap<>();
 
 	private TankTable() {
 	}
@@ -19,14 +19,14 @@ public class TankTable {
 		JsonValue val = reader.parse(source);
 		for (int i = 0, n = val.size; i < n; i++) {
 			JsonValue node = val.get(i);
-			LevelInfo2 obj = json.readValue(LevelInfo2.class, node);
+			TankLevelInfo obj = json.readValue(TankLevelInfo.class, node);
 			result.levels.put(obj.level, obj);
 		}
 
 		return result;
 	}
 
-	public LevelInfo2 getLevel(int level) {
+	public TankLevelInfo getLevel(int level) {
 		return levels.get(level);
 	}
 
@@ -37,7 +37,7 @@ public class TankTable {
 	public int getNextLevelId(int level) {
 		int currentCapacity = levels.get(level).capacity;
 		int next = 10000;
-		for (LevelInfo2 info : levels.values()) {
+		for (TankLevelInfo info : levels.values()) {
 			if (info.capacity == currentCapacity + 1 && info.level < next) {
 				next = info.level;
 			}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * Read-only table row. PlayerProgress treats exp -1 as the last level, and write emits nothing.
  */
-public final class LevelInfo2 implements Json.Serializable {
+public final class TankLevelInfo implements Json.Serializable {
 	public int level;
 	public int capacity;
 	public int exp;
