@@ -54,7 +54,7 @@ import com.privodex.game.fishdefense.model.QuestData;
 import com.privodex.game.fishdefense.model.QuestDef;
 import com.privodex.game.fishdefense.model.ShopItem;
 import com.privodex.game.fishdefense.model.SkillData;
-import com.privodex.game.fishdefense.model.SkillData2;
+import com.privodex.game.fishdefense.model.SkillInfo;
 import com.privodex.game.fishdefense.model.SkillLevelEntry;
 import com.privodex.game.fishdefense.model.SkillLevelTable;
 import com.privodex.game.fishdefense.model.SpawnEntry;
@@ -249,7 +249,7 @@ public class AssetFilesTest {
 		}
 		for (Array<SkillLevelEntry> entries : fishSkills.getCategoryMap().values()) {
 			for (SkillLevelEntry entry : entries) {
-				SkillData2 skill = skills.getSkill(entry.skillId);
+				SkillInfo skill = skills.getSkill(entry.skillId);
 				names(skill.iconName);
 				keys(skill.nameKey, skill.descKey);
 			}

@@ -20,7 +20,7 @@ import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.FishSkill;
 import com.privodex.game.fishdefense.model.SkillData;
-import com.privodex.game.fishdefense.model.SkillData2;
+import com.privodex.game.fishdefense.model.SkillInfo;
 import com.privodex.game.fishdefense.model.SkillLevelEntry;
 import com.privodex.game.fishdefense.model.SkillLevelTable;
 
@@ -143,7 +143,7 @@ public class SkillDetailPanel extends Table {
 
             countLabel.setText(String.format("%d/%d", 0, 0));
             SkillLevelEntry skillRef = skillLevelTable.findByLevel(fishCategory, 1);
-            SkillData2 skillData2 = skillDataTable.getSkill(skillRef.skillId);
+            SkillInfo skillData2 = skillDataTable.getSkill(skillRef.skillId);
             skillNameLabel.setText(i18n.getText(skillData2.nameKey));
 
             showOverlay = true;
@@ -173,7 +173,7 @@ public class SkillDetailPanel extends Table {
             for (int i = 0; i < skillSlots.length; i++) {
                 // Slots beyond the list size are hidden.
                 if (i < skills.size) {
-                    SkillData2 skillData2 = skillDataTable.getSkill(skills.get(i).skillId);
+                    SkillInfo skillData2 = skillDataTable.getSkill(skills.get(i).skillId);
                     skillSlots[i].setIcon(skin.getDrawable(skillData2.iconName));
                     skillSlots[i].setVisible(true);
                     // Slots below skill.level are opaque and the rest are faded to 0.2. At level

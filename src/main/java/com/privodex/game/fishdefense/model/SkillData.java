@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.JsonValue;
  * Skill rows keyed by id.
  */
 public class SkillData {
-	IntMap<SkillData2> byId = new IntMap<SkillData2>();
+	IntMap<SkillInfo> byId = new IntMap<SkillInfo>();
 
 	private SkillData() {
 	}
@@ -18,7 +18,7 @@ public class SkillData {
 		SkillData table = new SkillData();
 		JsonValue arr = reader.parse(rs);
 		for (int i = 0, n = arr.size; i < n; ++i) {
-			SkillData2 sd = json.readValue(SkillData2.class, arr.get(i));
+			SkillInfo sd = json.readValue(SkillInfo.class, arr.get(i));
 			table.byId.put(sd.id, sd);
 		}
 		return table;
@@ -27,7 +27,7 @@ public class SkillData {
 	/**
 	 * Null for an unknown id.
 	 */
-	public SkillData2 getSkill(int id) {
+	public SkillInfo getSkill(int id) {
 		return byId.get(id);
 	}
 }

@@ -75,7 +75,7 @@ public class SkillEffectCalculator implements Serializable{
 		//计算效果
 		for (int i = 0, n = entriesToApply.size; i < n; ++i) {
 			SkillLevelEntry sle = entriesToApply.get(i);
-			SkillData2 sd = upgradeTable.getSkill(sle.skillId);
+			SkillInfo sd = upgradeTable.getSkill(sle.skillId);
 			
 			FishSkillEffect fse = effects.get(sle.fishCategory);
 			if (fse == null) {

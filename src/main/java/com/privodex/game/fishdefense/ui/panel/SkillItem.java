@@ -12,7 +12,7 @@ import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.factory.GameAssets;
 import com.privodex.game.fishdefense.factory.I18nManager;
 import com.privodex.game.fishdefense.hud2.SkillIcon;
-import com.privodex.game.fishdefense.model.SkillData2;
+import com.privodex.game.fishdefense.model.SkillInfo;
 
 /**
  * One skill row: an icon, a name and a wrapped description, with a dimming layer and a lock icon
@@ -70,7 +70,7 @@ class SkillItem extends Table {
 		addActor(lockImage);
 	}
 	
-	public void setData(SkillData2 data) {
+	public void setData(SkillInfo data) {
 		Skin skin = ServiceLocator.getInstance().get(GameAssets.class).getSkin();
 		I18nManager i18n = ServiceLocator.getInstance().get(I18nManager.class);
 		icon.setIcon(skin.getDrawable(data.iconName));

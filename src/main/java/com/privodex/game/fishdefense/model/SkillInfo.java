@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * One skill row: its effect type and value, and the i18n keys and icon shown for it.
  */
-public class SkillData2 implements Json.Serializable {
+public class SkillInfo implements Json.Serializable {
 	public int id;
 	public int type;
 	public float value;
