@@ -59,7 +59,7 @@ import com.privodex.game.fishdefense.model.SkillLevelEntry;
 import com.privodex.game.fishdefense.model.SkillLevelTable;
 import com.privodex.game.fishdefense.model.SpawnEntry;
 import com.privodex.game.fishdefense.model.SpawnTable;
-import com.privodex.game.fishdefense.model.SpellInfo2;
+import com.privodex.game.fishdefense.model.BattleSpellInfo;
 import com.privodex.game.fishdefense.model.SpellInfoTable;
 import com.privodex.game.fishdefense.model.SpellTable;
 import com.privodex.game.fishdefense.model.TankSpellInfo;
@@ -212,8 +212,8 @@ public class AssetFilesTest {
 				keys(spell.name, spell.desc);
 			}
 		}
-		for (Array<SpellInfo2> levels : battleSpells.byType.values()) {
-			for (SpellInfo2 spell : levels) {
+		for (Array<BattleSpellInfo> levels : battleSpells.byType.values()) {
+			for (BattleSpellInfo spell : levels) {
 				names(spell.icon);
 				keys(spell.name, spell.desc);
 			}

@@ -1,7 +1,7 @@
 package com.privodex.game.fishdefense.component;
 
 import com.ecs.Component;
-import com.privodex.game.fishdefense.model.SpellInfo2;
+import com.privodex.game.fishdefense.model.BattleSpellInfo;
 import com.privodex.game.fishdefense.model.TowerInfo;
 
 /**
@@ -9,7 +9,7 @@ import com.privodex.game.fishdefense.model.TowerInfo;
  */
 public class Pet implements Component {
     public TowerInfo info, config, definition, data;
-    public SpellInfo2 spell;
+    public BattleSpellInfo spell;
     public int level;
     public int rank;
 
@@ -26,7 +26,7 @@ public class Pet implements Component {
     public void activate() {
         info = definition = data = config;
         level = config.level;
-        spell = new SpellInfo2();
+        spell = new BattleSpellInfo();
         spell.id = config.category;
         spell.payload = config.bonus;
         spell.type = config.level;

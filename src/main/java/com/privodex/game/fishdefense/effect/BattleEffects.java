@@ -26,7 +26,7 @@ import com.privodex.game.fishdefense.animation.AnimationSource;
 import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.BulletInfo;
 import com.privodex.game.fishdefense.model.SpellInfo;
-import com.privodex.game.fishdefense.model.SpellInfo2;
+import com.privodex.game.fishdefense.model.BattleSpellInfo;
 import com.privodex.game.fishdefense.resource.atlas.AnimationAtlas;
 import com.core.app.service.ServiceLocator;
 
@@ -93,7 +93,7 @@ public class BattleEffects {
      */
     public static void castSpell(com.ecs.Engine engine, int type) {
         Profile profile = ServiceLocator.getInstance().get(Profile.class);
-        SpellInfo2 spellInfo = profile.battleSpellData.getSpell(type, profile.tank.getLevel(type));
+        BattleSpellInfo spellInfo = profile.battleSpellData.getSpell(type, profile.tank.getLevel(type));
         ServiceLocator.getInstance().get(BattleResult.class).setSpell(spellInfo);
 
         switch (type) {
@@ -335,7 +335,7 @@ public class BattleEffects {
     /**
      * Builds a bare entity from a spawn state and a capacity component, then reports fishId.
      */
-    private static void spawnBullet(com.ecs.Engine engine, SpellInfo2 spellInfo) {
+    private static void spawnBullet(com.ecs.Engine engine, BattleSpellInfo spellInfo) {
         int count = spellInfo.value1i;
         int fishId = spellInfo.value2i;
 
@@ -355,7 +355,7 @@ public class BattleEffects {
     /**
      * count feeds both the beam state and the entity's capacity.
      */
-    private static void spawnBeam(com.ecs.Engine engine, SpellInfo2 spellInfo) {
+    private static void spawnBeam(com.ecs.Engine engine, BattleSpellInfo spellInfo) {
         int count = spellInfo.value1i;
         int stage = spellInfo.value2i;
         float power = spellInfo.value1f;
@@ -373,7 +373,7 @@ public class BattleEffects {
         entity.d();
     }
 
-    private static void spawnWave(com.ecs.Engine engine, SpellInfo2 spellInfo) {
+    private static void spawnWave(com.ecs.Engine engine, BattleSpellInfo spellInfo) {
         com.ecs.Entity entity = engine.e();
         StateStackComponent states = engine.e(StateStackComponent.class);
         BuffTickState buffState = StateFactory.obtain(BuffTickState.class);
@@ -391,7 +391,7 @@ public class BattleEffects {
         entity.d();
     }
 
-    private static void spawnWalterSpell(com.ecs.Engine engine, SpellInfo2 spellInfo) {
+    private static void spawnWalterSpell(com.ecs.Engine engine, BattleSpellInfo spellInfo) {
         com.ecs.Entity entity = engine.e();
         StateStackComponent states = engine.e(StateStackComponent.class);
         DamageTickState damageTick = StateFactory.obtain(DamageTickState.class);

@@ -48,7 +48,7 @@ import com.privodex.game.fishdefense.model.DefenderInfo;
 import com.privodex.game.fishdefense.model.DropRates;
 import com.privodex.game.fishdefense.model.EduFishLevel;
 import com.privodex.game.fishdefense.model.SavedFish;
-import com.privodex.game.fishdefense.model.SpellInfo2;
+import com.privodex.game.fishdefense.model.BattleSpellInfo;
 import com.privodex.game.fishdefense.model.TankSpellInfo;
 import com.privodex.game.fishdefense.model.TankUpgrade;
 import com.privodex.game.fishdefense.resource.anim.AnimationInfo;
@@ -373,7 +373,7 @@ public class GameHelper {
 		return text;
 	}
 	
-	public static String describeSpell(SpellInfo2 si) {
+	public static String describeSpell(BattleSpellInfo si) {
 		I18nManager i18n = ServiceLocator.getInstance().get(I18nManager.class);
 		String text;
 		switch(si.type) {
@@ -580,7 +580,7 @@ public class GameHelper {
 		return upgradeSuccess;
 	}
 
-	public static boolean tryPaySpellCost(SpellInfo2 it, Profile profile){
+	public static boolean tryPaySpellCost(BattleSpellInfo it, Profile profile){
 		boolean upgradeSuccess = false;
 		int totalFra = profile.getItemCount(5001);
 		int totalMir = profile.getItemCount(5002);

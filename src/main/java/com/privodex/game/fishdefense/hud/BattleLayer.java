@@ -48,7 +48,7 @@ import com.privodex.game.fishdefense.logic.GameLoop;
 import com.privodex.game.fishdefense.message.ColoredText;
 import com.privodex.game.fishdefense.model.BattleResult;
 import com.privodex.game.fishdefense.model.DefenderInfo;
-import com.privodex.game.fishdefense.model.SpellInfo2;
+import com.privodex.game.fishdefense.model.BattleSpellInfo;
 import com.privodex.game.fishdefense.model.TowerInfo;
 import com.privodex.game.fishdefense.screen.FeverScreen;
 
@@ -428,7 +428,7 @@ public class BattleLayer extends Group {
 
 	/** A battle spell: a click while no spell cools down casts it in the engine (1010). */
 	class BattleSpellButton extends SpellButton {
-		BattleSpellButton(final SpellInfo2 spell) {
+		BattleSpellButton(final BattleSpellInfo spell) {
 			super(skin.getDrawable(spell.icon));
 			setMaxValue(spell.cooldown);
 			addListener(new ClickListener() {

@@ -29,7 +29,7 @@ public class BattleResult {
 	public int lastUpgradedLevel;
 	public int fishId;
 	public float capacity;
-	public SpellInfo2 spell;
+	public BattleSpellInfo spell;
 	public float spellCooldown;
 
 	public void setup(Array<DefenderInfo> defenders, LevelInfo level) {
@@ -57,7 +57,7 @@ public class BattleResult {
 		kills.getAndIncrement(id, 0, 1);
 	}
 
-	public void setSpell(SpellInfo2 spell) {
+	public void setSpell(BattleSpellInfo spell) {
 		this.spell = spell;
 		spellCooldown = spell.cooldown;
 	}

@@ -70,7 +70,7 @@ public class PlayerProgress implements Json.Serializable {
 		final int expectedLevel = level.get();
 		for (int i = 0, n = keys.size; i < n; i++) {
 			int type = keys.get(i);
-			SpellInfo2 info = gameData.battleSpellData.get(type, 1);
+			BattleSpellInfo info = gameData.battleSpellData.get(type, 1);
 			if (info.unlockTankLevel >= 0 && expectedLevel >= info.unlockTankLevel) {
 				if (battleSpellLevels == null) {
 					battleSpellLevels = new IntIntMap();
@@ -421,7 +421,7 @@ public class PlayerProgress implements Json.Serializable {
 			battleSpellLevels = new IntIntMap();
 		}
 		int level = battleSpellLevels.get(type, 0) + 1;
-		SpellInfo2 nInfo = gameData.battleSpellData.get(type, level);
+		BattleSpellInfo nInfo = gameData.battleSpellData.get(type, level);
 		if (nInfo != null) {
 			battleSpellLevels.put(type, nInfo.level);
 			upgraded = true;

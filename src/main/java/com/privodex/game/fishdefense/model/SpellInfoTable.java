@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.JsonValue;
  * Spell rows grouped by type, each group sorted by ascending level.
  */
 public class SpellInfoTable {
-	public IntMap<Array<SpellInfo2>> byType = new IntMap<Array<SpellInfo2>>();
+	public IntMap<Array<BattleSpellInfo>> byType = new IntMap<Array<BattleSpellInfo>>();
 
 	private SpellInfoTable() {
 	}
@@ -19,10 +19,10 @@ public class SpellInfoTable {
 		SpellInfoTable table = new SpellInfoTable();
 		JsonValue jsonValue = reader.parse(string);
 		for (int i = 0, iEnd = jsonValue.size; i < iEnd; i++) {
-			SpellInfo2 info = json.readValue(SpellInfo2.class, jsonValue.get(i));
-			Array<SpellInfo2> array = table.byType.get(info.type);
+			BattleSpellInfo info = json.readValue(BattleSpellInfo.class, jsonValue.get(i));
+			Array<BattleSpellInfo> array = table.byType.get(info.type);
 			if (null == array) {
-				array = new Array<SpellInfo2>();
+				array = new Array<BattleSpellInfo>();
 				table.byType.put(info.type, array);
 			}
 			array.add(info);
@@ -30,7 +30,7 @@ public class SpellInfoTable {
 		// Sorting is done after all rows are grouped, so code that iterates byType sees levels in
 		// ascending order.
 		SpellLevelComparator comparator = new SpellLevelComparator();
-		for (Array<SpellInfo2> value : table.byType.values()) {
+		for (Array<BattleSpellInfo> value : table.byType.values()) {
 			value.sort(comparator);
 		}
 		return table;
@@ -39,11 +39,11 @@ public class SpellInfoTable {
 	/**
 	 * Linear scan; returns null for an unknown type or a level missing from that type.
 	 */
-	public SpellInfo2 get(int type, int level) {
-		Array<SpellInfo2> array = byType.get(type);
+	public BattleSpellInfo get(int type, int level) {
+		Array<BattleSpellInfo> array = byType.get(type);
 		if (array != null) {
 			for (int i = 0, iEnd = array.size; i < iEnd; i++) {
-				SpellInfo2 info = array.get(i);
+				BattleSpellInfo info = array.get(i);
 				if (info.level == level) {
 					return info;
 				}
@@ -52,6 +52,6 @@ public class SpellInfoTable {
 		return null;
 	}
 
-	public SpellInfo2 getSpell(int type, int level) { return get(type, level); }
+	public BattleSpellInfo getSpell(int type, int level) { return get(type, level); }
 
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * One spell row for a given type and level, read from JSON.
  */
-public class SpellInfo2 implements Json.Serializable {
+public class BattleSpellInfo implements Json.Serializable {
 	public int id;
 	public int type;
 	public int level;
