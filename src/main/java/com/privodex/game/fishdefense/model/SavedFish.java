@@ -38,19 +38,6 @@ public class SavedFish implements Serializable {
 		expRate = 0f;
 	}
 	
-	/**
-	 * Returns the default when the key is missing or its value can't be read as an int. Any
-	 * exception is swallowed.
-	 */
-	private int getIntOr(JsonValue jsonData, String child, int defaultValue){
-		try {
-			return jsonData.getInt(child);
-		}
-		catch (Exception e) {
-			return defaultValue;
-		}
-	}
-	
 	public boolean isActive() {
 		return state == 1;
 	}
