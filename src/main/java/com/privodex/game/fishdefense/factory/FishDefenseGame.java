@@ -351,8 +351,8 @@ public class FishDefenseGame extends ApplicationAdapter implements com.c.a.c.c_2
         screenManager.c(0.0f);
         screenManager.a(0.0f);
 
-        I18nManager localisezer = ServiceLocator.getInstance().get(I18nManager.class);
-        localisezer.load();
+        I18nManager localizer = ServiceLocator.getInstance().get(I18nManager.class);
+        localizer.load();
 
         // All scenes are laid out for a 1280x720 virtual size.
         screenManager.a(1280, 720);
