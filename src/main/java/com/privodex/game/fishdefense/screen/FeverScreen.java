@@ -85,6 +85,7 @@ public class FeverScreen extends c_2 {
 	public void clearOverlay() {
 		if (overlay != null) {
 			TextureRegion region = ((TextureRegionDrawable)overlay.getDrawable()).getRegion();
+			overlay.remove();
 			region.getTexture().dispose();
 			overlay = null;
 		}
