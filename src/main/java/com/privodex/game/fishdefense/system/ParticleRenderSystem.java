@@ -90,8 +90,8 @@ public class ParticleRenderSystem extends BaseSystem implements GameModule {
             loaded.put(particle.effectPath, effect);
         }
 
-        // Pooled entities get an instance from a pool per effect. Unpooled ones share the cached
-        // effect, including its position.
+        // Pooled entities get an instance from a pool per effect. Unpooled ones get their own copy
+        // of the cached effect.
         if (particle.pooled) {
             ParticleEffectPool pool = pools.get(effect);
             if (pool == null) {
@@ -102,10 +102,7 @@ public class ParticleRenderSystem extends BaseSystem implements GameModule {
             particle.effect = pool.obtain();
 
         } else {
-            if (effect.isComplete()) {
-                effect.reset();
-            }
-            particle.effect = effect;
+            particle.effect = new ParticleEffect(effect);
         }
 
         // The effect is placed at the offset only here, when it is created.
