@@ -90,10 +90,11 @@ public class Profile implements Json.Serializable
             }
             catch(Exception exception)
             {
-                exception.printStackTrace();
+                // A save that is there but can't be read is not taken for a new profile, whose
+                // next save would overwrite it.
+                throw new RuntimeException(exception);
             }
-        // content is null when the file is absent and also when reading threw. Both cases start a
-        // fresh profile.
+        // content is null only when the file is absent, which starts a fresh profile.
         if(content == null)
         {
             fishInfos.put(100, new CategoryLevel(100, 0));

@@ -3,8 +3,10 @@ package com.privodex.game.fishdefense.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -51,5 +53,21 @@ public class ProfileJobsTest {
         assertEquals(profile.tank.fishList.first().category, loaded.tank.fishList.first().category);
         assertEquals(2, loaded.missionResults.get(1).stars);
         assertEquals(700, loaded.missionResults.get(1).score);
+    }
+
+    @Test
+    public void aSaveThatCannotBeReadStopsTheLoadInsteadOfStartingAfresh() throws Exception {
+        GameStarter.start();
+        File dataDir = Platform.dataDir;
+        Platform.dataDir = Files.createTempDirectory("profile").toFile();
+        // A folder where the save is: it exists, and reading it fails.
+        new File(Platform.dataDir, "profile_defense.dat").mkdir();
+        try {
+            new Profile();
+            fail("an unreadable save was taken for a new profile");
+        } catch (RuntimeException expected) {
+        } finally {
+            Platform.dataDir = dataDir;
+        }
     }
 }
