@@ -115,8 +115,8 @@ public class GameHelper {
 					//Immediate destroy protector
 					clickable.removeDecorator(DecoratorData.PROTECTOR);
 
-					//Set remaining damage
-					damage = Math.abs(protectorComp.defense + damage);
+					//Set remaining damage: the target's share and what the protector could not hold
+					damage = Math.abs(damage - dmgToProtector - protectorComp.defense);
 				}
 			}
 		}

@@ -8,12 +8,16 @@ import com.ecs.Engine;
 import com.ecs.Entity;
 import com.privodex.game.fishdefense.GameStarter;
 import com.privodex.game.fishdefense.behavior.StateFactory;
+import com.privodex.game.fishdefense.component.ClickableComponent;
+import com.privodex.game.fishdefense.component.DecoratorData;
 import com.privodex.game.fishdefense.component.HealthComponent;
 import com.privodex.game.fishdefense.component.OffsetComponent;
 import com.privodex.game.fishdefense.component.Pet;
+import com.privodex.game.fishdefense.component.ProtectorComponent;
 import com.privodex.game.fishdefense.component.SpriteComponent;
 import com.privodex.game.fishdefense.component.StateStackComponent;
 import com.privodex.game.fishdefense.component.VectorComponent;
+import com.privodex.game.fishdefense.effect.GameHelper;
 import com.privodex.game.fishdefense.event.TimerComponent;
 import com.privodex.game.fishdefense.factory.GameEngine;
 import com.privodex.game.fishdefense.model.TowerInfo;
@@ -74,5 +78,29 @@ public class DamageHandlerTest {
 		}
 		assertFalse(enemy.isActive());
 		assertEquals(errors, clock.errorCount);
+	}
+
+	@Test
+	public void aProtectorThatBreaksPassesOnTheTargetsShareAndWhatItCouldNotHold() throws Exception {
+		GameStarter.start();
+		Engine world = GameStarter.loop.clock.world;
+		GameStarter.loop.lock();
+		Entity protector = world.createEntity();
+		ProtectorComponent shield = world.createComponent(ProtectorComponent.class);
+		shield.defense = 70;
+		shield.armor = 0.8f;
+		protector.add(shield);
+		protector.build();
+		Entity enemy = world.createEntity();
+		ClickableComponent clickable = world.createComponent(ClickableComponent.class);
+		clickable.putDecorator(DecoratorData.PROTECTOR, protector);
+		enemy.add(clickable);
+		enemy.build();
+		GameStarter.loop.unlock();
+
+		// 100 damage: the protector's share is 80, of which it holds its last 70; the target takes
+		// its own 20 and the 10 left over.
+		assertEquals(30, GameHelper.applyProtectorDamage(world, enemy, 0, 100, false), 0.001f);
+		assertFalse(clickable.hasDecorator(DecoratorData.PROTECTOR));
 	}
 }
