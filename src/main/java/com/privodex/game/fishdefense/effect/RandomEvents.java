@@ -28,8 +28,6 @@ public class RandomEvents {
      */
     public static void runRandomEvent(com.ecs.Engine engine, float px, float py) {
         Profile profile = ServiceLocator.getInstance().get(Profile.class);
-        // Runs on every call before the outcome is drawn, and again on every re-roll.
-        ServiceLocator.getInstance().get(UpgradeHandler.class).upgradeItem(5, 1);
 
         // Outcomes 1 to 6 and 8 to 12 come from DropProbabilities. 7 is never added, so the
         // default case only catches other values.

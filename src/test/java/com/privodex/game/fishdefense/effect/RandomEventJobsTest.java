@@ -20,6 +20,7 @@ import com.privodex.game.fishdefense.factory.EntityFactory;
 import com.privodex.game.fishdefense.factory.FishDefenseGame;
 import com.privodex.game.fishdefense.factory.Profile;
 import com.privodex.game.fishdefense.model.ComboCounter;
+import com.privodex.game.fishdefense.model.Quest;
 import com.privodex.game.fishdefense.system.BoundsSystem;
 import com.privodex.game.fishdefense.system.game.DropGameSystem;
 import com.privodex.game.fishdefense.ui.base.BaseDialog;
@@ -99,6 +100,19 @@ public class RandomEventJobsTest {
 
 		assertNull(dialogSaying("Watch a video for 3 times the reward?"));
 		assertTrue(ComponentMappers.dropItems.size() > drops);
+	}
+
+	@Test
+	public void anOpenedBoxCountsOnceForItsQuest() throws Exception {
+		Quest quest = new Quest();
+		quest.targetId = 5;
+		quest.targetCount = 10;
+		profile.userInfo.quests.add(quest);
+
+		openABoxRolling(6);
+		profile.userInfo.quests.removeValue(quest, true);
+
+		assertEquals(1, quest.progress.get());
 	}
 
 	@Test
