@@ -109,7 +109,9 @@ public class RandomEventJobsTest {
 		quest.targetCount = 10;
 		profile.userInfo.quests.add(quest);
 
-		openABoxRolling(6);
+		// 7 is an outcome the game never draws and does nothing on, so no drops are left where
+		// the next test's box opens.
+		openABoxRolling(7);
 		profile.userInfo.quests.removeValue(quest, true);
 
 		assertEquals(1, quest.progress.get());
