@@ -159,6 +159,13 @@ public class TankJobsTest {
 	public void aCoinTheFishDropIsTappedAndFliesToTheCounter() throws Exception {
 		Entity coin = null;
 		java.util.Set<Entity> falling = new java.util.HashSet<Entity>();
+		// The red fish takes coins into its queue, one being tapped up too, so the coin lies 300
+		// away from it.
+		OffsetComponent collector = null;
+		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
+			Entity e = ComponentMappers.eduFishEntities.get(j);
+			if (ComponentMappers.intList.has(e)) collector = ComponentMappers.offset.get(e);
+		}
 		for (int i = 0; i < 1500 && coin == null; i++) {
 			step(0.02f);
 			for (int j = 0; j < ComponentMappers.dropItems.size(); j++) {
@@ -168,7 +175,8 @@ public class TankJobsTest {
 				// A coin that has just landed (it lies there a few seconds), with no fish over it.
 				if (id != 5006 && id != 5007) continue;
 				if (at.y > 20) falling.add(e);
-				else if (falling.contains(e) && underTheFinger(at.x, at.y) == e) coin = e;
+				else if (falling.contains(e) && underTheFinger(at.x, at.y) == e
+						&& Math.abs(collector.x - at.x) + Math.abs(collector.y - at.y) > 300) coin = e;
 			}
 		}
 		assertNotNull("a coin lands", coin);
