@@ -242,7 +242,10 @@ public class ShopJobsTest {
 
 		profile.userInfo.diamonds.set(coins.price + 2);
 		click(pack);
-		GameStarter.frame();
+		// Messages on the bus go out one a frame, and others may be waiting ahead of it.
+		for (int i = 0; i < 30 && profile.tank.coins.get() == 0; i++) {
+			GameStarter.frame();
+		}
 		assertEquals(coins.amount, profile.tank.coins.get());
 		assertEquals(2, profile.userInfo.diamonds.get());
 		GameStarter.frame();
