@@ -103,6 +103,29 @@ public class RandomEventJobsTest {
 	}
 
 	@Test
+	public void eachBuffABoxSendsReachesAFishAndWearsOff() throws Exception {
+		int errors = GameStarter.loop.clock.errorCount;
+		for (int outcome = 2; outcome <= 3; outcome++) {
+			openABoxRolling(outcome);
+			until(() -> buffedFish() != null);
+
+			assertNotNull("outcome " + outcome, buffedFish());
+			// The buff runs out after its 10 s.
+			for (int i = 0; i < 1000 && buffedFish() != null; i++) {
+				GameStarter.loop.advance(1, false);
+			}
+		}
+		assertEquals(errors, GameStarter.loop.clock.errorCount);
+	}
+
+	private static Entity buffedFish() {
+		for (int i = 0; i < ComponentMappers.eduFishEntities.size(); i++) {
+			if (ComponentMappers.spawns.b(ComponentMappers.eduFishEntities.get(i)) != null) return ComponentMappers.eduFishEntities.get(i);
+		}
+		return null;
+	}
+
+	@Test
 	public void anOpenedBoxCountsOnceForItsQuest() throws Exception {
 		Quest quest = new Quest();
 		quest.targetId = 5;
