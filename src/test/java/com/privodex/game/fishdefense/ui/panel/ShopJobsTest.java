@@ -215,7 +215,10 @@ public class ShopJobsTest {
 			services.paid = true;
 			RewardCell pack = first(store, RewardCell.class);
 			click(pack);
-			GameStarter.frame();
+			// The paid pack goes out on the bus, one message a frame, and others may be waiting ahead of it.
+			for (int i = 0; i < 30 && profile().userInfo.diamonds.get() == diamonds; i++) {
+				GameStarter.frame();
+			}
 			assertEquals(diamonds + ((ShopItem) pack.getUserObject()).amount, profile().userInfo.diamonds.get());
 		} finally {
 			GameStarter.loop.setOwner(GameStarter.services);
@@ -235,14 +238,16 @@ public class ShopJobsTest {
 		Profile profile = profile();
 		profile.tank.coins.set(0);
 
+		// Messages on the bus go out one a frame, and others may be waiting ahead of the pack's.
 		profile.userInfo.diamonds.set(coins.price - 1);
 		click(pack);
-		GameStarter.frame();
+		for (int i = 0; i < 30 && first(game.getScreenManager().b().getRoot(), DiamondStoreDialog.class) == null; i++) {
+			GameStarter.frame();
+		}
 		find(game, DiamondStoreDialog.class);
 
 		profile.userInfo.diamonds.set(coins.price + 2);
 		click(pack);
-		// Messages on the bus go out one a frame, and others may be waiting ahead of it.
 		for (int i = 0; i < 30 && profile.tank.coins.get() == 0; i++) {
 			GameStarter.frame();
 		}
