@@ -69,17 +69,26 @@ public class TankJobsTest {
 		assertTrue("the fish grew", ComponentMappers.fish.get(fed).state.exp.get() > exp);
 	}
 
+	/** Where the red fish is: the one with a queue (of food and coins) to take. */
+	private static OffsetComponent redFish() {
+		OffsetComponent at = null;
+		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
+			Entity e = ComponentMappers.eduFishEntities.get(j);
+			if (ComponentMappers.intList.has(e)) at = ComponentMappers.offset.get(e);
+		}
+		return at;
+	}
+
 	/**
 	 * A fish that has eaten; or, while none has, one between y 300 and 600 with open water above
 	 * and the red fish, which takes food into its queue instead, 300 away.
 	 */
 	private static Entity fish(boolean fed) {
 		Entity found = null;
-		OffsetComponent collector = null;
+		OffsetComponent collector = redFish();
 		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
 			Entity e = ComponentMappers.eduFishEntities.get(j);
-			if (ComponentMappers.intList.has(e)) collector = ComponentMappers.offset.get(e);
-			else if (ComponentMappers.fish.get(e).state.energy > 0) return fed ? e : null;
+			if (!ComponentMappers.intList.has(e) && ComponentMappers.fish.get(e).state.energy > 0) return fed ? e : null;
 		}
 		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
 			Entity e = ComponentMappers.eduFishEntities.get(j);
@@ -161,11 +170,7 @@ public class TankJobsTest {
 		java.util.Set<Entity> falling = new java.util.HashSet<Entity>();
 		// The red fish takes coins into its queue, one being tapped up too, so the coin lies 300
 		// away from it.
-		OffsetComponent collector = null;
-		for (int j = 0; j < ComponentMappers.eduFishEntities.size(); j++) {
-			Entity e = ComponentMappers.eduFishEntities.get(j);
-			if (ComponentMappers.intList.has(e)) collector = ComponentMappers.offset.get(e);
-		}
+		OffsetComponent collector = redFish();
 		for (int i = 0; i < 1500 && coin == null; i++) {
 			step(0.02f);
 			for (int j = 0; j < ComponentMappers.dropItems.size(); j++) {
